@@ -1,0 +1,6 @@
+package app.game;
+
+/**
+ * SoundManager subtype with no members of its own; all behaviour is inherited.
+ */
+public final class DefaultSettings extends SoundManager {}

@@ -1,0 +1,51 @@
+package app.game;
+
+import android.graphics.Bitmap;
+
+// Sprite placed on a circle of the shared radius around the shared center, at angleDeg degrees.
+public final class Flyer extends Particle {
+
+    public static int centerX;
+    public static int centerY;
+    public static int radius;
+    public static Bitmap frame1;
+    public static Bitmap frame2;
+    public static Bitmap frame3;
+    public static Bitmap frame4;
+    public static Bitmap frame5;
+
+
+    public ImageSprite sprite;
+    public float posX;
+    public float posY;
+    public int kind;
+    public float angleDeg;
+    public float scale;
+    public boolean visible;
+
+    /**
+     * Only 1 to 5 map to a frame; 0 and any other value return null.
+     */
+    public static Bitmap frameBitmap(int i) {
+        switch (i) {
+            case 1: return frame1;
+            case 2: return frame2;
+            case 3: return frame3;
+            case 4: return frame4;
+            case 5: return frame5;
+            default: return null;
+        }
+    }
+
+    public final void updatePosition() {
+        // Degrees to radians; only the x coordinate is stored in posX.
+        float angleDegrees = angleDeg / 180.0f;
+        float angle = (float) ((double) angleDegrees * 3.141592653589793d);
+        float cosValue = Strings.cosOf(angle);
+        this.posX = cosValue * (float) radius + (float) centerX;
+        float sinValue = Strings.sinOf(angle);
+        // y only positions the sprite; posY is left unchanged.
+        float y = sinValue * (float) radius + (float) centerY;
+        this.sprite.setPosition(posX, y);
+    }
+}

@@ -1,0 +1,20 @@
+package app.game;
+
+/**
+ * One instance per screen plus session flags. ConfirmClickListener reaches it through
+ * App.screens.target.
+ */
+public final class GameContext {
+    public LevelSelectScreen gameScreen;
+    public boolean soundEnabled;
+    public int currentLevel;
+    public int currentMode;
+    public boolean paused;
+    public SceneBase currentScreen;
+    public ModeMenuScreen eggScreen;
+    public DifficultyScreen difficultyScreen;
+    public OptionsScreen menuScreen;
+    public EggSelectScreen optionScreen;
+    public BonusConfigScreen dialogScreen;
+    public HighscoreScreen progressState;
+}

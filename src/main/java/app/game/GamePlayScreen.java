@@ -1,0 +1,280 @@
+package app.game;
+
+import app.ads.AdUtils;
+import app.core.App;
+import app.render.SpriteList;
+import app.state.StateMachine;
+import app.support.AdGlobalsHolder;
+import app.util.ByteEncoder;
+import app.widget.Overlay;
+
+/*
+ * GamePlay
+ */
+public final class GamePlayScreen extends FlyEggManager {
+	/*** 상태 관련 필드 ***/
+	public int tick;                // 틱 카운터 (9를 넘으면 0으로 초기화)
+	public int bonus;               // 보너스 값
+
+	/*** 애니메이션 관련 필드 ***/
+	public float speed;             // 이동 값
+
+	/*** 외부 객체 참조 필드 ***/
+	public ThermometerView animator;
+
+	public int stageTimeMs;         // 스테이지 시간 (밀리초 단위)
+	public int bonusTimeMs;         // 보너스 시간 (밀리초 단위)
+	public int screenWidth;
+
+	public LevelInfo levelInfo;     // 레벨 공통 정보
+	public int penalty;
+	public SpriteList renderer;
+	public ScreenSizeInfo startPoint;
+	public ScreenSizeInfo endPoint;
+
+	public StageHandler boardView;
+	public EffectSpawner scorePanel;
+
+
+	@Override
+	public final void onStart() {
+		float move = speed;
+
+		App.sounds.playSound(App.sounds.stoneDropSoundId);
+
+		ScreenSizeInfo tf = aimTrail;
+		tf.posX += move;
+		// Adds speed to aimTrail x and sets its y to ten times speed.
+		tf.posY = move * 10;
+	}
+
+
+	@Override
+	public final void onFinish() {
+		float move = speed;
+
+		App.sounds.playSound(App.sounds.pushupSoundId);
+
+		ScreenSizeInfo tf = dragTrail;
+		tf.posX += move;
+		tf.posY = move;
+	}
+
+
+	@Override
+	public final void onEggLaunched(MovingSprite gun){
+		// The launched sprite is reset, given the frame from resolveMatches, then drawn.
+		int gap = launcher.resolveMatches();
+
+		gun.reset();
+
+		gun.setFrame(gap);
+
+		renderer.add(gun);
+	}
+
+	@Override
+	public final void onStop() {
+		// The animator sees 1 to 9. The tenth stop wraps tick to 0, pushes endPoint and plays the
+		// ceiling sound.
+		tick++;
+		if(tick > 9){
+			tick = 0;
+
+			ScreenSizeInfo tf = endPoint;
+			float move = speed;
+			tf.posX = move;
+			tf.posY = (float)(10 * move);
+			App.sounds.playSound(App.sounds.ceilDownSoundId);
+		}
+
+		animator.setValue(tick);
+	}
+
+	/***
+ 	* touch event
+ 	***/
+	@Override
+	public final void onTouchEvent(int x, int y) {
+		super.onTouchEvent(x, y);
+		// Marking the pointer moved makes updateFrame hand each frame to the gameplay state
+		// started here.
+		if(launcher.isClear()) {
+			App.sounds.playSound(App.sounds.messageSoundId);
+			stopwatch.moved = true;
+			MiscUtils.advanceCounter(App.gameLevel);
+			StateMachine smVo = stateMachine;
+			GameplayState ps = (GameplayState)smVo.gameplayState;
+			smVo.currentState = ps;
+			ps.restart();
+		}
+	}
+
+	@Override
+	public final void resetGame() { super.resetGame(); }
+
+	/***
+ 	* 리소스 release
+ 	***/
+	@Override
+	public final void releaseResources() {
+		// Game Play 한판 종료 시 로그
+		AdGlobalsHolder.log("PuzzleGamePlay - releaseHeapMemoryGamePlay", stopwatch.moved);
+
+		// 메모리 관련 처리
+		renderer = null;
+		// Nothing else null-checks these fields, so restart and updateFrame must not run after
+		// release.
+		startPoint = null;
+		endPoint = null;
+
+		scorePanel.clear();
+		scorePanel = null;
+
+		boardView.releaseResources();
+		boardView = null;
+
+		ThermometerView animator = this.animator;
+		// Both thermometer halves drop their owner link before the view itself is dropped.
+		animator.first.owner = null;
+		animator.first = null;
+		animator.second.owner = null;
+		animator.second = null;
+		this.animator = null;
+
+
+		LevelInfo info = levelInfo;
+		info.result.unload();
+		info.result = null;
+
+		levelInfo = null;
+		// Runs after this class's fields are cleared, and pending ad objects are cleared last.
+		super.releaseResources();
+
+		AdUtils.clearAllPendingObjects();
+	}
+
+	/*
+	 * 재시작 초기화
+	 */
+	@Override
+	public final void restart() {
+		super.restart();
+
+		int width = screenWidth;
+		launcher.resetCells();
+		tick = 0;
+		ThermometerView tv = animator;
+		tv.progress = 0;
+		tv.mX = 0;
+		tv.running = false;
+
+		tv = animator;
+		tv.first.active = false;
+		tv = animator;
+		tv.second.active = false;
+		moveCount = 0;
+		Hud.instance.counter.setValue(0);
+		scorePanel.timer = 0;
+
+		// screenWidth serves both as the cannon x and as the sprite's second coordinate.
+		Overlay.cannonX = width;
+
+		int halfScreenWidth = App.screenWidth / 2;
+		ImageSprite sprite = (ImageSprite)overlay.payload;
+		sprite.setPosition(halfScreenWidth, width);
+		showAll();
+
+		sprite = (ImageSprite)overlay.payload;
+		sprite.setAlpha(255);
+
+		AdUtils.loadTableFromAssets(App.gameMode, App.gameStage, App.gameLevel);
+		int limitTime = App.limits[3];
+
+		// Limits slots 3 and 4 are read after loading the table for the current mode, stage and
+		// level, and are stored in ms. For example, 60 gives 60000.
+		int movingTime = this.stageTimeMs = limitTime * 1000;
+
+		this.bonusTimeMs = App.limits[4] * 1000;
+
+		double cTime = movingTime;
+		// The bonus is derived from the stage time at parameter 0.6.
+		bonus = (int)ByteEncoder.bezier(cTime, cTime, cTime, cTime, 0.6);
+
+		LevelInfo level = this.levelInfo;
+		String levelStr = AdGlobalsHolder.levelKey(App.gameMode, App.gameStage, App.gameLevel);
+		// A positive stored value is shown through the hidden result, and zero or less makes the
+		// result visible.
+		if (App.containsKey(levelStr)) {
+				App.putInt(levelStr, 0);
+		}
+		int storedLevel = App.getInt(levelStr);
+		if (storedLevel > 0) {
+			level.result.setValue(storedLevel);
+			level.result.setVisible(false);
+		} else {
+			level.result.setVisible(true);
+		}
+
+		this.resetLauncher();
+
+		launcher.setScroll(launcher.firstColumn, 0.0F);
+
+		int launcherBottom = (int)launcher.bottomY();
+		// For example, width 1080 and launcher bottom 900 give x 180, and margin 40 gives y 200.
+		// The state machine begins only after the start point is set.
+		int startX = this.screenWidth - launcherBottom;
+		int margin = LayoutMetrics.getBottomMargin();
+
+		ScreenSizeInfo startPos = this.startPoint;
+		startPos.posX = startX;
+		startPos.posY = 5 * margin;
+		stateMachine.begin();
+	}
+
+	/*
+	 * 업데이트할 프레임 설정
+	 */
+	@Override
+	public final void updateFrame() {
+		boardView.updateAim();
+		super.updateFrame();
+		float scroll = 0.0F;
+
+		// Before the first move, the launcher scrolls by the lengths of trails whose x is
+		// positive.
+		if (stopwatch.moved) {
+			PlayState state = (PlayState) stateMachine.currentState;
+			if (state != null) {
+				state.onUpdate();
+			}
+		} else {
+			ScreenSizeInfo trail = startPoint;
+			if (trail.posX > (float)0) {
+				scroll = 0.0F + trail.magnitude();
+			}
+
+			trail = endPoint;
+			if (trail.posX > (float)0) {
+				scroll += trail.magnitude();
+			}
+
+			updateTrailScroll();
+			launcher.scrollBy(scroll);
+			overlay.setCannonPosition(launcher);
+
+			this.scorePanel.updateParticles();
+			this.scorePanel.tick();
+
+			PointerState pic = stopwatch;
+			// Music updates only while pressed and not yet moved.
+			boolean result = !pic.down || pic.moved ? false :  true;
+			if (result) {
+				musicPlayer.update();
+			}
+		}
+
+		animator.animate();
+	}
+
+}

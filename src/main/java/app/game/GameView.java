@@ -1,0 +1,300 @@
+package app.game;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import com.calnoria.eggshoot.global_platform;
+
+import java.util.concurrent.locks.ReentrantLock;
+
+import app.ads.AdUtils;
+import game.fx.GameController;
+import core.App;
+import data.Frames;
+import shared.AdGlobalsHolder;
+
+/**
+ * Screens draw into an off-screen bitmap. A separate thread runs the frame loop and copies that
+ * bitmap to the surface each frame.
+ */
+public final class GameView extends SurfaceView implements Runnable, SurfaceHolder.Callback {
+   public final Bitmap frameBitmap;
+   public final SurfaceHolder holder;
+   public volatile boolean running;
+   public Thread thread;
+   public boolean surfaceReady = false;
+
+   public GameView(Context context) {
+      super(context);
+      new ReentrantLock();
+      this.holder = this.getHolder();
+      this.holder.addCallback(this);
+      this.running = false;
+      this.thread = null;
+      ScreenSizeInfo screenSize = AdUtils.getScreenSize();
+      this.frameBitmap = UiFactory.createArgbBitmap((int)screenSize.width, (int)screenSize.height);
+      // The global canvas draws into frameBitmap, which run() posts to the surface.
+      global_platform.canvas = new Canvas(this.frameBitmap);
+   }
+
+   /**
+    * Stops any running loop thread and waits for it before starting a new one. An interrupted join
+    * is ignored.
+    */
+   public final void startThread() {
+      if (this.running) {
+         this.running = false;
+         try {
+            this.thread.join();
+         } catch (Exception e) {
+         }
+      }
+
+      if (!this.running) {
+         this.running = true;
+         this.thread = new Thread(this);
+         this.thread.start();
+      }
+
+   }
+
+   @Override
+   public final void surfaceCreated(SurfaceHolder surfaceHolder) {
+      this.startThread();
+      this.surfaceReady = true;
+   }
+
+   @Override
+   public final void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
+   }
+
+   @Override
+   public final void surfaceDestroyed(SurfaceHolder surfaceHolder) {
+      // Only clears the flag. The loop keeps running and spins on the invalid surface check.
+      this.surfaceReady = false;
+   }
+
+   @Override
+   public final boolean onTouchEvent(MotionEvent event) {
+      float x = event.getX();
+      float y = event.getY();
+      int action = event.getAction();
+      GameController controller = App.controller;
+      controller.getClass();
+      AnimState touch = App.touch;
+      touch.x = x;
+      touch.y = y;
+      touch.action = action;
+      touch.handled = false;
+      // Action 0 is ACTION_DOWN. Only a press records the down position.
+      if (action == 0) {
+         touch.downX = x;
+         touch.downY = y;
+      }
+
+      Thread current;
+      // A touch restarts the loop when its thread has stopped or died.
+      if (this.running && (current = this.thread) != null && current.isAlive()) {
+         return true;
+      } else {
+         this.startThread();
+         return true;
+      }
+   }
+
+   @Override
+   public final void run() {
+      // Seeds the frame clock so the first delta covers only startup.
+      AdGlobalsHolder.lastFrameTime = System.nanoTime();
+
+      while(this.running) {
+         // lastFrameTime is not advanced while waiting, so the first frame afterwards is long and
+         // gets clamped below.
+         if (!this.holder.getSurface().isValid()) {
+            continue;
+         }
+
+         GameController controller = App.controller;
+         controller.getClass();
+         long now = System.nanoTime();
+         float frameTime = App.deltaTime = (now - AdGlobalsHolder.lastFrameTime) / 1.0E9F;
+         AdGlobalsHolder.lastFrameTime = now;
+         // clamp long frames so the game does not jump ahead
+         if ((double)frameTime > 0.05D) {
+            // Example: 0.2 s between frames is cut to 0.05 s, as if running at 20 fps.
+            App.deltaTime = 0.05F;
+         }
+
+         // While this flag is set, the FlyEggManager path replaces the screen switching and
+         // drawing below.
+         if (((GameContext)App.controller.payload).soundEnabled) {
+            FlyEggManager manager = (FlyEggManager)controller.extra;
+            if (manager != null) {
+               manager.updateFrame();
+               ((FlyEggManager)controller.extra).scene.render();
+            }
+         } else {
+            GameContext context = (GameContext)controller.payload;
+            // paused marks a pending switch to currentLevel. Each screen is created and
+            // initialised once, then reused. Some screens refresh their state on every show.
+            if (context.paused) {
+               context.currentMode = context.currentLevel;
+               switch(context.currentMode) {
+               case 0:
+                  if (context.eggScreen == null) {
+                     context.eggScreen = new ModeMenuScreen();
+                     context.eggScreen.init();
+                  }
+
+                  context.currentScreen = context.eggScreen;
+                  break;
+               case 1:
+                  if (context.difficultyScreen == null) {
+                     context.difficultyScreen = new DifficultyScreen();
+                     context.difficultyScreen.init();
+                  }
+
+                  context.currentScreen = context.difficultyScreen;
+                  break;
+               case 2:
+                  if (context.gameScreen == null) {
+                     context.gameScreen = new LevelSelectScreen();
+                     context.gameScreen.init();
+                  }
+
+                  context.currentScreen = context.gameScreen;
+                  break;
+               case 3:
+                  if (context.menuScreen == null) {
+                     context.menuScreen = new OptionsScreen();
+                     context.menuScreen.init();
+                  }
+
+                  OptionsScreen options = context.menuScreen;
+                  options.getClass();
+                  if (App.settings.soundOn) {
+                     options.soundButton.setImage(options.layout.soundOnIcon);
+                  } else {
+                     options.soundButton.setImage(options.layout.soundOffIcon);
+                  }
+
+                  if (AdGlobalsHolder.getInstance().musicPlayer.enabled) {
+                     options.musicButton.setImage(options.layout.musicOnIcon);
+                  } else {
+                     options.musicButton.setImage(options.layout.musicOffIcon);
+                  }
+
+                  context.currentScreen = context.menuScreen;
+                  break;
+               case 4:
+                  if (context.progressState == null) {
+                     context.progressState = new HighscoreScreen();
+                     context.progressState.init();
+                  }
+
+                  HighscoreScreen highscores = context.progressState;
+                  highscores.panel.reset();
+                  ListPanel panel = highscores.panel;
+                  panel.scrolling = false;
+                  panel.dragging = false;
+                  panel.pressed = false;
+                  context.currentScreen = context.progressState;
+                  break;
+               case 5:
+                  context.currentScreen = null;
+                  break;
+               case 6:
+                  if (context.optionScreen == null) {
+                     context.optionScreen = new EggSelectScreen();
+                     context.optionScreen.init();
+                  }
+
+                  EggSelectScreen eggSelect = context.optionScreen;
+                  eggSelect.getClass();
+                  (eggSelect.frames = Frames.getInstance()).getClass();
+                  eggSelect.selection = Frames.currentSelection();
+                  eggSelect.refreshSelection();
+                  context.currentScreen = context.optionScreen;
+                  break;
+               case 8:
+                  if (context.dialogScreen == null) {
+                     context.dialogScreen = new BonusConfigScreen();
+                     context.dialogScreen.init();
+                  }
+
+                  context.currentScreen = context.dialogScreen;
+                  break;
+               default:
+                  context.currentScreen = null;
+                  break;
+               }
+
+               context.currentScreen.getClass();
+               context.currentScreen.onShow();
+               context.paused = false;
+            }
+
+            context.currentScreen.update();
+            ((GameContext)controller.payload).currentScreen.render();
+         }
+
+         GameState state = App.gameState;
+         float value;
+         // Counts target down by deltaTime. When it reaches 0, sends 803 and reloads 20, so 803
+         // repeats about every 20 s of frame time.
+         if (state.muted) {
+            if (state.animating) {
+               value = state.timer + App.deltaTime;
+               state.timer = value;
+               if (value > state.score) {
+                  state.resetAnimation();
+               }
+            } else if (state.target > 0.0F) {
+               state.target -= App.deltaTime;
+            } else {
+               AdUtils.sendWhat(803);
+               state.target = 20.0F;
+            }
+         }
+
+         value = state.delta + App.deltaTime;
+         state.delta = value;
+         // Once delta passes maxMoves and nothing is pending, elapsed counts down. Message 804
+         // goes out each time elapsed reaches 0, and elapsed reloads from combo.
+         if (!state.pending && value > state.maxMoves) {
+            if ((double)state.elapsed <= 0.0D) {
+               AdUtils.sendWhat(804);
+               state.elapsed = state.combo;
+            } else {
+               state.elapsed -= App.deltaTime;
+            }
+         }
+
+         // lockCanvas may return null. That frame is then not posted.
+         Canvas canvas = this.holder.lockCanvas();
+         if (canvas != null) {
+            canvas.drawBitmap(this.frameBitmap, 0.0F, 0.0F, null);
+            this.holder.unlockCanvasAndPost(canvas);
+         }
+
+         // While scaleFactor is positive it counts down and skips the 888 check. After that, 888
+         // is sent on every frame whose touch is not handled.
+         if (AdUtils.enabled) {
+            float remaining = AdUtils.scaleFactor;
+            if (remaining > 0.0F) {
+               AdUtils.scaleFactor = remaining - App.deltaTime;
+               continue;
+            }
+
+            if (!App.touch.handled) {
+               AdUtils.sendWhat(888);
+            }
+         }
+      }
+
+   }
+}

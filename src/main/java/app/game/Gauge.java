@@ -1,0 +1,34 @@
+package app.game;
+
+import app.core.App;
+
+public final class Gauge {
+    public float rate;
+    public float amount;
+
+    /**
+     * Takes rate * speed but never more than what remains. E.g. rate 2, speed 1.5, amount 2
+     * returns 2 and leaves 0.
+     */
+    public float takeAmount() {
+        float amount = this.rate * App.speed;
+        if (amount >= this.amount) {
+            amount = this.amount;
+        }
+        this.amount -= amount;
+        return amount;
+    }
+
+    /**
+     * Same rule as takeAmount.
+     */
+    public float drainAmount() {
+        float base = this.rate * App.speed;
+        float consumed = base;
+        if (consumed >= this.amount) {
+            consumed = this.amount;
+        }
+        this.amount -= consumed;
+        return consumed;
+    }
+}

@@ -1,0 +1,44 @@
+package app.game;
+
+import android.graphics.Bitmap;
+
+public final class ResultScreen extends ToggleState {
+    public final ImageSprite[] stars;
+    public int baseX;
+    public int baseY;
+    public Bitmap starOn;
+    public Bitmap starOff;
+    public FrameTimer meter;
+    public PauseMenu label;
+
+    /**
+     * Exactly three star slots; reset dereferences all three, so each must hold a sprite before
+     * reset runs.
+     */
+    public ResultScreen() {
+        this.stars = new ImageSprite[3];
+    }
+
+    @Override
+    public final void reset() {
+        super.reset();
+        FrameTimer w = this.meter;
+        w.elapsed = 0.0f;
+        w.ready = false;
+        this.baseX = 0;
+        this.baseY = 0;
+        int n = 0;
+        while (true) {
+            ImageSprite[] stars = this.stars;
+            if (n >= 3) {
+                break;
+            }
+            stars[n].setAlpha(0);
+            ++n;
+        }
+        // Every star goes back to the unlit bitmap and stays at alpha zero from the loop above.
+        for (int i = 0; i < 3; ++i) {
+            this.stars[i].setBitmapOnly(this.starOff);
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.game;
+
+import com.google.android.gms.internal.ads.fm0;
+
+import java.util.ArrayList;
+
+public final class ScoreCalculator {
+   public BoardGrid grid;
+   public StageManager stats;
+   public FlyEggManager scorer;
+   public fm0 ad;
+   public int total;
+   public boolean ready;
+
+   // passes the points for both lists on together with their average board position
+   public final void computeAverage(ArrayList removed, ArrayList dropped) {
+      // Does nothing until ready is set.
+      if (this.ready) {
+         int removedCount = removed.size();
+         int droppedCount = dropped.size();
+         int points = this.scorer.calculatePoints(removedCount, droppedCount);
+         int sumX = 0;
+         int sumY = 0;
+
+         CounterSprite sprite;
+         for(int index = 0; index < removed.size(); ++index) {
+            sprite = (CounterSprite)removed.get(index);
+            int cellX = this.grid.cellX(sprite.row, sprite.col);
+            // The y position comes from columnY indexed by the sprite's row.
+            int cellY = (int)this.grid.columnY[sprite.row];
+            sumX += cellX;
+            sumY += cellY;
+         }
+
+         for(int index = 0; index < dropped.size(); ++index) {
+            sprite = (CounterSprite)dropped.get(index);
+            int cellX = this.grid.cellX(sprite.row, sprite.col);
+            int cellY = (int)this.grid.columnY[sprite.row];
+            sumX += cellX;
+            sumY += cellY;
+         }
+
+         // At least one list must be non-empty. Otherwise this integer division by zero throws.
+         int averageX = sumX / (dropped.size() + removed.size());
+         int averageY = sumY / (dropped.size() + removed.size());
+         this.scorer.updateScore(points, averageX, averageY);
+      }
+   }
+}

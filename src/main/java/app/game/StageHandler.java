@@ -1,0 +1,283 @@
+package app.game;
+
+import android.graphics.Bitmap;
+
+import com.calnoria.eggshoot.global_platform;
+
+import core.App;
+import state.AdGlobalsHolder;
+
+/**
+ * Selects drawing and lifecycle behaviour by stage. owner is cast to ArcadeGamePlay for 0,
+ * EndlessGamePlayScreen for 1 and GamePlayScreen otherwise, so the object behind owner must match
+ * stage or every cast throws ClassCastException.
+ */
+public final class StageHandler extends GameLevel {
+   public FlyEggManager owner;
+   // 0 = arcade, 1 = endless, anything else = regular play
+   public final int stage;
+
+   public StageHandler(int stage) {
+      super();
+      this.stage = stage;
+   }
+
+   @Override
+   public final void drawScene() {
+      int mode = this.stage;
+      int index = 0;
+      switch(mode) {
+      case 0:
+         backdrop.draw();
+         ((ArcadeGamePlay)this.owner).background.render();
+         ((ImageSprite)((ArcadeGamePlay)this.owner).header.sprite).draw();
+         ((ArcadeGamePlay)this.owner).grid.drawCells();
+         ((ArcadeGamePlay)this.owner).eggs.drawAll();
+         ((ImageSprite)((ArcadeGamePlay)this.owner).footer.icon).draw();
+         middleLayer.drawAll();
+         frontLayer.drawItems();
+         ((ArcadeGamePlay)this.owner).particles.draw();
+         ResultPanel panel = ((ArcadeGamePlay)this.owner).resultScreen;
+         panel.frame.draw();
+         Mp3FrameHeader banner = panel.banner;
+         Bitmap bitmap = (Bitmap)banner.frameData;
+         int srcWidth = banner.channelMode;
+         int srcHeight = banner.samplesPerFrame;
+         int left = banner.version;
+         int top = banner.frameSize;
+         int bottom = banner.sampleRate;
+         // The whole banner bitmap is the source. The destination keeps the source width but runs
+         // from top down to sampleRate, so the height is stretched. With srcWidth 100, srcHeight
+         // 40, left 10, top 20 and bottom 80, the destination is (10,20)-(110,80) and the bitmap
+         // is drawn 60 px tall.
+         Strings.rectSrc.set(0, 0, srcWidth, srcHeight);
+         Strings.rectDst.set(left, top, left + srcWidth, bottom);
+         global_platform.canvas.drawBitmap(bitmap, Strings.rectSrc, Strings.rectDst, null);
+
+         // badges must hold at least three entries. Exactly three are drawn.
+         while(index < 3) {
+            panel.badges[index].draw();
+            ++index;
+         }
+
+         panel.button.draw();
+         ((ArcadeGamePlay)this.owner).drawStatus();
+         this.drawForeground();
+         hudLayer.drawOverlay();
+         ((ArcadeGamePlay)this.owner).popup.display();
+         break;
+      case 1:
+         backdrop.draw();
+         ((EndlessGamePlayScreen)this.owner).background.render();
+         ((EndlessGamePlayScreen)this.owner).grid.drawCells();
+         ((EndlessGamePlayScreen)this.owner).eggs.drawAll();
+         ((ImageSprite)((EndlessGamePlayScreen)this.owner).footer.icon).draw();
+         middleLayer.drawAll();
+         Ball ball = ((EndlessGamePlayScreen)this.owner).player;
+         // Nothing of the ball is drawn once it is not alive. The preview shows only before
+         // launch.
+         if(ball.alive) {
+            if(!ball.launched) {
+               ball.body.drawPreview();
+            }
+
+            ball.view.draw();
+            ball.paddle.render();
+         }
+
+         ThermometerView mover = ((EndlessGamePlayScreen)this.owner).mover;
+         ThermometerBar moverUpper = mover.upperBar;
+         // A pressed bar is not drawn. Otherwise only the lowest height rows of the icon are
+         // copied, from bottom - height to bottom. In the destination, x and y act as left and
+         // right and width acts as the bottom edge.
+         if(!moverUpper.pressed) {
+            Strings.rectSrc.set(0, moverUpper.bottom - moverUpper.height, moverUpper.pad, moverUpper.bottom);
+            Strings.rectDst.set(moverUpper.x, moverUpper.width - moverUpper.height, moverUpper.y, moverUpper.width);
+            global_platform.canvas.drawBitmap(moverUpper.icon, Strings.rectSrc, Strings.rectDst, null);
+         }
+
+         ThermometerBar moverLower = mover.lowerBar;
+         if(!moverLower.pressed) {
+            Strings.rectSrc.set(0, moverLower.bottom - moverLower.height, moverLower.pad, moverLower.bottom);
+            Strings.rectDst.set(moverLower.x, moverLower.width - moverLower.height, moverLower.y, moverLower.width);
+            global_platform.canvas.drawBitmap(moverLower.icon, Strings.rectSrc, Strings.rectDst, null);
+         }
+
+         frontLayer.drawItems();
+         ((EndlessGamePlayScreen)this.owner).particles.draw();
+         ((EndlessGamePlayScreen)this.owner).drawStatus();
+         this.drawForeground();
+         hudLayer.drawOverlay();
+         ((EndlessGamePlayScreen)this.owner).popup.display();
+         break;
+      default:
+         backdrop.draw();
+         ((GamePlayScreen)this.owner).background.render();
+         ((ImageSprite)((GamePlayScreen)this.owner).header.sprite).draw();
+         ((GamePlayScreen)this.owner).grid.drawCells();
+         ((GamePlayScreen)this.owner).eggs.drawAll();
+         ((ImageSprite)((GamePlayScreen)this.owner).footer.icon).draw();
+         middleLayer.drawAll();
+         ThermometerView animator = ((GamePlayScreen)this.owner).animator;
+         ThermometerBar animatorUpper = animator.upperBar;
+         if(!animatorUpper.pressed) {
+            Strings.rectSrc.set(0, animatorUpper.bottom - animatorUpper.height, animatorUpper.pad, animatorUpper.bottom);
+            Strings.rectDst.set(animatorUpper.x, animatorUpper.width - animatorUpper.height, animatorUpper.y, animatorUpper.width);
+            global_platform.canvas.drawBitmap(animatorUpper.icon, Strings.rectSrc, Strings.rectDst, null);
+         }
+
+         ThermometerBar animatorLower = animator.lowerBar;
+         if(!animatorLower.pressed) {
+            Strings.rectSrc.set(0, animatorLower.bottom - animatorLower.height, animatorLower.pad, animatorLower.bottom);
+            Strings.rectDst.set(animatorLower.x, animatorLower.width - animatorLower.height, animatorLower.y, animatorLower.width);
+            global_platform.canvas.drawBitmap(animatorLower.icon, Strings.rectSrc, Strings.rectDst, null);
+         }
+
+         frontLayer.drawItems();
+         ((GamePlayScreen)this.owner).levelInfo.label.render();
+         ((GamePlayScreen)this.owner).particles.draw();
+         ((GamePlayScreen)this.owner).drawStatus();
+         this.drawForeground();
+         // Only regular play draws the shot projectile, after the foreground and under the HUD
+         // overlay.
+         EggSprite shot = this.shotProjectile;
+         if(!shot.hidden) {
+            shot.imageSprite.draw();
+         }
+
+         hudLayer.drawOverlay();
+         ((GamePlayScreen)this.owner).popup.display();
+      }
+
+   }
+
+   @Override
+   public final void onPause() {
+      // Only stages 0 and 2 react. Stage 1 and any other value leave the level as it is.
+      int mode = this.stage;
+      switch(mode) {
+      case 0:
+         ArcadeGamePlay arcade = (ArcadeGamePlay)this.owner;
+         // The index moves on before restart so the restarted level reads the new value.
+         App.currentIndex = Strings.nextIndexWrapped();
+         arcade.restart();
+         break;
+      case 2:
+         GamePlayScreen screen = (GamePlayScreen)this.owner;
+         App.currentIndex = Strings.nextIndexWrapped();
+         screen.restart();
+      }
+
+   }
+
+   @Override
+   public final void releaseResources() {
+      // Every stage does the same thing here. owner is null afterwards, so drawing or other owner
+      // calls fail until init runs again.
+      switch(this.stage) {
+      case 0:
+         super.releaseResources();
+         this.owner = null;
+         break;
+      case 1:
+         super.releaseResources();
+         this.owner = null;
+         break;
+      default:
+         super.releaseResources();
+         this.owner = null;
+      }
+
+   }
+
+   /**
+    * Restarts at the same index. The index is not advanced, unlike onPause and onContinue.
+    */
+   @Override
+   public final void onRetry() {
+      int mode = this.stage;
+      switch(mode) {
+      case 0:
+         ((ArcadeGamePlay)this.owner).restart();
+         break;
+      case 2:
+         ((GamePlayScreen)this.owner).restart();
+      }
+
+   }
+
+   @Override
+   public final void onContinue() {
+      int mode = this.stage;
+      switch(mode) {
+      case 0:
+         ArcadeGamePlay arcade = (ArcadeGamePlay)this.owner;
+         // The counter is advanced for the level just left, before the index moves to the next
+         // one.
+         Strings.advanceCounter(App.currentIndex);
+         App.currentIndex = Strings.nextIndexWrapped();
+         arcade.restart();
+         break;
+      case 2:
+         GamePlayScreen screen = (GamePlayScreen)this.owner;
+         Strings.advanceCounter(App.currentIndex);
+         App.currentIndex = Strings.nextIndexWrapped();
+         screen.restart();
+      }
+
+   }
+
+   @Override
+   public final void updateAim() {
+      // Each stage defers to the base aim update.
+      switch(this.stage) {
+      case 0:
+         super.updateAim();
+         break;
+      case 1:
+         super.updateAim();
+         break;
+      default:
+         super.updateAim();
+      }
+
+   }
+
+   /**
+    * owner is assigned last, after state, layers, score, projectile and aim are set up. The screen
+    * must already match the stage type.
+    */
+   public final void init() {
+      int mode = this.stage;
+      switch(mode) {
+      case 0:
+         this.resetState();
+         this.inputHandler = AdGlobalsHolder.getScreen();
+         this.initLayers();
+         this.initScore();
+         this.spawnProjectile();
+         this.centerAim();
+         this.owner = (ArcadeGamePlay)AdGlobalsHolder.getScreen();
+         break;
+      case 1:
+         this.resetState();
+         this.inputHandler = AdGlobalsHolder.getScreen();
+         this.resetState();
+         this.initLayers();
+         this.initScore();
+         this.spawnProjectile();
+         this.centerAim();
+         this.owner = AdGlobalsHolder.getEndlessScreen();
+         break;
+      default:
+         this.resetState();
+         this.inputHandler = AdGlobalsHolder.getScreen();
+         this.initLayers();
+         this.initScore();
+         this.spawnProjectile();
+         this.centerAim();
+         this.owner = (GamePlayScreen)AdGlobalsHolder.getScreen();
+      }
+
+   }
+}
