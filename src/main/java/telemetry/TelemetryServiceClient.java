@@ -51,7 +51,7 @@ public final class TelemetryServiceClient extends ServiceClient {
 
     @Override
     public final Feature[] getRequiredFeatures() {
-        return AdUtils.telemetryKeys;
+        return AdUtils.features;
     }
 
     @Override

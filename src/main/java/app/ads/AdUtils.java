@@ -38,7 +38,7 @@ import android.webkit.WebView;
 import animation.Evaluator;
 import animation.PathEvaluator;
 
-import app.App;
+import core.App;
 
 import audio.AudioHeader;
 
@@ -55,9 +55,9 @@ import compat.AppOps;
 
 import crashlog.LogSink;
 
-import encoding.ByteEncoder;
+import app.util.ByteEncoder;
 
-import features.Feature;
+import feature.Feature;
 
 import app.game.BackgroundLayer;
 import app.game.BoardGrid;
@@ -126,14 +126,14 @@ import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
 
 import settings.AdRequest;
-import settings.AdsSettings;
+import mobileads.AdsSettings;
 
-import support.Logger;
+import logging.Logger;
 import support.PatternCache;
 
-import path.PathData;
+import vector.PathData;
 
-import state.AdGlobalsHolder;
+import globals.AdGlobalsHolder;
 
 import org.acra.ACRA;
 import org.json.JSONArray;
@@ -207,10 +207,10 @@ public abstract class AdUtils {
      * removal never shifts entries not yet visited. All lists end up empty.
      */
     public static void releaseSprites() {
-        int index = App.movingSprites.size();
+        int index = App.shotPool.size();
         while (--index >= 0) {
-            MovingSprite sprite = (MovingSprite) App.movingSprites.get(index);
-            App.movingSprites.remove(index);
+            MovingSprite sprite = (MovingSprite) App.shotPool.get(index);
+            App.shotPool.remove(index);
             sprite.link = null;
         }
         int swimmerIndex = App.swimmers.size();
@@ -228,16 +228,16 @@ public abstract class AdUtils {
             swimmer.shadowSprite.release();
             swimmer.tint.getClass();
         }
-        int cellIndex = App.selectionCells.size();
+        int cellIndex = App.selectionCellPool.size();
         while (--cellIndex >= 0) {
-            SelectionCell cell = (SelectionCell) App.selectionCells.get(cellIndex);
-            App.selectionCells.remove(cellIndex);
+            SelectionCell cell = (SelectionCell) App.selectionCellPool.get(cellIndex);
+            App.selectionCellPool.remove(cellIndex);
             cell.cellOwner.link = null;
         }
-        int backgroundIndex = App.sceneBackgrounds.size();
+        int backgroundIndex = App.sceneBackgroundPool.size();
         while (--backgroundIndex >= 0) {
-            SceneBackground background = (SceneBackground) App.sceneBackgrounds.get(backgroundIndex);
-            App.sceneBackgrounds.remove(backgroundIndex);
+            SceneBackground background = (SceneBackground) App.sceneBackgroundPool.get(backgroundIndex);
+            App.sceneBackgroundPool.remove(backgroundIndex);
             background.layerFar.dispose();
             background.layerMid.dispose();
             background.layerNear.dispose();
@@ -245,16 +245,16 @@ public abstract class AdUtils {
             background.cloudBatch.release();
             background.hillBatch.release();
         }
-        int flyerIndex = App.flyers.size();
+        int flyerIndex = App.flyerPool.size();
         while (--flyerIndex >= 0) {
-            Flyer flyer = (Flyer) App.flyers.get(flyerIndex);
-            App.flyers.remove(flyerIndex);
+            Flyer flyer = (Flyer) App.flyerPool.get(flyerIndex);
+            App.flyerPool.remove(flyerIndex);
             flyer.sprite.release();
         }
-        int bulletIndex = App.bullets.size();
+        int bulletIndex = App.bulletPool.size();
         while (--bulletIndex >= 0) {
-            Bullet bullet = (Bullet) App.bullets.get(bulletIndex);
-            App.bullets.remove(bulletIndex);
+            Bullet bullet = (Bullet) App.bulletPool.get(bulletIndex);
+            App.bulletPool.remove(bulletIndex);
             bullet.body.release();
         }
         int dropletIndex = App.droplets.size();
@@ -263,10 +263,10 @@ public abstract class AdUtils {
             App.droplets.remove(dropletIndex);
             droplet.sprite.release();
         }
-        int layerIndex = App.backgroundLayers.size();
+        int layerIndex = App.layerPool.size();
         while (--layerIndex >= 0) {
-            BackgroundLayer layer = (BackgroundLayer) App.backgroundLayers.get(layerIndex);
-            App.backgroundLayers.remove(layerIndex);
+            BackgroundLayer layer = (BackgroundLayer) App.layerPool.get(layerIndex);
+            App.layerPool.remove(layerIndex);
             layer.backgroundImage.release();
         }
     }
@@ -1590,9 +1590,9 @@ public abstract class AdUtils {
 
     public static void loadLevel(int world, int level, int variant) {
         int bytesRead;
-        byte[] buffer = App.byteBuffer;
+        byte[] buffer = App.dataBuffer;
         int valueIndex = 0;
-        String path = App.levelPath(world, level, variant);
+        String path = App.levelFileName(world, level, variant);
         try {
             bytesRead = global_platform.instance.getAssets().open(path).read(buffer);
         } catch (IOException e) {
@@ -1609,7 +1609,7 @@ public abstract class AdUtils {
                 // Only whole 4-byte little-endian ints are decoded, and trailing bytes are
                 // ignored. An unreadable file counts as 0 bytes and leaves the board untouched.
                 int intCount = bytesRead / 4;
-                values = App.intValues;
+                values = App.limits;
                 if (index >= intCount) {
                     break;
                 }

@@ -1,7 +1,7 @@
 package app.game;
 
 import app.adkit.AdFailure;
-import app.core.App;
+import core.App;
 import app.interstitial.AdLoadListener;
 import app.interstitial.FullScreenAd;
 

@@ -1,7 +1,9 @@
 package app.game;
 
 /**
- * Plain mutable animation fields with no logic; values start at Java defaults.
+ * The latest touch (App.touchState), written by GameView: start/position the pointer, speed/elapsed
+ * where it went down, phase the MotionEvent action (0 down, 1 up, 2 move); finished is set once a
+ * screen has taken the touch.
  */
 public final class AnimState {
     public float position;

@@ -5,10 +5,10 @@ import android.graphics.Canvas;
 
 import com.google.android.gms.internal.ads.fm0;
 
-import app.ads.AdGlobalsHolder;
+import globals.AdGlobalsHolder;
 import app.ads.AdUtils;
-import app.core.Insets;
-import app.main.App;
+import ui.SafeArea;
+import core.App;
 import app.state.StateMachine;
 import app.ui.TutorialPanel;
 import app.util.ByteEncoder;
@@ -95,7 +95,7 @@ public final class ArcadeGamePlay extends FlyEggManager {
             SoundManager sound = App.soundManager;
             sound.playSound(sound.messageSoundId);
             this.stopwatch.moved = true;
-            MiscUtils.advanceCounter(App.gridDepth);
+            MiscUtils.advanceCounter(App.currentIndex);
             StateMachine fsm = this.stateMachine;
             GameplayState gs = (GameplayState) fsm.gameplay;
             // current is switched before restart; once moved is set, updateFrame hands every frame
@@ -173,10 +173,10 @@ public final class ArcadeGamePlay extends FlyEggManager {
         TutorialPanel tp = this.tutorialPanel;
         tp.index = 0;
         tp.count = 1;
-        int rows = App.gridRows;
-        int depth = App.gridDepth;
-        AdUtils.loadTableFromAssets(App.gridCols, rows, depth);
-        int[] params = App.levelParams;
+        int rows = App.stage;
+        int depth = App.currentIndex;
+        AdUtils.loadTableFromAssets(App.gameMode, rows, depth);
+        int[] params = App.limits;
         // Level parameters are scaled by 1000, so a value of 60 becomes 60000.
         int baseTime = params[3] * 1000;
         this.timeLeft = baseTime;
@@ -477,7 +477,7 @@ public final class ArcadeGamePlay extends FlyEggManager {
         rs.barHeight = barH;
         // The bar and star bitmaps are shared and only loaded once
         if (!ScoreStarBar.bitmapsLoaded) {
-            ScoreStarBar.scoreBarOn = MiscUtils.loadSizedBitmap(App.viewWidth, barH, "score_bar_on");
+            ScoreStarBar.scoreBarOn = MiscUtils.loadSizedBitmap(App.screenWidth, barH, "score_bar_on");
             ScoreStarBar.scoreBarOff = MiscUtils.loadSizedBitmap(barW, barH, "score_bar_off");
             ScoreStarBar.clearStarOff = MiscUtils.loadBitmapByHeight("clear_star_off", barH);
             ScoreStarBar.clearStarOn = MiscUtils.loadBitmapByHeight("clear_star_on", barH);
@@ -509,10 +509,10 @@ public final class ArcadeGamePlay extends FlyEggManager {
         rs.canvasSprite.setImageAndReset(ScoreStarBar.canvasBitmap);
         rs.canvasSprite.setHidden(true);
 
-        int topInset = Insets.getTopInset();
+        int topInset = SafeArea.topInset();
         // The bar is centred half its height below the top inset and horizontally in the view.
         int centerY = topInset + barH / 2;
-        int screenCX = App.viewWidth / 2;
+        int screenCX = App.screenWidth / 2;
         rs.barY = centerY;
         rs.barX = screenCX - barW / 2;
 

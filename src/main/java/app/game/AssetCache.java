@@ -43,7 +43,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import app.client.ClientInfo;
 import app.format.Format;
 import app.frames.Frames;
-import app.globals.AdGlobalsHolder;
+import globals.AdGlobalsHolder;
 import app.request.RequestParams;
 import app.util.ByteEncoder;
 
@@ -69,6 +69,10 @@ public final class AssetCache {
     public Object frames;
     public Object listeners;
     public Object listeners2;
+    public Object bonusBitmap;
+    public Object bitmapH;
+    public Object shadowImage;
+    public Object bubbleImage;
 
     public static AssetCache instance;
 
@@ -95,8 +99,39 @@ public final class AssetCache {
      * ArrayList.get.
      */
     public Bitmap getBitmap(int i) {
-        int i2 = Frames.toIndex(i);
+        int i2 = Frames.frameIndex(i);
         return (Bitmap) ((ArrayList) this.bitmaps).get(i2);
+    }
+
+    /**
+     * Loads the game's images at the egg size: the 15 eggs of each of the three sets into bitmaps,
+     * the four quarters of each egg (the shell pieces of a broken egg) into dispatchQueue,
+     * cacheOwner, pendingSet and requestQueue, then the egg overlays and the piece effects.
+     */
+    public void loadImages() {
+        int size = ScreenMetrics.getGridSpacing();
+        int half = size / 2;
+        for (int set = 0; set < 3; set++) {
+            for (int colour = 0; colour < 15; colour++) {
+                Bitmap egg = MiscUtils.loadSquareBitmap(MiscUtils.formatString("egg%d_%d", set, colour), size);
+                ((ArrayList) bitmaps).add(egg);
+                ((ArrayList) dispatchQueue).add(MiscUtils.cropBitmap(egg, 0, 0, half, half));
+                ((ArrayList) cacheOwner).add(MiscUtils.cropBitmap(egg, half, 0, half, half));
+                ((ArrayList) pendingSet).add(MiscUtils.cropBitmap(egg, 0, half, half, half));
+                ((ArrayList) requestQueue).add(MiscUtils.cropBitmap(egg, half, half, half, half));
+            }
+        }
+        bonusBitmap = MiscUtils.loadSquareBitmap("egg_bonus", size);
+        listeners = MiscUtils.loadSquareBitmap("egg_shield", size);
+        listeners2 = MiscUtils.loadSquareBitmap("egg_fast", size);
+        bitmapH = MiscUtils.loadSquareBitmap("level_open", size);
+        bitmapA = MiscUtils.loadSquareBitmap("bonus_a", size);
+        bitmapB = MiscUtils.loadSquareBitmap("bonus_b", size);
+        bitmapC = MiscUtils.loadSquareBitmap("bonus_c", size);
+        bitmapD = MiscUtils.loadSquareBitmap("bonus_d", size);
+        bitmapE = MiscUtils.loadSquareBitmap("bonus_e", size);
+        shadowImage = MiscUtils.loadSquareBitmap("piece_shadow", half);
+        bubbleImage = MiscUtils.loadSquareBitmap("piece_bubble", half);
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.game;
 
-import app.App;
-import core.AdGlobalsHolder;
+import core.App;
+import globals.AdGlobalsHolder;
 
 public final class Ball {
     public EndlessGamePlayScreen level;
@@ -38,7 +38,7 @@ public final class Ball {
         this.paused = false;
         this.hit = false;
         this.launched = false;
-        App.gridBoard.reset();
+        App.board.reset();
         this.body.reset();
         this.view.setHidden(true);
         this.paddle.setVisible(true);
@@ -51,7 +51,7 @@ public final class Ball {
             this.move();
             this.draw();
             // fell below the bottom of the screen
-            if (this.y > App.screenBottom + paddleHeight + this.view.height) {
+            if (this.y > App.screenHeight + paddleHeight + this.view.height) {
                 GridBoard board = this.level.board;
                 int row = board.spawnRow;
                 // Each miss raises spawnRow by one, capped at 15.
@@ -65,7 +65,7 @@ public final class Ball {
                 this.bricks = 0;
                 ++this.misses;
                 this.alive = false;
-                App.gridBoard.reset();
+                App.board.reset();
                 this.body.reset();
                 this.view.setHidden(true);
                 this.paddle.setVisible(true);

@@ -1,9 +1,9 @@
 package app.game;
 
 import app.ads.AdUtils;
-import app.core.App;
-import app.globals.AdGlobalsHolder;
-import app.grid.Slot;
+import core.App;
+import globals.AdGlobalsHolder;
+import grid.GridPosition;
 import game.fx.Level2;
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ public class BoardGrid
     public final int[][] cellTargets;
     public int firstColumn;
     public int lastColumn;
-    public Slot position;
+    public GridPosition position;
 
     public BoardGrid()
     {
@@ -121,7 +121,7 @@ public class BoardGrid
      * plus 1 because y < topY, giving row firstColumn + 3. The returned Slot is the shared
      * position object and is overwritten on each call.
      */
-    public final Slot locateSlot(Paddle paddle)
+    public final GridPosition locateSlot(Paddle paddle)
     {
         float x = paddle.positionX;
         float y = paddle.positionY;
@@ -154,7 +154,7 @@ public class BoardGrid
             searchIndex = 1;
         }
 
-        Slot slot = position;
+        GridPosition slot = position;
         slot.row = row;
         slot.column = searchIndex;
         return slot;
@@ -196,7 +196,7 @@ public class BoardGrid
      */
     public void initBoard()
     {
-        position = new Slot(null);
+        position = new GridPosition(null);
         AdUtils.sharedBuffer = AdGlobalsHolder.bufferPool();
         BoardMetrics metrics = BoardMetrics.getInstance();
         columnCount = metrics.gridSpacing;

@@ -88,17 +88,17 @@ public final class BonusConfigScreen extends SceneBase {
       switch(id) {
       case 100:
          provider.value = 0;
-         App.savePref("kc90", 0);
+         App.putInt("kc90", 0);
          this.updateSelection();
          break;
       case 101:
          provider.value = 1;
-         App.savePref("kc90", 1);
+         App.putInt("kc90", 1);
          this.updateSelection();
          break;
       case 102:
          provider.value = 2;
-         App.savePref("kc90", 2);
+         App.putInt("kc90", 2);
          this.updateSelection();
          break;
       case 103:

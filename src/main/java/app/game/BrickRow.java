@@ -3,7 +3,7 @@ package app.game;
 import android.graphics.Bitmap;
 
 import core.App;
-import engine.ByteEncoder;
+import app.util.ByteEncoder;
 
 import java.util.ArrayList;
 
@@ -72,7 +72,7 @@ public final class BrickRow {
          row.selectedButton = EggSprite.createSprite(row.rightBitmap, 0.0F, 0.0F, 64);
 
          BrickRow inst = instance;
-         int buttonSize = (int)inst.normalButton.size;
+         int buttonSize = (int)inst.normalButton.width;
          int width = App.screenWidth;
          int height = App.screenHeight;
          // Each start position mirrors the end position across a screen edge. With width 720,
@@ -99,9 +99,9 @@ public final class BrickRow {
          // Progress 0 places every button at its start, off screen, with the timer stopped.
          inst.interpolate(0.0F);
          ProgressTimer timer = inst.buttonFx;
-         timer.running = false;
+         timer.started = false;
          timer.finished = false;
-         timer.progress = 0.0F;
+         timer.elapsed = 0.0F;
       }
 
       return instance;
@@ -122,26 +122,26 @@ public final class BrickRow {
       this.disabledButton.moveTo(this.innerX, this.innerY);
       this.selectedButton.moveTo(this.innerX, this.innerY);
       
-      this.pressedButton.hidden = false;
+      this.pressedButton.enabled = false;
       this.pressedButton.imageSprite.setHidden(false);
-      this.normalButton.hidden = false;
+      this.normalButton.enabled = false;
       this.normalButton.imageSprite.setHidden(false);
       EggSprite sprite;
       // locked shows the disabled button and hides the selected one; unlocked does the reverse.
       // Both share one path.
-      boolean hideDisabled = (sprite = this.disabledButton).hidden = !locked;
+      boolean hideDisabled = (sprite = this.disabledButton).enabled = !locked;
       sprite.imageSprite.setHidden(hideDisabled);
       
-      (sprite = this.selectedButton).hidden = locked;
+      (sprite = this.selectedButton).enabled = locked;
       sprite.imageSprite.setHidden(locked);
       ProgressTimer timer;
-      (timer = this.buttonFx).running = false;
+      (timer = this.buttonFx).started = false;
       timer.finished = false;
-      timer.progress = 0.0F;
+      timer.elapsed = 0.0F;
       this.interpolate(0.0F);
-      (timer = this.buttonFx).running = false;
+      (timer = this.buttonFx).started = false;
       timer.finished = false;
-      timer.progress = 0.0F;
+      timer.elapsed = 0.0F;
    }
    
    public final void interpolate(float progress) {

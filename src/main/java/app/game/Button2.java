@@ -76,9 +76,9 @@ public final class Button2 {
         // Swap the background image by press state.
         if (down) {
             // skin must be set before this is called.
-            this.background.setBitmapOnly((Bitmap) this.skin.pressedImage);
+            this.background.setBitmapOnly((Bitmap) this.skin.selectedBorder);
         } else {
-            this.background.setBitmapOnly((Bitmap) this.skin.normalImage);
+            this.background.setBitmapOnly((Bitmap) this.skin.border);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.game;
 
 import android.content.DialogInterface;
 
-import app.core.App;
+import core.App;
 
 // Button handler of the high-score name dialog: action 0 saves the
 // entered name, any other action only closes the entry.
@@ -17,7 +17,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
 
     @Override
     public void onClick(DialogInterface dialog, int whichButton) {
-        HighscoreTables scoreDisplay = null;
+        ScoreDisplay scoreDisplay = null;
 
         switch (action) {
             case 0: // OK button: save the entered player name to the
@@ -25,7 +25,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                     // the display.
                 String playerName = owner.nameField.getText().toString();
 
-                GameContext ctx = (GameContext) App.screens.target;
+                GameContext ctx = (GameContext) App.controller.target;
                 HighscoreScreen table;
                 if (ctx.progressState == null) {
                     table = null;
@@ -35,10 +35,10 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 }
 
                 // Determine which table to save to based on mode
-                if (App.mode == 0) {
-                    scoreDisplay.classicState.saveRecords(playerName);
+                if (App.gameMode == 0) {
+                    scoreDisplay.classicTable.insertScore(playerName);
                 } else {
-                    scoreDisplay.fastState.saveRecords(playerName);
+                    scoreDisplay.fastTable.insertScore(playerName);
                 }
 
                 // Refresh the score display with updated data
@@ -50,7 +50,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 return;
 
             default: // Cancel button: close without saving.
-                GameContext ctx2 = (GameContext) App.screens.target;
+                GameContext ctx2 = (GameContext) App.controller.target;
                 HighscoreScreen table2;
                 if (ctx2.progressState != null) {
                     table2 = ctx2.progressState;

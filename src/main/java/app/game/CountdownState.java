@@ -1,6 +1,6 @@
 package app.game;
 
-import app.util.Display;
+import core.App;
 
 public final class CountdownState extends Countdown {
 
@@ -8,8 +8,8 @@ public final class CountdownState extends Countdown {
     public int startY;
     public boolean started;
     public TimerState timer;
-    public int tickCount;
-    public int duration;
+    public int minX;
+    public int maxX;
 
     @Override
     public final void reset() {
@@ -18,7 +18,7 @@ public final class CountdownState extends Countdown {
         delay = 2000;
         // Half a bottom margin above the display bottom. For example, height 1920 and margin 100
         // give 1870.
-        startY = Display.height - LayoutMetrics.getBottomMargin() / 2;
+        startY = App.screenHeight - ScreenMetrics.getBottomMargin() / 2;
         started = true;
         timer.elapsed = 0.0f;
         timer.ready = false;

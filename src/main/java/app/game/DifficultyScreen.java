@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 
 import com.calnoria.eggshoot.R;
 
-import app.core.App;
+import core.App;
 import app.util.ByteEncoder;
-import game.fx.TextStyle;
+import game.fx.TextPaintHolder;
 
 /**
  * Difficulty picker with two radio rows and an OK button. The tags given to the sprites (20 easy,
@@ -32,14 +32,14 @@ public final class DifficultyScreen extends SceneBase {
 
         // Radio bitmaps are scaled to the OK button's height, so the rows and the button share one
         // height.
-        int buttonH = ((Bitmap) App.assets.buttonBitmap).getHeight();
+        int buttonH = ((Bitmap) App.sharedBitmaps.buttonBitmap).getHeight();
         radioOnBitmap = MiscUtils.loadBitmapByHeight("radio_on", buttonH);
         radioOffBitmap = MiscUtils.loadBitmapByHeight("radio_off", buttonH);
 
         int labelH1 = radioOnBitmap.getHeight();
         int labelFontSize = (int)ByteEncoder.scale5((double)labelH1, (double)labelH1, (double)labelH1, (double)labelH1, (double)labelH1, 0.5d);
-        TextStyle labelStyle = new TextStyle(6, 0);
-        labelStyle.setSize(labelFontSize);
+        TextPaintHolder labelStyle = new TextPaintHolder(6, 0);
+        labelStyle.setTextSize(labelFontSize);
         labelStyle.setColor(219, 252, 184);
         easyLabelBitmap = MiscUtils.renderTextBitmap(App.getString(R.string.STR_EASY), labelStyle, 0, 0);
         hardLabelBitmap = MiscUtils.renderTextBitmap(App.getString(R.string.STR_HARD), labelStyle, 0, 0);
@@ -97,7 +97,7 @@ public final class DifficultyScreen extends SceneBase {
         int touchMargin = ScreenMetrics.getInstance().extra;
         String okText = App.getString(R.string.STR_OK_BUTTON);
         int centerX = App.screenWidth / 2;
-        EggSprite item3 = EggSprite.createSprite(MiscUtils.renderTextOnBitmap((Bitmap)App.assets.buttonBitmap, okText), centerX, touchMargin, 22);
+        EggSprite item3 = EggSprite.createSprite(MiscUtils.renderTextOnBitmap((Bitmap)App.sharedBitmaps.buttonBitmap, okText), centerX, touchMargin, 22);
         item3.imageSprite.tick(this);
         addItem(item3);
     }
@@ -130,26 +130,26 @@ public final class DifficultyScreen extends SceneBase {
         if (i != 20) {
             if (i != 21) {
                 if (i == 22) {
-                    int i2 = App.mode;
+                    int i2 = App.gameMode;
                     // Modes 0 and 2 go to level select after OK; every other mode goes straight to
                     // gameplay.
                     if (!(i2 == 0 || i2 == 2)) {
                         z = false;
                     }
                     if (!z) {
-                        App.screens.goToGameplay();
+                        App.controller.goToGameplay();
                     } else {
-                        App.screens.goToLevelSelect();
+                        App.controller.goToLevelSelect();
                     }
                 }
             } else {
-                App.difficulty = 1;
-                DifficultyScreen.saveLevelValue(App.mode, App.difficulty);
+                App.stage = 1;
+                DifficultyScreen.saveLevelValue(App.gameMode, App.stage);
                 refreshRadios();
             }
         } else {
-            App.difficulty = 0;
-            DifficultyScreen.saveLevelValue(App.mode, App.difficulty);
+            App.stage = 0;
+            DifficultyScreen.saveLevelValue(App.gameMode, App.stage);
             refreshRadios();
         }
         return true;
@@ -160,7 +160,7 @@ public final class DifficultyScreen extends SceneBase {
      * shows hard as selected.
      */
     public void refreshRadios() {
-        if (App.difficulty == 0) {
+        if (App.stage == 0) {
             easyRadio.setBitmap(radioOnBitmap);
             hardRadio.setBitmap(radioOffBitmap);
             return;

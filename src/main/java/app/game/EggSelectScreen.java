@@ -7,9 +7,9 @@ import com.calnoria.eggshoot.R;
 import java.util.ArrayList;
 
 import app.ads.AdUtils;
-import app.core.App;
+import core.App;
 import app.frames.Frames;
-import app.globals.AdGlobalsHolder;
+import globals.AdGlobalsHolder;
 import app.util.ByteEncoder;
 
 /**
@@ -162,7 +162,7 @@ public final class EggSelectScreen extends SceneBase {
                     fadeLayer.layerI.release();
                     fadeLayer.layerG.release();
                     fadeLayer.layerH.release();
-                    if (App.mode == 0) {
+                    if (App.gameMode == 0) {
                         Ball ball = Ball.current();
                         if (ball.hit) {
                             ball.body.release();
@@ -170,7 +170,7 @@ public final class EggSelectScreen extends SceneBase {
                     }
                 }
                 // OK always returns to screen 3, whether or not anything was reloaded.
-                App.screens.showScreen(3);
+                App.controller.showScreen(3);
                 break;
         }
         return true;

@@ -7,7 +7,7 @@ import aim.AimController;
 import app.ads.AdUtils;
 import com.calnoria.eggshoot.R;
 import com.google.android.gms.internal.ads.fm0;
-import core.ByteEncoder;
+import app.util.ByteEncoder;
 import core.ShotResolver;
 import game.fx.GameController;
 import game.fx.Level2;
@@ -16,7 +16,7 @@ import game.fx.SpawnPipeline;
 import game.fx.StateSlot;
 import globals.AdGlobalsHolder;
 import grid.GridPosition;
-import main.App;
+import core.App;
 import spatial.SpatialIndex;
 import text.TextMetrics;
 
@@ -110,7 +110,7 @@ public abstract class FlyEggManager
       int indexOf = ((ArrayList)index.items).indexOf(egg);
       ((ArrayList)index.items).remove(indexOf);
       egg.hide();
-      App.eggPool.add(egg);
+      App.shotPool.add(egg);
     }
 
     StageManager stage = this.stage;
@@ -118,7 +118,7 @@ public abstract class FlyEggManager
     while(--size1 >= 0)
     {
       Swimmer swimmer = (Swimmer)stage.swimmers.get(size1);
-      App.swimmerPool.add(swimmer);
+      App.swimmers.add(swimmer);
       stage.swimmers.remove(size1);
     }
     int size2 = stage.pieces.size();
@@ -127,7 +127,7 @@ public abstract class FlyEggManager
       FallingPiece piece = (FallingPiece)stage.pieces.get(size2);
       piece.sprite.detach();
       piece.sprite.hide();
-      App.piecePool.add(piece);
+      App.selectionCellPool.add(piece);
       stage.pieces.remove(size2);
     }
     int size3 = stage.sceneries.size();
@@ -139,7 +139,7 @@ public abstract class FlyEggManager
       scenery.blinkTime = 0.0f;
       scenery.finished = false;
       scenery.time = 0.0f;
-      App.sceneryPool.add(scenery);
+      App.sceneBackgroundPool.add(scenery);
       stage.sceneries.remove(size3);
     }
     int size4 = stage.bullets.size();
@@ -155,7 +155,7 @@ public abstract class FlyEggManager
     {
       Droplet droplet = (Droplet)stage.droplets.get(size5);
       droplet.sprite.remove();
-      App.dropletPool.add(droplet);
+      App.droplets.add(droplet);
       stage.droplets.remove(size5);
     }
     int size6 = stage.backgroundLayers.size();
@@ -173,10 +173,10 @@ public abstract class FlyEggManager
     {
       player.setActive(false);
       // A stream of -1 means no loop sound is playing.
-      int stream = App.sound.loopStream;
+      int stream = App.soundManager.streamId;
       if(stream != -1)
       {
-        SoundManager.pool.stop(stream);
+        SoundManager.soundPool.stop(stream);
       }
     }
     ((TimedEffect)this.hud.extra).reset();
@@ -239,13 +239,13 @@ public abstract class FlyEggManager
       StageManager managerStage = AdGlobalsHolder.getManager().stage;
       ScoreCalculator calculator = (ScoreCalculator)pipeline.owner;
       // Control mode 1 uses 500 base points; every other mode uses 200.
-      calculator.basePoints = App.controlMode == 1 ? 500 : 200;
+      calculator.basePoints = App.stage == 1 ? 500 : 200;
       calculator.manager = AdGlobalsHolder.getManager();
       calculator.board = AdGlobalsHolder.getBoard();
       calculator.stage = managerStage;
       calculator.sprites = calculator.manager.sprites;
       // Only game type 2 hides the score text.
-      if(App.gameType == 2)
+      if(App.gameMode == 2)
       {
         calculator.showText = false;
       }
@@ -304,7 +304,7 @@ public abstract class FlyEggManager
       // isPriced gates the ball check in updateFrame. The cached ball, screen, resolver and
       // calculator are filled in only here for game type 0, so that check must stay behind
       // isPriced.
-      if(App.gameType == 0)
+      if(App.gameMode == 0)
       {
         MiscUtils.isPriced = true;
         MiscUtils.cachedHolder = Ball.getInstance();
@@ -325,7 +325,7 @@ public abstract class FlyEggManager
       }
       App.pipeline = hitPipeline;
       App.hitBoard = AdGlobalsHolder.getBoard();
-      int type = App.gameType;
+      int type = App.gameMode;
       // breakOnHit is true only for game types 1 and 3.
       if(type != 1 && type != 3)
       {
@@ -405,7 +405,7 @@ public abstract class FlyEggManager
       // end screens depend on the game type
       AimController screens = new AimController(2, 0);
       stateMachine = screens;
-      int mode = App.gameType;
+      int mode = App.gameMode;
       // Game type 0 builds only the type 0 game-over screen, in base. Types 1 and 3 build the
       // result screen in items and a type 1 game-over screen in target. Type 2 builds only the won
       // screen, in source, and any other type builds none.
@@ -528,7 +528,7 @@ public abstract class FlyEggManager
 
           GameOverScreen gameOver = new GameOverScreen(1);
           screens.target = gameOver;
-          ImageSprite gameOverTitle = gameOver.title = MiscUtils.createText(App.getString(R.string.STR_END_GAMEOVER), Layout.topMargin() + (int)(App.textUnit * 2.0f));
+          ImageSprite gameOverTitle = gameOver.title = MiscUtils.createText(App.getString(R.string.STR_END_GAMEOVER), Layout.topMargin() + (int)(App.baseSize * 2.0f));
           (gameOver.effect = new TimedEffect()).sprite = gameOverTitle;
           BoardEffect shaker = new BoardEffect();
           gameOver.shaker = shaker;
@@ -544,7 +544,7 @@ public abstract class FlyEggManager
           gameOver.shaker = new BoardEffect();
           gameOver.title = new ImageSprite();
           String text = App.getString(R.string.STR_END_GAMEOVER);
-          int textUnit = App.textUnit;
+          int textUnit = App.baseSize;
           ImageSprite title = gameOver.title = MiscUtils.createText(text, Layout.topMargin() + (int)(textUnit * 2.0f));
           (gameOver.effect = new TimedEffect()).sprite = title;
           gameOver.extra = new FadeState();
@@ -629,10 +629,10 @@ public abstract class FlyEggManager
     GameOverScreen gameOver = (GameOverScreen)screens.target;
     screens.current = gameOver;
     gameOver.show();
-    int stream = App.sound.loopStream;
+    int stream = App.soundManager.streamId;
     if(stream != -1)
     {
-      SoundManager.pool.stop(stream);
+      SoundManager.soundPool.stop(stream);
     }
   }
 
@@ -667,8 +667,8 @@ public abstract class FlyEggManager
     Level2 flyerLayer = AdGlobalsHolder.getLayers().flyerLayer;
     flyer.sprite.addToLayer(flyerLayer);
     ((ArrayList)base.k).add(flyer);
-    SoundManager sound = App.sound;
-    sound.play(sound.bonusSound);
+    SoundManager sound = App.soundManager;
+    sound.playSound(sound.bonusSoundId);
     base.i();
     // A kind 4 flyer also calls onFinish at once. Its one-second life means updateFrame pools it
     // soon after.
@@ -874,8 +874,8 @@ public abstract class FlyEggManager
     {
       fade.mainEgg.setKind(4);
     }
-    SoundManager sound = App.sound;
-    sound.play(sound.shotSound);
+    SoundManager sound = App.soundManager;
+    sound.playSound(sound.newGemSoundId);
   }
 
   public void updateFrame()
@@ -997,7 +997,7 @@ public abstract class FlyEggManager
       if(swimmer.finished)
       {
         stage.swimmers.remove(index);
-        App.swimmerPool.add(swimmer);
+        App.swimmers.add(swimmer);
       }
     }
 
@@ -1033,7 +1033,7 @@ public abstract class FlyEggManager
         piece.sprite.detach();
         stage.pieces.remove(index);
         piece.sprite.hide();
-        App.piecePool.add(piece);
+        App.selectionCellPool.add(piece);
       }
     }
 
@@ -1118,7 +1118,7 @@ public abstract class FlyEggManager
         scenery.blinkTime = 0.0f;
         scenery.finished = false;
         scenery.time = 0.0f;
-        App.sceneryPool.add(scenery);
+        App.sceneBackgroundPool.add(scenery);
       }
     }
 
@@ -1203,7 +1203,7 @@ public abstract class FlyEggManager
       {
         droplet.sprite.remove();
         stage.droplets.remove(remainingDroplets);
-        App.dropletPool.add(droplet);
+        App.droplets.add(droplet);
       }
     }
 
@@ -1392,7 +1392,7 @@ public abstract class FlyEggManager
                   Ball hitBall = MiscUtils.cachedHolder;
                   // Points grow with the running hit count. In control mode 1 the third hit is
                   // worth 3 × 1000 = 3000; otherwise it is worth 3 × 200 = 600.
-                  int points = (App.controlMode == 1 ? 1000 : 200) * hitBall.hits;
+                  int points = (App.stage == 1 ? 1000 : 200) * hitBall.hits;
                   float hitX = hitBall.x;
                   float hitY = hitBall.y;
                   FlyEggManager manager = calculator.manager;
@@ -1632,7 +1632,7 @@ public abstract class FlyEggManager
         int indexOf = ((ArrayList)eggIndex.items).indexOf(egg);
         ((ArrayList)eggIndex.items).remove(indexOf);
         egg.hide();
-        App.eggPool.add(egg);
+        App.shotPool.add(egg);
       }
     }
 

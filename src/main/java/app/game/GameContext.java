@@ -2,7 +2,7 @@ package app.game;
 
 /**
  * One instance per screen plus session flags. ConfirmClickListener reaches it through
- * App.screens.target.
+ * App.controller.target.
  */
 public final class GameContext {
     public LevelSelectScreen gameScreen;

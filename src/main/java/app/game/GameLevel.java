@@ -6,7 +6,7 @@ import android.graphics.Point;
 import java.util.ArrayList;
 
 import app.ads.AdUtils;
-import codec.ByteEncoder;
+import app.util.ByteEncoder;
 import core.App;
 import game.fx.GameController;
 import game.fx.Level2;
@@ -59,14 +59,14 @@ abstract public class GameLevel extends SceneBase {
     @Override
     public final boolean handleKey(int data) {
         if (data == 60) {
-            SoundPlayer player = App.sound;
+            SoundManager player = App.soundManager;
             int streamId = player.streamId;
             // A stream id of -1 means there is nothing to stop; the stream is cleared either way.
             if (streamId != -1) {
-                SoundPlayer.soundPool.stop(streamId);
+                SoundManager.soundPool.stop(streamId);
             }
-            player.clearStream();
-            App.scenes.show(3);
+            player.reset();
+            App.controller.show(3);
             App.transition.start(480f);
             return true;
         }
@@ -103,7 +103,7 @@ abstract public class GameLevel extends SceneBase {
                     break;
                 case 62:
                     inputHandler.resetGame();
-                    App.scenes.show(2);
+                    App.controller.show(2);
                     App.transition.start(480f);
                     break;
                 case 63:
@@ -126,7 +126,7 @@ abstract public class GameLevel extends SceneBase {
     }
 
     public final void initLayers() {
-        leftRightBackground = ImageSprite.createWithAlpha((Bitmap) App.resources.r, 0);
+        leftRightBackground = ImageSprite.createWithAlpha((Bitmap) App.sharedBitmaps.r, 0);
 
         leftRightBackground.tick(this);
 
@@ -188,15 +188,15 @@ abstract public class GameLevel extends SceneBase {
         hud.paint.setAntiAlias(true);
 
         // On first run, dragging defaults to on and is saved.
-        if (App.isUnset("s2_1_new")) {
+        if (App.hasKey("s2_1_new")) {
             hud.dragging = true;
             hud.saveState();
         }
 
         // A stored value of 1 turns dragging on and anything else turns it off. This check runs
         // last, so the stored value wins over the default.
-        if (App.savedKeys.contains("s2_1_new")) {
-            if (App.getInt("s2_1_new") == 1)hud.dragging = true;
+        if (App.prefs.contains("s2_1_new")) {
+            if (App.readInt("s2_1_new") == 1)hud.dragging = true;
             else hud.dragging = false;
         }
     }
@@ -287,7 +287,7 @@ abstract public class GameLevel extends SceneBase {
         // happens.
         super.handleTouch();
 
-        AnimState animState = App.touch;
+        AnimState animState = App.touchState;
         if (!animState.finished) {
             SparkData targetData = aimController;
             targetData.getClass();
@@ -296,7 +296,7 @@ abstract public class GameLevel extends SceneBase {
             targetData.life = animState.phase;
 
             // Marks the touch consumed so nothing handles it twice.
-            App.touch.finished = true;
+            App.touchState.finished = true;
 
             SparkData aimData = aimController;
 

@@ -2,8 +2,8 @@ package app.game;
 
 import android.graphics.Bitmap;
 
-import app.core.App;
-import app.globals.AdGlobalsHolder;
+import core.App;
+import globals.AdGlobalsHolder;
 import app.util.ByteEncoder;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public final class GameLevelScreen extends GameLevel
         GameAssets.middleNumber.draw();
         GameAssets.separatorSprite.draw();
         GameAssets.rightNumber.draw();
-        GameAssets.rowsLabel.draw();
+        GameAssets.rowsLabel.update();
         hud3.overlaySprite.draw();
         hud3.drawHud();
         drawForeground();
@@ -96,7 +96,7 @@ public final class GameLevelScreen extends GameLevel
         int i7 = (int) ByteEncoder.scaleValue(d4, d4, d4, d4, d4, d4, 0.4d);
         int i8 = ScreenMetrics.getBottomMargin() - i5;
         GameAssets.rowsLabel = new TextLabel();
-        GameAssets.rowsLabel.create(1, i4 * 5, i4, (i6 - i7), i8, i5);
+        GameAssets.rowsLabel.init(1, i4 * 5, i4, (i6 - i7), i8, i5);
         GameAssets.rowsLabel.setText("5 rows");
         overlay.screen = (GameplayScreen) AdGlobalsHolder.currentScreen();
         overlay.bindLevel(level);

@@ -3,7 +3,7 @@ package app.game;
 import app.adkit.AdContentCallback;
 import app.adkit.AdFailure;
 import app.ads.AdUtils;
-import app.core.App;
+import core.App;
 
 /***
  * 광고 표시 이벤트에 따라 게임 상태 갱신

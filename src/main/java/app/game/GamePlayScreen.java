@@ -1,10 +1,10 @@
 package app.game;
 
 import app.ads.AdUtils;
-import app.core.App;
+import core.App;
 import app.render.SpriteList;
 import app.state.StateMachine;
-import app.support.AdGlobalsHolder;
+import globals.AdGlobalsHolder;
 import app.util.ByteEncoder;
 import app.widget.Overlay;
 
@@ -40,7 +40,7 @@ public final class GamePlayScreen extends FlyEggManager {
 	public final void onStart() {
 		float move = speed;
 
-		App.sounds.playSound(App.sounds.stoneDropSoundId);
+		App.soundManager.playSound(App.soundManager.stoneDropSoundId);
 
 		ScreenSizeInfo tf = aimTrail;
 		tf.posX += move;
@@ -53,7 +53,7 @@ public final class GamePlayScreen extends FlyEggManager {
 	public final void onFinish() {
 		float move = speed;
 
-		App.sounds.playSound(App.sounds.pushupSoundId);
+		App.soundManager.playSound(App.soundManager.pushupSoundId);
 
 		ScreenSizeInfo tf = dragTrail;
 		tf.posX += move;
@@ -85,7 +85,7 @@ public final class GamePlayScreen extends FlyEggManager {
 			float move = speed;
 			tf.posX = move;
 			tf.posY = (float)(10 * move);
-			App.sounds.playSound(App.sounds.ceilDownSoundId);
+			App.soundManager.playSound(App.soundManager.ceilDownSoundId);
 		}
 
 		animator.setValue(tick);
@@ -100,9 +100,9 @@ public final class GamePlayScreen extends FlyEggManager {
 		// Marking the pointer moved makes updateFrame hand each frame to the gameplay state
 		// started here.
 		if(launcher.isClear()) {
-			App.sounds.playSound(App.sounds.messageSoundId);
+			App.soundManager.playSound(App.soundManager.messageSoundId);
 			stopwatch.moved = true;
-			MiscUtils.advanceCounter(App.gameLevel);
+			MiscUtils.advanceCounter(App.currentIndex);
 			StateMachine smVo = stateMachine;
 			GameplayState ps = (GameplayState)smVo.gameplayState;
 			smVo.currentState = ps;
@@ -188,7 +188,7 @@ public final class GamePlayScreen extends FlyEggManager {
 		sprite = (ImageSprite)overlay.payload;
 		sprite.setAlpha(255);
 
-		AdUtils.loadTableFromAssets(App.gameMode, App.gameStage, App.gameLevel);
+		AdUtils.loadTableFromAssets(App.gameMode, App.stage, App.currentIndex);
 		int limitTime = App.limits[3];
 
 		// Limits slots 3 and 4 are read after loading the table for the current mode, stage and
@@ -202,13 +202,13 @@ public final class GamePlayScreen extends FlyEggManager {
 		bonus = (int)ByteEncoder.bezier(cTime, cTime, cTime, cTime, 0.6);
 
 		LevelInfo level = this.levelInfo;
-		String levelStr = AdGlobalsHolder.levelKey(App.gameMode, App.gameStage, App.gameLevel);
+		String levelStr = AdGlobalsHolder.levelKey(App.gameMode, App.stage, App.currentIndex);
 		// A positive stored value is shown through the hidden result, and zero or less makes the
 		// result visible.
-		if (App.containsKey(levelStr)) {
+		if (App.hasKey(levelStr)) {
 				App.putInt(levelStr, 0);
 		}
-		int storedLevel = App.getInt(levelStr);
+		int storedLevel = App.readInt(levelStr);
 		if (storedLevel > 0) {
 			level.result.setValue(storedLevel);
 			level.result.setVisible(false);

@@ -15,7 +15,7 @@ import app.ads.AdUtils;
 import game.fx.GameController;
 import core.App;
 import data.Frames;
-import shared.AdGlobalsHolder;
+import globals.AdGlobalsHolder;
 
 /**
  * Screens draw into an off-screen bitmap. A separate thread runs the frame loop and copies that
@@ -35,7 +35,7 @@ public final class GameView extends SurfaceView implements Runnable, SurfaceHold
       this.holder.addCallback(this);
       this.running = false;
       this.thread = null;
-      ScreenSizeInfo screenSize = AdUtils.getScreenSize();
+      Gauge screenSize = AdUtils.getScreenSize();
       this.frameBitmap = UiFactory.createArgbBitmap((int)screenSize.width, (int)screenSize.height);
       // The global canvas draws into frameBitmap, which run() posts to the surface.
       global_platform.canvas = new Canvas(this.frameBitmap);
@@ -85,15 +85,15 @@ public final class GameView extends SurfaceView implements Runnable, SurfaceHold
       int action = event.getAction();
       GameController controller = App.controller;
       controller.getClass();
-      AnimState touch = App.touch;
-      touch.x = x;
-      touch.y = y;
-      touch.action = action;
-      touch.handled = false;
+      AnimState touch = App.touchState;
+      touch.start = x;
+      touch.position = y;
+      touch.phase = action;
+      touch.finished = false;
       // Action 0 is ACTION_DOWN. Only a press records the down position.
       if (action == 0) {
-         touch.downX = x;
-         touch.downY = y;
+         touch.speed = x;
+         touch.elapsed = y;
       }
 
       Thread current;
@@ -176,7 +176,7 @@ public final class GameView extends SurfaceView implements Runnable, SurfaceHold
 
                   OptionsScreen options = context.menuScreen;
                   options.getClass();
-                  if (App.settings.soundOn) {
+                  if (App.soundManager.enabled) {
                      options.soundButton.setImage(options.layout.soundOnIcon);
                   } else {
                      options.soundButton.setImage(options.layout.soundOffIcon);
@@ -197,11 +197,11 @@ public final class GameView extends SurfaceView implements Runnable, SurfaceHold
                   }
 
                   HighscoreScreen highscores = context.progressState;
-                  highscores.panel.reset();
-                  ListPanel panel = highscores.panel;
-                  panel.scrolling = false;
-                  panel.dragging = false;
-                  panel.pressed = false;
+                  highscores.highscoreTables.refresh();
+                  ScoreDisplay panel = highscores.highscoreTables;
+                  panel.loaded = false;
+                  panel.showFast = false;
+                  panel.showClassic = false;
                   context.currentScreen = context.progressState;
                   break;
                case 5:
@@ -242,7 +242,7 @@ public final class GameView extends SurfaceView implements Runnable, SurfaceHold
             ((GameContext)controller.payload).currentScreen.render();
          }
 
-         GameState state = App.gameState;
+         GameState state = App.game;
          float value;
          // Counts target down by deltaTime. When it reaches 0, sends 803 and reloads 20, so 803
          // repeats about every 20 s of frame time.
@@ -290,7 +290,7 @@ public final class GameView extends SurfaceView implements Runnable, SurfaceHold
                continue;
             }
 
-            if (!App.touch.handled) {
+            if (!App.touchState.finished) {
                AdUtils.sendWhat(888);
             }
          }

@@ -1,8 +1,8 @@
 package app.game;
 
 import app.ads.AdUtils;
-import app.core.App;
-import app.globals.AdGlobalsHolder;
+import core.App;
+import globals.AdGlobalsHolder;
 import app.state.StateMachine;
 import app.util.Viewport;
 
@@ -47,10 +47,10 @@ public final class GameplayScreen extends FlyEggManager {
         // other difficulties fill 50 columns with rowCount 5. E.g. visibleColumns 60 gives
         // lastColumn 57 and firstColumn 43 on hard or 8 otherwise.
         int i = (bg.visibleColumns - 1) - 2;
-        int difficulty = App.difficulty;
+        int difficulty = App.stage;
         int lastColumnIndex = i;
         int difficultyMultiplier = difficulty == 1 ? 15 : 50;
-        this.rowCount = App.difficulty != 1 ? 5 : 9;
+        this.rowCount = App.stage != 1 ? 5 : 9;
         int i2 = lastColumnIndex;
         grid.lastColumn = lastColumnIndex;
         int firstColumnIndex = (i2 - difficultyMultiplier) + 1;
@@ -88,7 +88,7 @@ public final class GameplayScreen extends FlyEggManager {
             float target = (int) (Viewport.height - slot.position / 2.0F);
             if (bottom != target) {
                 if (bottom > target) {
-                    float step = App.speed * slot.index;
+                    float step = App.deltaTime * slot.index;
                     if (step > 0.0F) {
                         float gap = bottom - target;
                         board.scrollBy(-(step > gap ? gap : step));
@@ -98,7 +98,7 @@ public final class GameplayScreen extends FlyEggManager {
                     float limit = owner.scoreCount;
                     // Scrolling down also stops once the top row reaches the owner's scoreCount.
                     if (top < limit) {
-                        float step = App.speed * slot.count;
+                        float step = App.deltaTime * slot.count;
                         float room = limit - top;
                         float gap = target - bottom;
                         if (room > gap) {

@@ -15,20 +15,21 @@ public final class GameplayState extends PlayState {
    public CountdownState introPanel;
    public Value launchPanel;
    public TimedEffect resultPanel;
-   public RoundButtonSet bonusPanel;
+   public BrickRow bonusPanel;
    public ResultScreen lifeBar;
    public PauseMenu pauseMenu;
    public ImageSprite hud;
+   public ResultLayout layout;
 
    @Override
    public final void onEnter() {
       this.hud.draw();
       Plant levelStage = this.levelStage;
       levelStage.sprite.draw();
-      levelStage.pose.draw();
+      levelStage.pose.releaseSprites();
       ResultScreen lifeBar = this.lifeBar;
       for(int i = 0; i < 3; ++i) {
-         lifeBar.starSprites[i].draw();
+         lifeBar.stars[i].draw();
       }
    }
 
@@ -39,23 +40,23 @@ public final class GameplayState extends PlayState {
       this.hud.update();
       Plant levelStage = this.levelStage;
       levelStage.sprite.update();
-      Field pose = levelStage.pose;
+      NumberDisplay pose = levelStage.pose;
       // The pose holds 12 digit sprites; every digit loop in this class assumes that count.
       for(int i = 0; i < 12; ++i) {
-         pose.digits[i].update();
+         pose.digitSprites[i].update();
       }
 
       ResultScreen lifeBar = this.lifeBar;
       for(int i = 0; i < 3; ++i) {
-         lifeBar.starSprites[i].update();
+         lifeBar.stars[i].update();
       }
 
-      RoundButtonSet bonusPanel = this.bonusPanel;
+      BrickRow bonusPanel = this.bonusPanel;
       SceneBase scene = AdGlobalsHolder.getScene();
-      scene.removeItem(bonusPanel.firstButton);
-      scene.removeItem(bonusPanel.secondButton);
-      scene.removeItem(bonusPanel.thirdButton);
-      scene.removeItem(bonusPanel.fourthButton);
+      scene.removeItem(bonusPanel.normalButton);
+      scene.removeItem(bonusPanel.pressedButton);
+      scene.removeItem(bonusPanel.disabledButton);
+      scene.removeItem(bonusPanel.selectedButton);
    }
 
    // Runs one step of the end-of-round sequence; each phase moves to the next when done.
@@ -72,13 +73,13 @@ public final class GameplayState extends PlayState {
             CountdownState levelIntro = this.introPanel;
             // Read before the timer advances; this is the step that moves rowY up after each added
             // row.
-            int rowHeight = RowMetrics.getRowHeight();
+            int rowHeight = ScreenMetrics.getBottomMargin();
             levelIntro.timer.advance(App.deltaTime);
-            IntervalTimer timer = levelIntro.timer;
+            TimerState timer = levelIntro.timer;
             boolean fired;
             // The fired flag is consumed here so that each timer firing adds at most one row.
-            if(timer.fired) {
-               timer.fired = false;
+            if(timer.ready) {
+               timer.ready = false;
                fired = true;
             } else {
                fired = false;
@@ -86,21 +87,21 @@ public final class GameplayState extends PlayState {
 
             if(fired) {
                FlyEggManager game = AdGlobalsHolder.getGame();
-               int currentRowHeight = RowMetrics.getRowHeight();
+               int currentRowHeight = ScreenMetrics.getBottomMargin();
                float offsetY = GameController.offsetY;
-               int rowY = levelIntro.rowY;
+               int rowY = levelIntro.startY;
                // Rows are added only while the half-row above rowY stays below
                // GameController.offsetY. The first row that would cross it ends the phase instead.
                // Each added row raises rowValue by 200 (0, 200, 400...) and alternates between the
                // two types.
                if(rowY - currentRowHeight / 2 > offsetY) {
-                  int type = levelIntro.useFirstType ? levelIntro.firstType : levelIntro.secondType;
-                  game.addRow(levelIntro.rowValue, type, rowY);
-                  SoundManager sound = App.sound;
-                  sound.playSound(sound.clickSoundId);
-                  levelIntro.rowValue += 200;
-                  levelIntro.useFirstType ^= true;
-                  levelIntro.rowY -= rowHeight;
+                  int type = levelIntro.started ? levelIntro.minX : levelIntro.maxX;
+                  game.updateScore(levelIntro.delay, type, rowY);
+                  SoundManager sound = App.soundManager;
+                  sound.playSound(sound.selectButtonSoundId);
+                  levelIntro.delay += 200;
+                  levelIntro.started ^= true;
+                  levelIntro.startY -= rowHeight;
                } else {
                   levelIntro.pressed = true;
                }
@@ -113,14 +114,14 @@ public final class GameplayState extends PlayState {
             if(App.gameMode == 1) {
                GamePlayScreen game = (GamePlayScreen)AdGlobalsHolder.getGame();
                int score = game.offset;
-               String scoreKEY = AdGlobalsHolder.buildScoreKey(App.gameMode, App.stage, App.difficulty);
+               String scoreKEY = AdGlobalsHolder.buildScoreKey(App.gameMode, App.stage, App.currentIndex);
                if(App.hasKey(scoreKEY)) {
-                  App.writeInt(scoreKEY, 0);
+                  App.putInt(scoreKEY, 0);
                }
 
                // The stored best is overwritten only by a strictly higher score.
                if(score > App.readInt(scoreKEY)) {
-                  App.writeInt(AdGlobalsHolder.buildScoreKey(App.gameMode, App.stage, App.difficulty), score);
+                  App.putInt(AdGlobalsHolder.buildScoreKey(App.gameMode, App.stage, App.currentIndex), score);
                }
 
                long score2 = (long)game.offset;
@@ -130,33 +131,33 @@ public final class GameplayState extends PlayState {
                   game.penalty = 3;
                } else if(score2 >= (long)game.stageTimeMs) {
                   game.penalty = 2;
-               } else if(score2 >= (long)game.oneStarScore) {
+               } else if(score2 >= (long)game.bonus) {
                   game.penalty = 1;
                } else {
                   game.penalty = 0;
                }
 
                int stars = game.penalty;
-               String starKEY = AdGlobalsHolder.buildStarKey(App.gameMode, App.stage, App.difficulty);
+               String starKEY = AdGlobalsHolder.buildStarKey(App.gameMode, App.stage, App.currentIndex);
                if(App.hasKey(starKEY)) {
-                  App.writeInt(starKEY, 0);
+                  App.putInt(starKEY, 0);
                }
 
                if(stars > App.readInt(starKEY)) {
-                  App.writeInt(AdGlobalsHolder.buildStarKey(App.gameMode, App.stage, App.difficulty), stars);
+                  App.putInt(AdGlobalsHolder.buildStarKey(App.gameMode, App.stage, App.currentIndex), stars);
                }
             }
 
             if(App.gameMode == 3) {
                ArcadeGamePlay arcade = (ArcadeGamePlay)AdGlobalsHolder.getGame();
                int score = arcade.offset;
-               String scoreKEY = AdGlobalsHolder.buildScoreKey(App.gameMode, App.stage, App.difficulty);
+               String scoreKEY = AdGlobalsHolder.buildScoreKey(App.gameMode, App.stage, App.currentIndex);
                if(App.hasKey(scoreKEY)) {
-                  App.writeInt(scoreKEY, 0);
+                  App.putInt(scoreKEY, 0);
                }
 
                if(score > App.readInt(scoreKEY)) {
-                  App.writeInt(AdGlobalsHolder.buildScoreKey(App.gameMode, App.stage, App.difficulty), score);
+                  App.putInt(AdGlobalsHolder.buildScoreKey(App.gameMode, App.stage, App.currentIndex), score);
                }
 
                long score2 = (long)arcade.offset;
@@ -173,13 +174,13 @@ public final class GameplayState extends PlayState {
 
                // Arcade keeps its star count in elapsedFrames, and phase 2 reads it from there.
                arcade.elapsedFrames = stars;
-               String starKEY = AdGlobalsHolder.buildStarKey(App.gameMode, App.stage, App.difficulty);
+               String starKEY = AdGlobalsHolder.buildStarKey(App.gameMode, App.stage, App.currentIndex);
                if(App.hasKey(starKEY)) {
-                  App.writeInt(starKEY, 0);
+                  App.putInt(starKEY, 0);
                }
 
                if(stars > App.readInt(starKEY)) {
-                  App.writeInt(AdGlobalsHolder.buildStarKey(App.gameMode, App.stage, App.difficulty), stars);
+                  App.putInt(AdGlobalsHolder.buildStarKey(App.gameMode, App.stage, App.currentIndex), stars);
                }
             }
 
@@ -198,7 +199,7 @@ public final class GameplayState extends PlayState {
             Value panel = this.launchPanel;
             // Distance covered this frame, e.g. speed 600 × delta 0.016 = 9.6. The board grid
             // scrolls by the same amount to stay aligned with the controller.
-            float distance = panel.speed * App.deltaTime;
+            float distance = panel.amount * App.deltaTime;
             GameController controller = GameController.getInstance();
             float newOffsetY = GameController.offsetY - distance;
             GameController.offsetY = newOffsetY;
@@ -232,8 +233,8 @@ public final class GameplayState extends PlayState {
             }
 
             if(meter != null) {
-               meter.leftPart.active = true;
-               meter.rightPart.active = true;
+               meter.grayLayout.pressed = true;
+               meter.redLayout.pressed = true;
             }
 
             this.levelStage.getClass();
@@ -241,9 +242,9 @@ public final class GameplayState extends PlayState {
             this.levelStage.active2 = true;
             this.levelStage.pose.setValue(score);
             if(this.levelStage.active2) {
-               this.levelStage.sprite.setImage(this.levelStage.activeImage);
+               this.levelStage.sprite.replaceImage(this.levelStage.hoverBitmap);
             } else {
-               this.levelStage.sprite.setImage(this.levelStage.defaultImage);
+               this.levelStage.sprite.replaceImage(this.levelStage.normalBitmap);
             }
 
             // Centres the sprite and the digits side by side. E.g. screen 480, sprite 100, digits
@@ -254,10 +255,10 @@ public final class GameplayState extends PlayState {
             this.levelStage.pose.setPosition(spriteX + this.levelStage.sprite.width / 2.0F + this.levelStage.pose.width / 2.0F, this.levelStage.frame);
             // Starts fully transparent so phase 3 can fade it in.
             this.levelStage.sprite.setAlpha(0);
-            Field pose = this.levelStage.pose;
-            pose.alpha = 0;
+            NumberDisplay pose = this.levelStage.pose;
+            pose.state = 0;
             for(int i = 0; i < 12; ++i) {
-               pose.digits[i].setAlpha(pose.alpha);
+               pose.digitSprites[i].setAlpha(pose.state);
             }
 
             boolean arcadeMode;
@@ -282,13 +283,13 @@ public final class GameplayState extends PlayState {
             this.resultPanel.tick();
          }
 
-         if(this.resultPanel.done) {
+         if(this.resultPanel.finished) {
             this.state = 3;
             return;
          }
          break;
       case 3:
-         if(!this.levelStage.started) {
+         if(!this.levelStage.active) {
             ProgressState progress = this.levelStage.controller;
             // offsetX is the fade length (1 second) and offsetY the elapsed time. isSaved selects
             // fade-in rather than fade-out.
@@ -297,10 +298,10 @@ public final class GameplayState extends PlayState {
             progress.isSaved = true;
             progress.isActive = true;
             progress.isDone = false;
-            this.levelStage.start();
+            this.levelStage.activate();
          }
 
-         if(this.levelStage.isRunning()) {
+         if(this.levelStage.isActiveOnly()) {
             ProgressState scoreFade = this.levelStage.controller;
             if(scoreFade.isActive && !scoreFade.isDone) {
                scoreFade.offsetY += App.deltaTime;
@@ -320,25 +321,25 @@ public final class GameplayState extends PlayState {
             }
 
             this.levelStage.sprite.setAlpha(alpha);
-            Field pose = this.levelStage.pose;
-            pose.alpha = alpha;
+            NumberDisplay pose = this.levelStage.pose;
+            pose.state = alpha;
             for(int i = 0; i < 12; ++i) {
-               pose.digits[i].setAlpha(pose.alpha);
+               pose.digitSprites[i].setAlpha(pose.state);
             }
 
             if(this.levelStage.controller.isDone) {
-               this.levelStage.finished = true;
+               this.levelStage.pressed = true;
             }
 
             // The stars follow the score sprite's alpha.
-            int spriteAlpha = this.levelStage.sprite.alpha;
+            int spriteAlpha = this.levelStage.sprite.state;
             ResultScreen results = this.lifeBar;
             for(int i = 0; i < 3; ++i) {
-               results.starSprites[i].setAlpha(spriteAlpha);
+               results.stars[i].setAlpha(spriteAlpha);
             }
          }
 
-         if(this.levelStage.finished) {
+         if(this.levelStage.pressed) {
             this.state = 4;
             return;
          }
@@ -351,11 +352,11 @@ public final class GameplayState extends PlayState {
 
          if(this.lifeBar.isActiveOnly()) {
             ResultScreen results = this.lifeBar;
-            results.timer.advance(App.deltaTime);
-            IntervalTimer starTimer = results.timer;
+            results.meter.advance(App.deltaTime);
+            TimerState starTimer = results.meter;
             boolean fired = false;
-            if(starTimer.fired) {
-               starTimer.fired = false;
+            if(starTimer.ready) {
+               starTimer.ready = false;
                fired = true;
             }
 
@@ -364,9 +365,9 @@ public final class GameplayState extends PlayState {
                // One star is lit per timer firing until baseX stars are shown; the next firing
                // ends the phase.
                if(shown < results.baseX) {
-                  results.starSprites[shown].setFrame(results.litFrame);
-                  SoundManager sound = App.sound;
-                  sound.playSound(sound.clickSoundId);
+                  results.stars[shown].setBitmapOnly(results.starOn);
+                  SoundManager sound = App.soundManager;
+                  sound.playSound(sound.selectButtonSoundId);
                   ++results.shownCount;
                } else {
                   results.pressed = true;
@@ -381,16 +382,16 @@ public final class GameplayState extends PlayState {
          break;
       case 5:
          // buttonFx.active doubles as the started guard, so buttons are added only once.
-         if(!this.bonusPanel.buttonFx.active) {
-            this.bonusPanel.addButtons(true);
+         if(!this.bonusPanel.buttonFx.started) {
+            this.bonusPanel.reset(true);
             ProgressTimer bonus = this.bonusPanel.buttonFx;
             bonus.duration = 1.0F;
-            bonus.active = true;
-            bonus.done = false;
+            bonus.started = true;
+            bonus.finished = false;
          }
 
          boolean animating;
-         if(this.bonusPanel.buttonFx.active && !this.bonusPanel.buttonFx.done) {
+         if(this.bonusPanel.buttonFx.started && !this.bonusPanel.buttonFx.finished) {
             animating = true;
          } else {
             animating = false;
@@ -398,14 +399,14 @@ public final class GameplayState extends PlayState {
 
          if(animating) {
             this.bonusPanel.buttonFx.update();
-            RoundButtonSet panel = this.bonusPanel;
+            BrickRow panel = this.bonusPanel;
             ProgressTimer buttonFx = panel.buttonFx;
             // Progress runs from 0 to 1 over one second; resetAll lays the buttons out at 0.
             float progress = buttonFx.elapsed / buttonFx.duration;
-            panel.layoutButtons(progress);
+            panel.interpolate(progress);
          }
 
-         if(this.bonusPanel.buttonFx.done) {
+         if(this.bonusPanel.buttonFx.finished) {
             this.state = 6;
          }
       default:
@@ -419,11 +420,11 @@ public final class GameplayState extends PlayState {
       this.hud.setAlpha(0);
       this.levelStage.reset();
       this.lifeBar.reset();
-      RoundButtonSet bonusPanel = this.bonusPanel;
-      bonusPanel.layoutButtons(0.0F);
+      BrickRow bonusPanel = this.bonusPanel;
+      bonusPanel.interpolate(0.0F);
       ProgressTimer buttonFx = bonusPanel.buttonFx;
-      buttonFx.active = false;
-      buttonFx.done = false;
+      buttonFx.started = false;
+      buttonFx.finished = false;
       buttonFx.elapsed = 0.0F;
    }
 
@@ -433,20 +434,20 @@ public final class GameplayState extends PlayState {
     */
    public final void restart() {
       Level2 colorFilter = AdGlobalsHolder.getScene().colorFilter;
-      this.hud.tickSprite(colorFilter);
-      this.levelStage.sprite.tickSprite(colorFilter);
+      this.hud.tick(colorFilter);
+      this.levelStage.sprite.tick(colorFilter);
       this.levelStage.pose.setColor(colorFilter);
       ResultScreen lifeBar = this.lifeBar;
       for(int i = 0; i < 3; ++i) {
-         lifeBar.starSprites[i].tickSprite(colorFilter);
+         lifeBar.stars[i].tick(colorFilter);
       }
 
-      RoundButtonSet bonusPanel = this.bonusPanel;
+      BrickRow bonusPanel = this.bonusPanel;
       SceneBase scene = AdGlobalsHolder.getScene();
-      scene.addItem(bonusPanel.firstButton);
-      scene.addItem(bonusPanel.secondButton);
-      scene.addItem(bonusPanel.thirdButton);
-      scene.addItem(bonusPanel.fourthButton);
+      scene.addItem(bonusPanel.normalButton);
+      scene.addItem(bonusPanel.pressedButton);
+      scene.addItem(bonusPanel.disabledButton);
+      scene.addItem(bonusPanel.selectedButton);
       this.resetAll();
       this.state = 0;
    }

@@ -1,6 +1,6 @@
 package app.game;
 
-import app.core.App;
+import core.App;
 
 public final class Gauge {
     public float rate;
@@ -11,7 +11,7 @@ public final class Gauge {
      * returns 2 and leaves 0.
      */
     public float takeAmount() {
-        float amount = this.rate * App.speed;
+        float amount = this.rate * App.deltaTime;
         if (amount >= this.amount) {
             amount = this.amount;
         }
@@ -23,7 +23,7 @@ public final class Gauge {
      * Same rule as takeAmount.
      */
     public float drainAmount() {
-        float base = this.rate * App.speed;
+        float base = this.rate * App.deltaTime;
         float consumed = base;
         if (consumed >= this.amount) {
             consumed = this.amount;

@@ -1,7 +1,7 @@
 package app.game;
 
-import app.App;
-import core.AdGlobalsHolder;
+import core.App;
+import globals.AdGlobalsHolder;
 
 /**
  * The board always has ten entries. slots selects the mode (0 classic, otherwise fast), never the
@@ -31,20 +31,20 @@ public final class HighScoreTable {
      */
     public final void saveClassic() {
         for(int slot = 0; slot < 10; ++slot) {
-            App.prefsEditor.putString(Strings.formatString("%s%d", "classic_name", slot), this.names[slot]);
-            App.prefsEditor.putInt(Strings.formatString("%s%d", "classic_score", slot), this.scores[slot]);
+            App.editor.putString(Strings.formatString("%s%d", "classic_name", slot), this.names[slot]);
+            App.editor.putInt(Strings.formatString("%s%d", "classic_score", slot), this.scores[slot]);
         }
 
-        App.savePreferences();
+        App.saveSettings();
     }
 
     public final void saveFast() {
         for(int slot = 0; slot < 10; ++slot) {
-            App.prefsEditor.putString(Strings.formatString("%s%d", "fast_name", slot), this.names[slot]);
-            App.prefsEditor.putInt(Strings.formatString("%s%d", "fast_score", slot), this.scores[slot]);
+            App.editor.putString(Strings.formatString("%s%d", "fast_name", slot), this.names[slot]);
+            App.editor.putInt(Strings.formatString("%s%d", "fast_score", slot), this.scores[slot]);
         }
 
-        App.savePreferences();
+        App.saveSettings();
     }
 
     public final void insertScore(String name) {

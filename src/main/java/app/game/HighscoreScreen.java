@@ -1,12 +1,13 @@
 package app.game;
 
 import com.calnoria.eggshoot.R;
+import com.calnoria.eggshoot.global_platform;
 
 import app.ads.AdUtils;
 import core.App;
-import data.Format;
+import app.format.Format;
 import globals.AdGlobalsHolder;
-import util.ByteEncoder;
+import app.util.ByteEncoder;
 
 /**
  * Ten-row table with rank, name and score columns, plus classic and fast tables loaded from
@@ -39,7 +40,7 @@ public final class HighscoreScreen extends SceneBase {
       super.initState();
       this.layout = new HighscoreLayout();
       HighscoreLayout layout = this.layout;
-      double referenceSize = (double)App.referenceSize;
+      double referenceSize = (double)App.baseSize;
       layout.leftEdge = (int)ByteEncoder.scaled(referenceSize, referenceSize, referenceSize, referenceSize, 1.5D);
       HighscoreLayout layout2 = this.layout;
       // innerLeft lies two left margins in from the edge.
@@ -71,10 +72,10 @@ public final class HighscoreScreen extends SceneBase {
       layout9.scoreWidth = (int)ByteEncoder.scaled(screenWidth, screenWidth, screenWidth, screenWidth, 0.3D);
       this.layout.buttonY = viewport.extra;
       this.layout.centerX = App.screenWidth / 2;
-      this.layout.okLabel = Strings.renderLabelAlt(App.getText(R.string.STR_OK_BUTTON));
-      this.setupLayout();
-      this.setupButtons();
-      this.cachedImage = Strings.createLabelSprite(this, App.getText(R.string.STR_SCREEN_TITLE_HIGHSCORE));
+      this.layout.okLabel = Strings.renderLabelAlt(App.getString(R.string.STR_OK_BUTTON));
+      this.createTopLayer();
+      this.createBottomLayers();
+      this.cachedImage = Strings.createLabelSprite(this, App.getString(R.string.STR_SCREEN_TITLE_HIGHSCORE));
       int width = this.layout.rankWidth;
       int col2Width = this.layout.nameWidth;
       int col3Width = this.layout.scoreWidth;
@@ -114,16 +115,16 @@ public final class HighscoreScreen extends SceneBase {
       defaultIds[8] = "78c56d61-9d31-4124-96c8-da6016addc87";
       defaultIds[9] = "44778bcb-ef9d-4130-a441-8603e818cecb";
       String[] defaultNames = Format.names;
-      defaultNames[0] = App.getText(R.string.STR_NAME0);
-      defaultNames[1] = App.getText(R.string.STR_NAME1);
-      defaultNames[2] = App.getText(R.string.STR_NAME2);
-      defaultNames[3] = App.getText(R.string.STR_NAME3);
-      defaultNames[4] = App.getText(R.string.STR_NAME4);
-      defaultNames[5] = App.getText(R.string.STR_NAME5);
-      defaultNames[6] = App.getText(R.string.STR_NAME6);
-      defaultNames[7] = App.getText(R.string.STR_NAME7);
-      defaultNames[8] = App.getText(R.string.STR_NAME8);
-      defaultNames[9] = App.getText(R.string.STR_NAME9);
+      defaultNames[0] = App.getString(R.string.STR_NAME0);
+      defaultNames[1] = App.getString(R.string.STR_NAME1);
+      defaultNames[2] = App.getString(R.string.STR_NAME2);
+      defaultNames[3] = App.getString(R.string.STR_NAME3);
+      defaultNames[4] = App.getString(R.string.STR_NAME4);
+      defaultNames[5] = App.getString(R.string.STR_NAME5);
+      defaultNames[6] = App.getString(R.string.STR_NAME6);
+      defaultNames[7] = App.getString(R.string.STR_NAME7);
+      defaultNames[8] = App.getString(R.string.STR_NAME8);
+      defaultNames[9] = App.getString(R.string.STR_NAME9);
       HighScoreTable classicTable = tables.classicTable = new HighScoreTable(0);
       boolean classicFlag = App.hasKey("highscore_classic_exist");
       int[] scoresClassicTable = classicTable.scores;
@@ -147,7 +148,7 @@ public final class HighscoreScreen extends SceneBase {
          scoresClassicTable[8] = 20000;
          scoresClassicTable[9] = 10000;
          classicTable.saveClassic();
-         App.writeInt("highscore_classic_exist", 1);
+         App.putInt("highscore_classic_exist", 1);
       }
 
       String name = "ErrorString";
@@ -171,7 +172,7 @@ public final class HighscoreScreen extends SceneBase {
          scoresClassicTable[i] = App.readInt(Strings.formatString("%s%d", new Object[]{"classic_score", Integer.valueOf(i)}));
       }
 
-      App.commitPrefs();
+      App.saveSettings();
       HighScoreTable fastTable = tables.fastTable = new HighScoreTable(1);
       boolean fastFlag = App.hasKey("highscore_fast_exist");
       int[] scoresFastTable = fastTable.scores;
@@ -195,7 +196,7 @@ public final class HighscoreScreen extends SceneBase {
          scoresFastTable[8] = 340;
          scoresFastTable[9] = 360;
          fastTable.saveFast();
-         App.writeInt("highscore_fast_exist", 1);
+         App.putInt("highscore_fast_exist", 1);
       }
 
       for(int i = 0; i < 10; ++i) {
@@ -214,13 +215,13 @@ public final class HighscoreScreen extends SceneBase {
          scoresFastTable[i] = App.readInt(Strings.formatString("%s%d", new Object[]{"fast_score", Integer.valueOf(i)}));
       }
 
-      App.commitPrefs();
+      App.saveSettings();
    }
 
    @Override
    public final boolean handleKey(int keyCode) {
       if(keyCode == 80) {
-         App.navigator.goBack();
+         App.controller.goBack();
          App.vibrator.vibrate(300);
       }
 
@@ -229,7 +230,7 @@ public final class HighscoreScreen extends SceneBase {
 
    @Override
    public final void onExit() {
-      this.saveHighscores();
+      this.handleTouch();
       ScoreDisplay tables = this.highscoreTables;
       // The loaded flag makes the qualification check run once.
       if(!tables.loaded) {
@@ -241,17 +242,17 @@ public final class HighscoreScreen extends SceneBase {
          } else {
             HighScoreTable sourceTable2 = tables.fastTable;
             sourceTable2.getClass();
-            tables.showFast = (int)Ranking.getCurrent().pressure < sourceTable2.scores[9];
+            tables.showFast = (int)PointerState.getCurrent().pressure < sourceTable2.scores[9];
          }
 
          tables.loaded = true;
          if(tables.showFast) {
-            App.adManager.getClass();
+            global_platform.instance.getClass();
             AdUtils.sendWhat(1001);
          }
       }
 
-      AnimState animState = App.animState;
+      AnimState animState = App.touchState;
       boolean firstPhase;
       // Runs only while the animation is unfinished and in phase 1. Setting finished afterwards
       // keeps it from repeating.
@@ -264,11 +265,11 @@ public final class HighscoreScreen extends SceneBase {
       if(firstPhase) {
          ScoreDisplay current = this.highscoreTables;
          if(!current.showClassic && current.showFast) {
-            App.adManager.getClass();
+            global_platform.instance.getClass();
             AdUtils.sendWhat(1001);
          }
 
-         App.animState.finished = true;
+         App.touchState.finished = true;
       }
 
    }

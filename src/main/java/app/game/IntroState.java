@@ -1,7 +1,7 @@
 package app.game;
 
-import app.App;
-import core.AdGlobalsHolder;
+import core.App;
+import globals.AdGlobalsHolder;
 import game.fx.GameController;
 import game.fx.Level2;
 
@@ -58,7 +58,7 @@ public final class IntroState extends PlayState {
                     progress.finished = false;
                     progress.elapsed = 0.0F;
                     this.scene.update();
-                    App.gameController.setAppState(4);
+                    App.controller.setAppState(4);
                 }
             }
         } else {

@@ -7,5 +7,5 @@ public final class LevelInfo{
 	/**
 	 * Set and shown or hidden on restart, and unloaded on release.
 	 */
-	public Field result;
+	public NumberDisplay result;
 }

@@ -6,12 +6,12 @@ import com.calnoria.eggshoot.R;
 import com.calnoria.eggshoot.global_platform;
 import com.google.android.gms.internal.ads.qq;
 
-import common.AdGlobalsHolder;
+import globals.AdGlobalsHolder;
 import core.App;
 import game.fx.GameController;
 import game.fx.Level2;
-import fx.Painter;
-import util.ByteEncoder;
+import game.fx.TextPaintHolder;
+import app.util.ByteEncoder;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -111,7 +111,7 @@ public final class LevelSelectScreen extends SceneBase {
             layout.left = gridRows;
             layout.top = columns;
 
-            qq arrows = App.arrows;
+            qq arrows = App.sharedBitmaps;
 
             int someValue1 = ((Bitmap) arrows.j).getWidth();
             int someValue2 = ((Bitmap) arrows.k).getWidth();
@@ -281,7 +281,7 @@ public final class LevelSelectScreen extends SceneBase {
         cache.star = levelStarOn;
 
         int digitSize = PreviewCache.gridLayout.marginLeft;
-        Painter paint = new Painter(6, 0);
+        TextPaintHolder paint = new TextPaintHolder(6, 0);
         paint.setTextSize(digitSize);
         paint.setColor(255, 255, 255);
 
@@ -456,11 +456,11 @@ public final class LevelSelectScreen extends SceneBase {
     public final boolean handleKey(int key) {
         switch (key) {
             case 50:
-                App.gameController.resetGame();
+                App.controller.resetGame();
                 break;
 
             case 51:
-                int value = App.world;
+                int value = App.gameMode;
                 int egg = App.stage;
                 int singleEgg = MiscUtils.selectBitrate(value, egg);
                 int b = this.columns;
@@ -494,17 +494,17 @@ public final class LevelSelectScreen extends SceneBase {
                     // level index.
                     int row = key - 200;
 
-                    GameController controller = App.gameController;
+                    GameController controller = App.controller;
                     controller.getClass();
 
-                    int localWorld = App.world;
+                    int localWorld = App.gameMode;
 
                     // Only worlds 1 and 3 start a level here; in other worlds the key is swallowed
                     // with no effect.
                     boolean isAllowed = (localWorld == 3 || localWorld == 1);
 
                     if (isAllowed) {
-                        App.selectedLevel = row;
+                        App.currentIndex = row;
 
                         ((ExtraController) controller.extra).resetGame();
                         ((ExtraController) controller.extra).restart();
@@ -528,7 +528,7 @@ public final class LevelSelectScreen extends SceneBase {
     public final void onEnter() {
         // The screen opens on the page holding the last selected level. For example, level 23 with
         // 20 per page opens page 1.
-        this.pageIndex = App.selectedLevel / this.columns;
+        this.pageIndex = App.currentIndex / this.columns;
         this.refreshPage();
     }
 
@@ -536,7 +536,7 @@ public final class LevelSelectScreen extends SceneBase {
     public final void onExit() {
         this.handleTouch();
         if (!App.touchState.finished) {
-            int w = App.world;
+            int w = App.gameMode;
             int s = App.stage;
             int totalLevels = MiscUtils.selectBitrate(w, s);
 
@@ -605,8 +605,8 @@ public final class LevelSelectScreen extends SceneBase {
     }
 
     public final void refreshPage() {
-        byte[] buffer = App.readBuffer;
-        int w = App.world;
+        byte[] buffer = App.dataBuffer;
+        int w = App.gameMode;
         int s = App.stage;
         int totalLevels = MiscUtils.selectBitrate(w, s);
 
@@ -664,7 +664,7 @@ public final class LevelSelectScreen extends SceneBase {
             this.pageMarkers[i].setPosition((float) markerLeft, markerTop);
         }
 
-        int w2 = App.world;
+        int w2 = App.gameMode;
         int s2 = App.stage;
         int totalLevels2 = MiscUtils.selectBitrate(w2, s2);
         int lastUnlocked = MiscUtils.index;
@@ -699,7 +699,7 @@ public final class LevelSelectScreen extends SceneBase {
                 if (!button.pressed) {
                     button.showAllCells();
 
-                    int world = App.world;
+                    int world = App.gameMode;
                     String fileName = App.levelFileName(world, App.stage, button.row);
 
                     int result = 0;
@@ -711,7 +711,7 @@ public final class LevelSelectScreen extends SceneBase {
                         exception.printStackTrace();
                     }
 
-                    int[] intBuffer = App.intBuffer;
+                    int[] intBuffer = App.limits;
 
                     int ok = 0;
                     if (result > 0) {
@@ -788,20 +788,20 @@ public final class LevelSelectScreen extends SceneBase {
                             }
                         }
 
-                        int starWorld = App.world;
+                        int starWorld = App.gameMode;
                         int starStage = App.stage;
                         int starLevel = button.row;
                         String key = AdGlobalsHolder.storageKey(starWorld, starStage, starLevel);
 
-                        boolean has = App.hasStoredValue(key);
+                        boolean has = App.hasKey(key);
                         if (has) {
-                            App.putStoredValue(key, 0);
+                            App.putInt(key, 0);
                         }
 
                         // Stored counts above 3 show three stars; a zero or negative count shows
                         // none. All stars are hidden first so a previous page's stars do not
                         // remain.
-                        int stars = App.getStoredValue(key);
+                        int stars = App.readInt(key);
                         int starsCapped = stars;
                         if (stars > 3) {
                             starsCapped = 3;

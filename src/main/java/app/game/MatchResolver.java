@@ -1,7 +1,7 @@
 package app.game;
 
-import app.core.App;
-import app.globals.AdGlobalsHolder;
+import core.App;
+import globals.AdGlobalsHolder;
 
 public final class MatchResolver extends Countdown
 {
@@ -14,7 +14,7 @@ public final class MatchResolver extends Countdown
      */
     public final void resolve()
     {
-        matchState.advance(App.frameTime);
+        matchState.advance(App.deltaTime);
         boolean flag;
 
         if (matchState.ready)

@@ -41,14 +41,14 @@ import com.google.android.gms.internal.ads.ux0;
 import com.google.android.gms.internal.ads.zx0;
 
 import common.Cache;
-import common.ByteEncoder;
+import app.util.ByteEncoder;
 import config.ConfigParams;
 import compat.TypeCompat;
-import render.AdGlobalsHolder;
+import globals.AdGlobalsHolder;
 import game.fx.FontRequest;
 import game.fx.Queue;
 import game.fx.TextPaintHolder;
-import data.SpatialIndex;
+import spatial.SpatialIndex;
 import logging.Logger;
 import res.FontAttrs;
 import font.FontEntries;
@@ -316,7 +316,7 @@ public abstract class MiscUtils
     {
         try
         {
-            SpatialIndex boundsInfo = TextLabel.sharedBounds;
+            SpatialIndex boundsInfo = TextLabel.sharedPaintHolder;
             Paint paint = (Paint) textPaintHolder.value;
             Rect bounds = new Rect();
 
@@ -337,7 +337,7 @@ public abstract class MiscUtils
 
             ((Paint) textPaintHolder.value).setTextAlign(Paint.Align.LEFT);
             SpatialIndex textBounds = new SpatialIndex(8);
-            textPaintHolder.measureText(text, textBounds);
+            textPaintHolder.getTextBounds(text, textBounds);
 
             // Subtracting left and bottom centres the glyph bounds box, not the pen origin, on the
             // canvas.
@@ -449,9 +449,9 @@ public abstract class MiscUtils
         if (currentIndex >= index && currentIndex <= count - 1)
         {
             index = currentIndex + 1;
-            // The key depends on App.currentSession and App.currentCategory, so each pair keeps
+            // The key depends on App.gameMode and App.stage, so each pair keeps
             // its own stored value.
-            App.putInt(buildSessionKey(App.currentSession, App.currentCategory), index);
+            App.putInt(buildSessionKey(App.gameMode, App.stage), index);
         }
     }
 
@@ -482,7 +482,7 @@ public abstract class MiscUtils
      */
     public static String buildSessionKey(int sessionId, int categoryId)
     {
-        return formatString("%s%s%s", "s4", App.sessionCode(sessionId), App.categoryCode(categoryId));
+        return formatString("%s%s%s", "s4", App.levelName(sessionId), App.categoryCode(categoryId));
     }
 
     public static Bitmap createArgbBitmap(int width, int height)
@@ -1179,7 +1179,7 @@ public abstract class MiscUtils
         int screenWidth = viewportInfo.width;
         // Integer division happens before the float conversion, so 1085 gives 108, not 108.5.
         float textSize = screenWidth / 10;
-        double tileSize = App.tileSize;
+        double tileSize = App.baseSize;
         int padding = (int) ByteEncoder.scale(tileSize, tileSize, tileSize, tileSize, 0.25d);
 
         Bitmap labelBitmap = AdGlobalsHolder.renderOutlinedText(text, (Bitmap) App.sharedBitmaps.q, AdGlobalsHolder.textStyle, screenWidth, 10.0F, textSize, textSize, padding, padding);

@@ -6,7 +6,7 @@ import com.calnoria.eggshoot.R;
 
 import core.App;
 import globals.AdGlobalsHolder;
-import util.ByteEncoder;
+import app.util.ByteEncoder;
 
 import java.util.ArrayList;
 
@@ -63,11 +63,11 @@ public final class OptionsScreen extends SceneBase {
         float buttonOffset = this.layout.buttonSize * 0.75f;
         this.layout.rightX = buttonOffset + screenCenterX;
         this.layout.leftX = screenCenterX - buttonOffset;
-        this.layout.newGameLabel = MiscUtils.renderLabel(App.getStringRes(R.string.STR_OPTION_NEW_GAME));
-        this.layout.selectEggLabel = MiscUtils.renderLabel(App.getStringRes(R.string.STR_OPTION_SELECT_EGG));
-        this.layout.selectBonusLabel = MiscUtils.renderLabel(App.getStringRes(R.string.STR_OPTION_SELECT_BONUS));
-        this.layout.menuLabel = MiscUtils.renderLabel(App.getStringRes(R.string.STR_OPTION_MENU));
-        this.layout.okLabel = MiscUtils.renderLabelAlt(App.getStringRes(R.string.STR_OK_BUTTON));
+        this.layout.newGameLabel = MiscUtils.renderLabel(App.getString(R.string.STR_OPTION_NEW_GAME));
+        this.layout.selectEggLabel = MiscUtils.renderLabel(App.getString(R.string.STR_OPTION_SELECT_EGG));
+        this.layout.selectBonusLabel = MiscUtils.renderLabel(App.getString(R.string.STR_OPTION_SELECT_BONUS));
+        this.layout.menuLabel = MiscUtils.renderLabel(App.getString(R.string.STR_OPTION_MENU));
+        this.layout.okLabel = MiscUtils.renderLabelAlt(App.getString(R.string.STR_OK_BUTTON));
         ArrayList confirmParams = new ArrayList<>();
         // Only frames 0 and 1 of each list are used below. Background frame 0 is the on state and
         // frame 1 is the off state. Option frame 0 is the icon for newMode and frame 1 is the icon
@@ -89,7 +89,7 @@ public final class OptionsScreen extends SceneBase {
         templateResult.clear();
         createTopLayer();
         createBottomLayers();
-        this.cachedImage = MiscUtils.createLabelSprite(this, App.getStringRes(R.string.STR_SCREEN_TITLE_OPTION));
+        this.cachedImage = MiscUtils.createLabelSprite(this, App.getString(R.string.STR_SCREEN_TITLE_OPTION));
         // The last argument is the tag that handleKey switches on.
         MiscUtils.addSprite(this, this.layout.newGameLabel, this.layout.centerX, this.layout.row1Y, 40);
         MiscUtils.addSprite(this, this.layout.selectEggLabel, this.layout.centerX, this.layout.row2Y, 41);
@@ -117,22 +117,22 @@ public final class OptionsScreen extends SceneBase {
                     isA = true;
                 }
                 if (isA) {
-                    App.navigator.startLevelA();
+                    App.controller.startLevelA();
                     return true;
                 }
-                App.navigator.startLevelB();
+                App.controller.startLevelB();
                 return true;
 
             case 41:
-                App.navigator.openScreen(6);
+                App.controller.openScreen(6);
                 return true;
 
             case 42:
-                App.navigator.openScreen(8);
+                App.controller.openScreen(8);
                 return true;
 
             case 43:
-                App.navigator.goBack();
+                App.controller.goBack();
                 return true;
 
             // Toggles the sound and saves "s2_new" as 1 for on or 2 for off. The button sound
@@ -187,7 +187,7 @@ public final class OptionsScreen extends SceneBase {
 
             // OK only raises okPressed on the shared game context and returns.
             case 47:
-                GameContext gameContext = (GameContext) App.navigator.gameContext;
+                GameContext gameContext = (GameContext) App.controller.gameContext;
                 gameContext.okPressed = true;
                 return true;
 

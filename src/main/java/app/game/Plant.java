@@ -20,10 +20,10 @@ public final class Plant extends Countdown {
     public final void reset() {
         super.reset();
         sprite.setAlpha(0);
-        pose.alpha = 0;
+        pose.state = 0;
         // Apply the display's alpha to all 12 digit sprites.
         for (int i = 0; i < 12; i++) {
-            pose.digits[i].setAlpha(pose.alpha);
+            pose.digitSprites[i].setAlpha(pose.state);
         }
     }
 }

@@ -1,10 +1,10 @@
 package app.game;
 
-import app.ads.AdGlobalsHolder;
+import globals.AdGlobalsHolder;
 
 public abstract class PlayState {
 
-    public int id;
+    public int state;
 
     public abstract void onUpdate();
 

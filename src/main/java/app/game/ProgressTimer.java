@@ -1,12 +1,12 @@
 package app.game;
 
-import app.main.App;
+import core.App;
 
 public final class ProgressTimer {
     public float duration;
     public boolean finished;
     public float elapsed;
-    public boolean running;
+    public boolean started;
 
     /**
      * Advances whenever called. elapsed stops at duration and finished stays set.

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import game.RateTracker;
+
 import java.util.Date;
 
 /**
@@ -13,11 +15,11 @@ import java.util.Date;
  */
 public final class RateDialogListener implements View.OnClickListener
 {
-    public final RateDialog owner;
+    public final RateTracker owner;
     public final Dialog     dialog;
     public final int        action; // 0=rate, 1=remind, anything else=never
 
-    public RateDialogListener(RateDialog owner, Dialog dialog, int action)
+    public RateDialogListener(RateTracker owner, Dialog dialog, int action)
     {
         this.action = action;
         this.owner = owner;
@@ -31,25 +33,25 @@ public final class RateDialogListener implements View.OnClickListener
         {
             case 0: // Rate
 
-                Uri uri = Uri.parse(String.format("market://details?id=%s", owner.activity.getPackageName()));
+                Uri uri = Uri.parse(String.format("market://details?id=%s", owner.context.getPackageName()));
                 Intent intent = new Intent("android.intent.action.VIEW").setData(uri);
-                owner.activity.startActivity(intent);
-                // rated is static on RateDialog, so it is set class-wide before save() writes it.
-                RateDialog.rated = true;
+                owner.context.startActivity(intent);
+                // rated is static on RateTracker, so it is set class-wide before save() writes it.
+                RateTracker.rated = true;
                 owner.save();
                 dialog.dismiss();
                 break;
 
             case 1: // Remind
 
-                owner.lastShown = new Date();
+                owner.reminderDate = new Date();
                 owner.save();
                 dialog.dismiss();
                 break;
 
             default: // Never
 
-                owner.dismissed = true;
+                owner.declined = true;
                 owner.save();
                 dialog.dismiss();
                 break;

@@ -5,11 +5,12 @@ import android.graphics.Bitmap;
 public final class ResultScreen extends ToggleState {
     public final ImageSprite[] stars;
     public int baseX;
-    public int baseY;
+    public int shownCount;
     public Bitmap starOn;
     public Bitmap starOff;
-    public FrameTimer meter;
+    public TimerState meter;
     public PauseMenu label;
+    public ResultLayout layout;
 
     /**
      * Exactly three star slots; reset dereferences all three, so each must hold a sprite before
@@ -22,11 +23,11 @@ public final class ResultScreen extends ToggleState {
     @Override
     public final void reset() {
         super.reset();
-        FrameTimer w = this.meter;
+        TimerState w = this.meter;
         w.elapsed = 0.0f;
         w.ready = false;
         this.baseX = 0;
-        this.baseY = 0;
+        this.shownCount = 0;
         int n = 0;
         while (true) {
             ImageSprite[] stars = this.stars;

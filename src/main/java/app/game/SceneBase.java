@@ -120,7 +120,7 @@ abstract public class SceneBase extends Level2 {
 	 * returns false and leaves the touch for the caller.
 	 */
 	public boolean handleTouch() {
-		AnimState animState = App.touch;
+		AnimState animState = App.touchState;
 		PanelState pathState = this.pathState;
 		if (animState.finished) return false;
 		
@@ -194,7 +194,7 @@ abstract public class SceneBase extends Level2 {
                 int index = pathState.index;
 
                 if (index != -1) {
-                    SoundPlayer player = App.sound;
+                    SoundManager player = App.soundManager;
                     player.playSound(player.selectButtonSoundId);
 
                     handleKey(index);
@@ -206,13 +206,13 @@ abstract public class SceneBase extends Level2 {
                 }
             }
 
-            App.touch.finished = true;
+            App.touchState.finished = true;
             return true;
         }
 	}
 	
 	public final void createTopLayer() {
-		ImageSprite sprite = ImageSprite.createWithAlpha((Bitmap) App.resources.o, 0);
+		ImageSprite sprite = ImageSprite.createWithAlpha((Bitmap) App.sharedBitmaps.o, 0);
 		
 		topLayer = sprite;
 		
@@ -270,7 +270,7 @@ abstract public class SceneBase extends Level2 {
 	}
 	
 	public final void createBottomLayers() {
-		qq resources = App.resources;
+		qq resources = App.sharedBitmaps;
 				
 		bottomLayerA = ImageSprite.createWithAlpha((Bitmap) resources.j, 0);		
 		bottomLayerA.tick(this);

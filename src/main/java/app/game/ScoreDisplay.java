@@ -1,7 +1,7 @@
 package app.game;
 
-import app.App;
-import text.Format;
+import core.App;
+import app.format.Format;
 
 public final class ScoreDisplay {
     public boolean loaded;
@@ -15,14 +15,14 @@ public final class ScoreDisplay {
         int classicMode;
         String name;
         // Mode 0 shows the classic table; any other mode shows the fast table.
-        if (App.currentMode == 0) {
+        if (App.gameMode == 0) {
             classicMode = 1;
         } else {
             classicMode = 0;
         }
 
         if (classicMode != 0) {
-            screen = ((GameContext) App.gameController.payload).progressState;
+            screen = ((GameContext) App.controller.payload).progressState;
 
             // Ten rows, matching the fixed table size.
             for(int row = 0; row < 10; ++row) {
@@ -38,7 +38,7 @@ public final class ScoreDisplay {
                 screen.scoreCells[row].setText(Strings.formatString("%d", this.classicTable.scores[row]));
             }
         } else {
-            screen = ((GameContext)App.gameController.payload).progressState;
+            screen = ((GameContext)App.controller.payload).progressState;
 
             for(int row = 0; row < 10; ++row) {
                 HighScoreTable table = this.fastTable;

@@ -1,7 +1,7 @@
 package app.game;
 
 import app.ads.AdUtils;
-import core.AdGlobalsHolder;
+import globals.AdGlobalsHolder;
 
 public abstract class ShuffleBag extends AlignedBox {
     public static int count;

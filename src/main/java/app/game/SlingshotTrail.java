@@ -167,7 +167,7 @@ public final class SlingshotTrail extends Level2 {
 	         App.putInt("s2_1_new", 0);
 	      }
 
-	      App.commit();
+	      App.saveSettings();
 	   }
 
 	   /**

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.calnoria.eggshoot.global_platform;
 
 import core.App;
-import state.AdGlobalsHolder;
+import globals.AdGlobalsHolder;
 
 /**
  * Selects drawing and lifecycle behaviour by stage. owner is cast to ArcadeGamePlay for 0,

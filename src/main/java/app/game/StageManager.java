@@ -1,8 +1,8 @@
 package app.game;
 
 import app.ads.AdUtils;
-import app.App;
-import codec.ByteEncoder;
+import core.App;
+import app.util.ByteEncoder;
 import game.fx.Level2;
 import java.util.ArrayList;
 

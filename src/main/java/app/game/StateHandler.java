@@ -1,7 +1,7 @@
 package app.game;
 
-import app.App;
-import core.AdGlobalsHolder;
+import core.App;
+import globals.AdGlobalsHolder;
 import game.fx.GameController;
 import game.fx.Level2;
 
@@ -12,7 +12,7 @@ import game.fx.Level2;
  */
 public final class StateHandler extends PlayState {
     public ImageSprite scene;
-    public Stopwatch timer;
+    public MatchResolver timer;
     public TimedEffect tween;
     public Object target;
     public final int variant;
@@ -91,7 +91,7 @@ public final class StateHandler extends PlayState {
                 if (((ProgressTimer)current).finished) {
                     this.reset();
                     this.stop();
-                    App.gameController.setAppState(4);
+                    App.controller.setAppState(4);
                 }
             default:
             }
@@ -137,34 +137,34 @@ public final class StateHandler extends PlayState {
     }
 
     public final void runTimer() {
-        Stopwatch stopwatch;
+        MatchResolver stopwatch;
         switch(this.variant) {
         case 0:
             stopwatch = this.timer;
-            if (!stopwatch.running) {
-                stopwatch.start();
+            if (!stopwatch.active) {
+                stopwatch.activate();
             }
 
-            if (this.timer.isRunning()) {
-                this.timer.tick();
+            if (this.timer.isActiveOnly()) {
+                this.timer.resolve();
             }
 
-            if (this.timer.finished) {
+            if (this.timer.pressed) {
                 this.state = 2;
             }
             break;
         default:
             stopwatch = this.timer;
-            if (!stopwatch.running) {
-                stopwatch.start();
+            if (!stopwatch.active) {
+                stopwatch.activate();
             }
 
-            if (this.timer.isRunning()) {
-                this.timer.tick();
+            if (this.timer.isActiveOnly()) {
+                this.timer.resolve();
             }
 
             // The active scene's 1 s extra effect starts as this flow moves into its tween.
-            if (this.timer.finished) {
+            if (this.timer.pressed) {
                 ((TimedEffect)GameController.getActiveScene().extra).start(1.0F);
                 this.state = 2;
             }
@@ -217,9 +217,9 @@ public final class StateHandler extends PlayState {
         Object current;
         switch(this.variant) {
         case 0:
-            Stopwatch stopwatch = this.timer;
+            MatchResolver stopwatch = this.timer;
             stopwatch.reset();
-            FrameTimer frame = stopwatch.frame;
+            TimerState frame = stopwatch.matchState;
             frame.elapsed = 0.0F;
             frame.ready = false;
             this.scene.setAlpha(0);
@@ -231,9 +231,9 @@ public final class StateHandler extends PlayState {
             progress.elapsed = 0.0F;
             break;
         default:
-            Stopwatch rowStopwatch = this.timer;
+            MatchResolver rowStopwatch = this.timer;
             rowStopwatch.reset();
-            FrameTimer rowFrame = rowStopwatch.frame;
+            TimerState rowFrame = rowStopwatch.matchState;
             rowFrame.elapsed = 0.0F;
             rowFrame.ready = false;
             this.tween.reset();

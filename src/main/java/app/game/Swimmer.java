@@ -3,7 +3,7 @@ package app.game;
 import android.graphics.Bitmap;
 
 import app.ads.AdUtils;
-import assets.Frames;
+import app.frames.Frames;
 import game.fx.Level2;
 import java.util.ArrayList;
 
@@ -99,7 +99,7 @@ public final class Swimmer extends Particle {
         // 13 + 1 + 1 gives 15 passes, so index 15 of each 16-entry array is left unset.
         for (int i = 0; i < 13 + 1 + 1; i++) {
             tailFrames[i] = (Bitmap) ((ArrayList) assets.requestQueue).get(Frames.frameIndex(i));
-            finFrames[i] = (Bitmap) ((ArrayList) assets.readyList).get(Frames.frameIndex(i));
+            finFrames[i] = (Bitmap) ((ArrayList) assets.cacheOwner).get(Frames.frameIndex(i));
             bodyFrames[i] = (Bitmap) ((ArrayList) assets.pendingSet).get(Frames.frameIndex(i));
             headFrames[i] = (Bitmap) ((ArrayList) assets.dispatchQueue).get(Frames.frameIndex(i));
         }

@@ -5,7 +5,7 @@ import android.graphics.Rect;
 
 import com.calnoria.eggshoot.global_platform;
 
-import game.fx.TextPaint;
+import game.fx.TextPaintHolder;
 import spatial.SpatialIndex;
 
 public final class TextLabel {
@@ -19,7 +19,7 @@ public final class TextLabel {
 	public int lineHeight;
 	public int spacing;
     public float textHeight;
-    public TextPaint paint;
+    public TextPaintHolder paint;
     public int alignment;
     public static SpatialIndex sharedPaintHolder;
 
@@ -36,9 +36,9 @@ public final class TextLabel {
     /**
      * Draws nothing while hidden or while text is null.
      */
-    public final void draw() {
+    public final void update() {
         if (visible && text != null) {
-            Paint paintObj = (Paint) paint.paint;
+            Paint paintObj = (Paint) paint.value;
             global_platform.canvas.drawText(text, textX, textY, paintObj);
         }
     }
@@ -46,7 +46,7 @@ public final class TextLabel {
     public final void init(int align, int width, int height, int anchorX, int anchorY, int textSize) {
         text = "";
 
-        paint = new TextPaint(6, 0);
+        paint = new TextPaintHolder(6, 0);
 		
         paint.setTextSize(textSize);
 		paint.setColor(255, 255, 255);

@@ -2,7 +2,7 @@ package app.game;
 
 import android.graphics.Bitmap;
 
-import app.main.App;
+import core.App;
 
 public final class ThermometerView {
     public float currentPercent;

@@ -11,16 +11,16 @@ public final class TileSprite {
     public Bitmap maskBitmap;
     public int frame;
     public int count;
-    public float scale;
+    public int scale;
 
-    public int gapPadding;
-    public ScreenMetrics style;
-    public int row;
-    public int col;
+    public int gap;
+    public ViewportInfo style;
+    public int left;
+    public int top;
     public int rows;
     public int cols;
 
-    public ScreenSizeInfo point;  // 좌표
+    public Gauge point;  // 좌표
 
     public int width;
     public int height;
@@ -37,11 +37,11 @@ public final class TileSprite {
      * offsetX 10, size 40, spacingX 4.5 and col 2 give 99. The shared point is overwritten on each
      * call.
      */
-    public final ScreenSizeInfo computePosition(int rowIndex, int colIndex) {
+    public final Gauge computePosition(int rowIndex, int colIndex) {
         int px = (int)(offsetX + colIndex * (size + spacingX));
         int py = (int)(offsetY + rowIndex * (size + spacingY));
-        point.posX = px;
-        point.posY = py;
+        point.amount = px;
+        point.rate = py;
         return point;
     }
 

@@ -1,6 +1,6 @@
 package app.game;
 
-import app.main.App;
+import core.App;
 
 public final class TimedEffect {
     public boolean started;

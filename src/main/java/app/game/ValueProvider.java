@@ -13,7 +13,7 @@ import com.google.android.gms.internal.ads.xp;
 import com.google.android.gms.internal.ads.xv0;
 import com.google.android.gms.internal.ads.z9;
 
-import app.core.App;
+import core.App;
 import app.events.ValueListener;
 import app.modules.VersionSource;
 
@@ -72,18 +72,18 @@ public final class ValueProvider implements VersionSource, j40, s30, vn0, xv0 {
 
 
     /**
-     * Created once. An existing kc90 entry is written as 0 before it is read. Stored values other
+     * Created once. A missing kc90 entry is written as 0 before it is read. Stored values other
      * than 0, 1 and 2 are also reset to 0.
      */
     public static ValueProvider getInstance() {
         if (instance == null) {
             instance = new ValueProvider(0);
 
-            if (App.containsKey("kc90")) {
+            if (App.hasKey("kc90")) {
                 App.putInt("kc90", 0);
             }
 
-            int storedValue = App.getInt("kc90");
+            int storedValue = App.readInt("kc90");
 
             // 0, 1, 2 이외의 저장 값은 0으로 되돌림
             int invalid = 0;

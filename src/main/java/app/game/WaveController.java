@@ -90,13 +90,13 @@ public final class WaveController {
          }
 
          if(reached) {
-            SoundManager sound = App.sound;
+            SoundManager sound = App.soundManager;
             if(sound.enabled) {
                int warningSound = sound.gameOverWarningSoundId;
                if(warningSound != -1) {
-                  // The warning loops (-1) at volume 0.26. Its stream id is kept in idleSoundId so
+                  // The warning loops (-1) at volume 0.26. Its stream id is kept in streamId so
                   // it can be stopped when the column drops back.
-                  sound.idleSoundId = SoundManager.soundPool.play(warningSound, 0.26F, 0.26F, 0, -1, 1.0F);
+                  sound.streamId = SoundManager.soundPool.play(warningSound, 0.26F, 0.26F, 0, -1, 1.0F);
                }
             }
 
@@ -146,7 +146,7 @@ public final class WaveController {
 
          if(!reached) {
             this.setActive(false);
-            int sound = App.sound.idleSoundId;
+            int sound = App.soundManager.streamId;
             if(sound != -1) {
                SoundManager.soundPool.stop(sound);
             }

@@ -13,6 +13,7 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.RemoteException;
+import android.os.Vibrator;
 import android.util.Log;
 import android.view.Menu;
 import android.view.View;
@@ -34,7 +35,7 @@ import app.game.GameState;
 import app.game.GameView;
 import game.RateTracker;
 import app.game.RateDialogListener;
-import game.ScreenMetrics;
+import app.game.ScreenMetrics;
 import app.game.SoundManager;
 import game.Strings;
 import game.ScoreBorder;
@@ -63,7 +64,7 @@ import render.RenderConfig;
 
 import drawing.RenderState;
 
-import app.App;
+import core.App;
 
 import compat.Compat;
 
@@ -75,6 +76,7 @@ public class MA extends BaseActivity {
     public final ActivityHelper helper = new ActivityHelper(this);
     public RateTracker rateTracker;
     public GameView gameView;
+    public final global_platform handler = new global_platform();
 
     static {
         try {
@@ -102,10 +104,13 @@ public class MA extends BaseActivity {
 
         // Set early: preferences and resources below are read through this context.
         global_platform.context = this;
+        global_platform.a = this;
+        global_platform.activity = this;
+        global_platform.instance = this;
         // Direct buffers, 16 bytes each, so native code can reach their memory.
-        NA.inputBuffer = ByteBuffer.allocateDirect(16);
-        NA.outputBuffer = ByteBuffer.allocateDirect(16);
-        NA.n1(NA.inputBuffer, NA.outputBuffer);
+        NA.a = ByteBuffer.allocateDirect(16);
+        NA.b = ByteBuffer.allocateDirect(16);
+        NA.n1(NA.a, NA.b);
 
         InitCompleteListener listener = new InitCompleteListener();
         MobileAdsManager adManager = MobileAdsManager.getInstance();
@@ -155,7 +160,7 @@ public class MA extends BaseActivity {
                 // thread.
                 boolean needsInitialization = true;
                 if ((Boolean)kf.a.m()) {
-                    if ((Boolean)AdsSettings.instance.flagReader.get(le.N8)) {
+                    if ((Boolean)AdsSettings.instance.flags.a(le.N8)) {
                         Logger.info("Initializing on bg thread");
                         tr.a.execute(new AdsInitRunnable(adManager, context, 0));
                         needsInitialization = false;
@@ -163,7 +168,7 @@ public class MA extends BaseActivity {
                 }
 
                 if (needsInitialization && (Boolean)kf.b.m()) {
-                    if ((Boolean)AdsSettings.instance.flagReader.get(le.N8)) {
+                    if ((Boolean)AdsSettings.instance.flags.a(le.N8)) {
                         tr.b.execute(new AdsInitRunnable(adManager, context, 1));
                         needsInitialization = false;
                     }
@@ -185,23 +190,24 @@ public class MA extends BaseActivity {
         // Seeded with the current time, so sequences differ between launches.
         AdUtils.random = new Random(System.currentTimeMillis());
         App.resources = global_platform.context.getResources();
+        App.vibrator = (Vibrator)global_platform.context.getSystemService(Context.VIBRATOR_SERVICE);
         Strings.paint = new Paint();
         Strings.srcRect = new Rect();
         Strings.dstRect = new Rect();
-        App.adsHelper = new qq();
+        App.sharedBitmaps = new qq();
         
         RenderConfig renderConfig = new RenderConfig(2);
-        App.renderConfig = renderConfig;
+        App.layouts = renderConfig;
         renderConfig.renderState = new RenderState();
         ScoreBorder border = new ScoreBorder();
         renderConfig.border = border;
         border.image = Strings.load("score_border");
-        renderConfig.metrics = new ScreenMetrics(0);
-        renderConfig.viewport = new ViewportInfo();
-        App.animState = new AnimState();
+        renderConfig.screenMetrics = new ScreenMetrics(0);
+        renderConfig.viewportInfo = new ViewportInfo();
+        App.touchState = new AnimState();
         App.level = new Level2(7, 0);
         App.soundManager = new DefaultSettings();
-        App.gameState = new GameState();
+        App.game = new GameState();
         GameController controller = new GameController(11, null);
         App.controller = controller;
         // Started last, after every App field above is assigned.

@@ -1,0 +1,34 @@
+package app.format;
+
+import android.widget.Toast;
+
+import org.acra.sender.SenderService;
+import org.acra.util.ToastSender;
+
+/**
+ * Static text helpers: the default high-score names and the report sender's toast.
+ */
+public final class Format {
+    // Default high-score entries are stored under these ids; HighscoreScreen fills both arrays.
+    public static final String[] ids = new String[10];
+    // The localized name shown for each default id.
+    public static final String[] names = new String[10];
+
+    /**
+     * A default id becomes its localized name; any other name is returned as it is.
+     */
+    public static String formatName(String name) {
+        for (int i = 0; i < 10; ++i) {
+            if (ids[i].equals(name)) {
+                return names[i];
+            }
+        }
+
+        return name;
+    }
+
+    // The report sender shows its text as a long toast.
+    public static void startSending(SenderService service, String text) {
+        ToastSender.sendToast(service, text, Toast.LENGTH_LONG);
+    }
+}

@@ -1,0 +1,8 @@
+package app.game;
+
+/**
+ * Declared as a field by the level result holders (GameplayState, ResultScreen); nothing fills or
+ * reads it.
+ */
+public final class PauseMenu {
+}

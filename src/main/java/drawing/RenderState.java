@@ -1,0 +1,7 @@
+package drawing;
+
+/**
+ * Draw state kept in RenderConfig; it carries nothing yet.
+ */
+public final class RenderState {
+}

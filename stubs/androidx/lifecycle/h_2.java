@@ -1,0 +1,11 @@
+// Stand-in for an obfuscated androidx class that R8 merged into a base with a kind number; the
+// view models here only pass their kind.
+package androidx.lifecycle;
+
+public abstract class h_2 {
+    public final int kind;
+
+    public h_2(int kind) {
+        this.kind = kind;
+    }
+}

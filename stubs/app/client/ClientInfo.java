@@ -1,0 +1,5 @@
+// Stand-in for the ads SDK's client info.
+package app.client;
+
+public final class ClientInfo {
+}

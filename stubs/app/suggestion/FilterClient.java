@@ -1,0 +1,5 @@
+// Stand-in for androidx.cursoradapter's CursorFilter.CursorFilterClient.
+package app.suggestion;
+
+public interface FilterClient {
+}

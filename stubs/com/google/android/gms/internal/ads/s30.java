@@ -1,0 +1,7 @@
+// Stand-in, under its obfuscated name from the ads SDK, for a value consumer.
+package com.google.android.gms.internal.ads;
+
+
+public interface s30 {
+    void f_4(Object target);
+}

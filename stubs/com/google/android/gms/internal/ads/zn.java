@@ -1,0 +1,6 @@
+// Stand-in, under its obfuscated name from the ads SDK, for Volley's Network.
+package com.google.android.gms.internal.ads;
+
+
+public interface zn {
+}

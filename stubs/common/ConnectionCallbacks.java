@@ -1,0 +1,5 @@
+// Stand-in for play-services-base's ClientSettings.
+package common;
+
+public interface ConnectionCallbacks {
+}

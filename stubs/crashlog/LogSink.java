@@ -1,0 +1,5 @@
+// Stand-in for ACRA's log interface (org.acra.log.ACRALog).
+package crashlog;
+
+public interface LogSink {
+}

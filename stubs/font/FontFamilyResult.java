@@ -1,0 +1,5 @@
+// Stand-in for androidx's FontResourcesParserCompat.FamilyResourceEntry.
+package font;
+
+public interface FontFamilyResult {
+}

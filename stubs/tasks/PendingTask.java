@@ -1,0 +1,5 @@
+// Stand-in for play-services-tasks' Task. Nothing here completes one.
+package tasks;
+
+public final class PendingTask {
+}
