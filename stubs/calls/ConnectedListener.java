@@ -1,4 +1,4 @@
-// Stand-in for play-services-base's ConnectionCallbacks (the third argument a client builder gets).
+// Stand-in for play-services-base's ConnectionCallbacks.
 package calls;
 
 import client.ClientOptions;

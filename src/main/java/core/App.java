@@ -11,6 +11,7 @@ import android.view.animation.AnimationUtils;
 import app.game.AnimState;
 import app.game.BoardGrid;
 import app.game.GameState;
+import app.game.MiscUtils;
 import app.game.MovingSprite;
 import app.game.SoundManager;
 import com.google.android.gms.internal.ads.qq;
@@ -77,7 +78,7 @@ public final class App {
     // Image assets are read whole into this buffer before decoding.
     public static final byte[] assetBuffer = new byte[1 << 20];
 
-    // Finished sprites wait here to be reused; AdUtils.releaseSprites empties them all.
+    // Finished sprites wait here to be reused; AdUtils.clearAllPendingObjects empties them all.
     public static final ArrayList shotPool = new ArrayList();
     public static final ArrayList swimmers = new ArrayList();
     public static final ArrayList selectionCellPool = new ArrayList();
@@ -163,6 +164,15 @@ public final class App {
      */
     public static String levelFileName(int mode, int stage, int level) {
         return "levels/" + mode + "_" + stage + "_" + level;
+    }
+
+    /**
+     * Loads the current mode and stage's level count and last unlocked level into MiscUtils.count
+     * and MiscUtils.index, which level select and MiscUtils.advanceCounter read.
+     */
+    public static void prepareLevel() {
+        MiscUtils.count = MiscUtils.selectBitrate(gameMode, stage);
+        MiscUtils.index = readInt(MiscUtils.buildSessionKey(gameMode, stage));
     }
 
     public static TimeInterpolator loadInterpolator(Context context, int id) {

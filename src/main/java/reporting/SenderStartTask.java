@@ -1,6 +1,6 @@
 package reporting;
 
-import dispatch.Format;
+import app.format.Format;
 
 import org.acra.sender.SenderService;
 

@@ -143,12 +143,12 @@ import org.xmlpull.v1.XmlPullParserException;
 
 public abstract class AdUtils {
 
-    public static BoardGrid grid;
+    public static BoardGrid board;
     public static int cellSize;
-    public static BoardGrid otherGrid;
-    public static int mode;
+    public static BoardGrid sharedBuffer;
+    public static int defaultCount;
     public static boolean enabled;
-    public static float scale;
+    public static float scaleFactor;
     public static Random random;
     public static SpatialIndex visited;
     public static Queue queue;
@@ -206,7 +206,7 @@ public abstract class AdUtils {
      * Each list is walked from the end and the item removed before its parts are released, so
      * removal never shifts entries not yet visited. All lists end up empty.
      */
-    public static void releaseSprites() {
+    public static void clearAllPendingObjects() {
         int index = App.shotPool.size();
         while (--index >= 0) {
             MovingSprite sprite = (MovingSprite) App.shotPool.get(index);
@@ -217,15 +217,15 @@ public abstract class AdUtils {
         while (--swimmerIndex >= 0) {
             Swimmer swimmer = (Swimmer) App.swimmers.get(swimmerIndex);
             App.swimmers.remove(swimmerIndex);
-            swimmer.bodySprite.release();
-            swimmer.tailSprite.release();
-            swimmer.headSprite.release();
-            swimmer.finSprite.release();
-            swimmer.lowerSprite.release();
-            swimmer.sideSprite.release();
-            swimmer.sideSprite2.release();
-            swimmer.sideSprite3.release();
-            swimmer.shadowSprite.release();
+            swimmer.bodySprite.recycle();
+            swimmer.tailSprite.recycle();
+            swimmer.headSprite.recycle();
+            swimmer.finSprite.recycle();
+            swimmer.lowerSprite.recycle();
+            swimmer.sideSprite.recycle();
+            swimmer.sideSprite2.recycle();
+            swimmer.sideSprite3.recycle();
+            swimmer.shadowSprite.recycle();
             swimmer.tint.getClass();
         }
         int cellIndex = App.selectionCellPool.size();
@@ -242,39 +242,39 @@ public abstract class AdUtils {
             background.layerMid.dispose();
             background.layerNear.dispose();
             background.layerFront.dispose();
-            background.cloudBatch.release();
-            background.hillBatch.release();
+            background.cloudBatch.recycle();
+            background.hillBatch.recycle();
         }
         int flyerIndex = App.flyerPool.size();
         while (--flyerIndex >= 0) {
             Flyer flyer = (Flyer) App.flyerPool.get(flyerIndex);
             App.flyerPool.remove(flyerIndex);
-            flyer.sprite.release();
+            flyer.sprite.recycle();
         }
         int bulletIndex = App.bulletPool.size();
         while (--bulletIndex >= 0) {
             Bullet bullet = (Bullet) App.bulletPool.get(bulletIndex);
             App.bulletPool.remove(bulletIndex);
-            bullet.body.release();
+            bullet.body.recycle();
         }
         int dropletIndex = App.droplets.size();
         while (--dropletIndex >= 0) {
             Droplet droplet = (Droplet) App.droplets.get(dropletIndex);
             App.droplets.remove(dropletIndex);
-            droplet.sprite.release();
+            droplet.sprite.recycle();
         }
         int layerIndex = App.layerPool.size();
         while (--layerIndex >= 0) {
             BackgroundLayer layer = (BackgroundLayer) App.layerPool.get(layerIndex);
             App.layerPool.remove(layerIndex);
-            layer.backgroundImage.release();
+            layer.backgroundImage.recycle();
         }
     }
 
     /**
      * Message.obtain reuses a pooled message; the handler owns it after sending.
      */
-    public static void postMessage(int what) {
+    public static void sendWhat(int what) {
         Message message = Message.obtain();
         message.what = what;
         global_platform.instance.handler.sendMessage(message);
@@ -817,7 +817,7 @@ public abstract class AdUtils {
      * Compares squared distances to avoid a square root. Example: a cellSize of 40 gives a radius
      * of 34, so touching means dx² + dy² ≤ 1156.
      */
-    public static boolean isTouching(MovingSprite sprite, CounterSprite cell) {
+    public static boolean overlaps(MovingSprite sprite, CounterSprite cell) {
         float dx = sprite.centerX - cell.centerX;
         float dy = sprite.centerY - cell.centerY;
         float radius = ((float) cellSize) * 0.85f;
@@ -830,8 +830,8 @@ public abstract class AdUtils {
     /**
      * perMille out of 1000: 250 is 25%. Values ≤ 0 never hit and values ≥ 1000 always do.
      */
-    public static boolean chance(int perMille) {
-        if (randomInt(1000) < perMille) {
+    public static boolean rollChance(int perMille) {
+        if (nextRandom(1000) < perMille) {
             return true;
         }
         return false;
@@ -1170,22 +1170,22 @@ public abstract class AdUtils {
     /**
      * bound must be positive, or Random.nextInt throws IllegalArgumentException.
      */
-    public static int randomInt(int bound) {
+    public static int nextRandom(int bound) {
         return random.nextInt(bound);
     }
 
     /**
      * Both ends are inclusive: (3, 5) yields 3, 4 or 5.
      */
-    public static int randomRange(int min, int max) {
-        return randomInt((max - min) + 1) + min;
+    public static int nextRandomInRange(int min, int max) {
+        return nextRandom((max - min) + 1) + min;
     }
 
     /**
      * Whole degrees only, converted by π/180: 90 gives about 1.5708.
      */
-    public static float randomRadians(int minDegrees, int maxDegrees) {
-        return (float) (((double) randomRange(minDegrees, maxDegrees)) * 0.017453292519943295d);
+    public static float nextRandomAngle(int minDegrees, int maxDegrees) {
+        return (float) (((double) nextRandomInRange(minDegrees, maxDegrees)) * 0.017453292519943295d);
     }
 
     /**
@@ -1452,7 +1452,7 @@ public abstract class AdUtils {
      * widthPixels / xdpi is the physical width in inches. Example: 1080 px at 420 dpi is about
      * 2.57 inches, so false.
      */
-    public static boolean isWideScreen() {
+    public static boolean isLargeScreen() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         global_platform.instance.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         return ((float) displayMetrics.widthPixels) / displayMetrics.xdpi > 3.0f;
@@ -1588,7 +1588,7 @@ public abstract class AdUtils {
         return theme.obtainStyledAttributes(attributeSet, attrs, 0, 0);
     }
 
-    public static void loadLevel(int world, int level, int variant) {
+    public static void loadTableFromAssets(int world, int level, int variant) {
         int bytesRead;
         byte[] buffer = App.dataBuffer;
         int valueIndex = 0;
@@ -1600,7 +1600,7 @@ public abstract class AdUtils {
             bytesRead = 0;
         }
         if (bytesRead > 0) {
-            MiscUtils.checkSize(bytesRead);
+            MiscUtils.processBlocks(bytesRead);
             ByteBuffer wrap = ByteBuffer.wrap(buffer, 0, bytesRead);
             wrap.order(ByteOrder.LITTLE_ENDIAN);
             int index = 0;

@@ -2,6 +2,10 @@ package app.format;
 
 import android.widget.Toast;
 
+import com.google.android.gms.internal.ads.oq0;
+import com.google.android.gms.internal.ads.tq0;
+import com.google.android.gms.internal.ads.vq0;
+
 import org.acra.sender.SenderService;
 import org.acra.util.ToastSender;
 
@@ -25,6 +29,11 @@ public final class Format {
         }
 
         return name;
+    }
+
+    // The ads SDK's task chain: queue runs stage over the pending signals.
+    public static vq0 chainStage(oq0 signals, tq0 stage, vq0 queue) {
+        return queue.a(stage, signals, null);
     }
 
     // The report sender shows its text as a long toast.

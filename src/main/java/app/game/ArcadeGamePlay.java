@@ -406,7 +406,7 @@ public final class ArcadeGamePlay extends FlyEggManager {
             }
 
             ImageSprite cs = result.canvasSprite;
-            if (cs.hidden && result.displayValue > (float) result.totalRange) {
+            if (cs.enabled && result.displayValue > (float) result.totalRange) {
                 cs.setHidden(false);
             }
 
@@ -462,8 +462,8 @@ public final class ArcadeGamePlay extends FlyEggManager {
         st.getClass();
         ScreenInfo.screenHeight = h;
         ImageSprite si = (ImageSprite) st.sprite;
-        si.posY = (float) h;
-        si.setPosition(si.posX, (float) h);
+        si.centerY = (float) h;
+        si.setPosition(si.centerX, (float) h);
 
         int gridTop = ScreenMetrics.getGridSpacing();
         ScoreStarBar rs = new ScoreStarBar();
@@ -477,14 +477,14 @@ public final class ArcadeGamePlay extends FlyEggManager {
         rs.barHeight = barH;
         // The bar and star bitmaps are shared and only loaded once
         if (!ScoreStarBar.bitmapsLoaded) {
-            ScoreStarBar.scoreBarOn = MiscUtils.loadSizedBitmap(App.screenWidth, barH, "score_bar_on");
-            ScoreStarBar.scoreBarOff = MiscUtils.loadSizedBitmap(barW, barH, "score_bar_off");
+            ScoreStarBar.scoreBarOn = MiscUtils.loadBitmapSized(App.screenWidth, barH, "score_bar_on");
+            ScoreStarBar.scoreBarOff = MiscUtils.loadBitmapSized(barW, barH, "score_bar_off");
             ScoreStarBar.clearStarOff = MiscUtils.loadBitmapByHeight("clear_star_off", barH);
             ScoreStarBar.clearStarOn = MiscUtils.loadBitmapByHeight("clear_star_on", barH);
             // The marker is a tenth of the bar height but at least one pixel; a height of 8 gives
             // 0, so 1 is used.
             int markerWidth = (int) (barH * 0.1f);
-            Bitmap marker = MiscUtils.createBitmap(markerWidth <= 0 ? 1 : markerWidth, barH);
+            Bitmap marker = MiscUtils.createArgbBitmap(markerWidth <= 0 ? 1 : markerWidth, barH);
             new Canvas(marker).drawARGB(255, 255, 255, 255);
             ScoreStarBar.canvasBitmap = marker;
             ScoreStarBar.bitmapsLoaded = true;

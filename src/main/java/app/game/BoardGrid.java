@@ -198,7 +198,7 @@ public class BoardGrid
     {
         position = new GridPosition(null);
         AdUtils.sharedBuffer = AdGlobalsHolder.bufferPool();
-        BoardMetrics metrics = BoardMetrics.getInstance();
+        ScreenMetrics metrics = ScreenMetrics.getInstance();
         columnCount = metrics.gridSpacing;
         cellSize = metrics.leftMargin;
         eggSize = metrics.topMargin;

@@ -10,37 +10,37 @@ import core.App;
  * in the "kc90" preference, and the big icon and the check mark follow it.
  */
 public final class BonusConfigScreen extends SceneBase {
-   public ButtonGroup timerBar;
-   public ButtonGroup bonusSelector;
+   public ImageSprite timerBar;
+   public ImageSprite bonusSelector;
    public EggSprite bombButton;
    public EggSprite upButton;
    public EggSprite bonus4xButton;
    public ConfigLayout layout;
 
    @Override
-   public final void render() {
-      this.drawBackground();
-      this.drawHeader();
+   public final void drawScene() {
+      this.updateTopLayer();
+      this.updateBottomLayers();
       this.cachedImage.draw();
       this.bonusSelector.draw();
-      this.drawControls();
+      this.updateItems();
       this.timerBar.draw();
    }
 
    @Override
-   public final void init() {
-      super.init();
+   public final void initState() {
+      super.initState();
       this.layout = new ConfigLayout();
-      ScreenMetrics metrics = ScreenMetrics.getInstance();
-      int left = metrics.left;
-      int rowHeight = metrics.rowHeight;
-      int available = metrics.bottom - rowHeight / 2 - metrics.top();
+      ViewportInfo metrics = ViewportInfo.getInstance();
+      int left = metrics.padding;
+      int rowHeight = metrics.height;
+      int available = metrics.extra - rowHeight / 2 - metrics.getCenterX();
       this.layout.iconSize = rowHeight;
       // vertical gap shared by the bonus icon and the option rows
       int gap = (available - rowHeight - rowHeight * 4) / 8;
       // Example: available 1000 and rowHeight 100 give gap (1000 - 100 - 400) / 8 = 62 after
       // integer division.
-      int iconTop = metrics.top() + gap;
+      int iconTop = metrics.getCenterX() + gap;
       int iconSize = this.layout.iconSize;
       int halfIcon = iconSize / 2;
       float iconBottom = (this.layout.iconY = iconTop + halfIcon) + halfIcon;
@@ -50,40 +50,40 @@ public final class BonusConfigScreen extends SceneBase {
       float firstRowY = this.layout.button4xY = iconBottom + gapSize + rowHeight / 2;
       float rowSize = rowHeight;
       this.layout.buttonUpY = (this.layout.buttonBombY = firstRowY + rowSize + gapSize) + rowSize + gapSize;
-      this.layout.okY = metrics.bottom;
+      this.layout.okY = metrics.extra;
       float centerX = this.layout.centerX = App.screenWidth / 2;
-      double rowBase = metrics.rowHeight;
+      double rowBase = metrics.height;
       int checkSize = this.layout.checkSize = (int)MathUtil.scale4(rowBase, rowBase, rowBase, rowBase, 0.8D);
-      float checkBase = centerX + metrics.rowWidth / 2;
+      float checkBase = centerX + metrics.scale / 2;
       double checkBaseSize = checkSize;
       this.layout.checkX = checkBase + (int)MathUtil.scale4(checkBaseSize, checkBaseSize, checkBaseSize, checkBaseSize, 0.35D);
-      this.layout.icon4x = UiFactory.loadIcon("icon_config_4x", iconSize);
-      this.layout.iconBomb = UiFactory.loadIcon("icon_config_bomb", this.layout.iconSize);
+      this.layout.icon4x = MiscUtils.loadSquareBitmap("icon_config_4x", iconSize);
+      this.layout.iconBomb = MiscUtils.loadSquareBitmap("icon_config_bomb", this.layout.iconSize);
       double pushUpBase = this.layout.iconSize;
-      this.layout.iconPushUp = UiFactory.loadIcon("fly_bonus_pushup", (int)MathUtil.scale5(pushUpBase, pushUpBase, pushUpBase, pushUpBase, pushUpBase, 0.85D));
-      this.layout.checkIcon = UiFactory.loadIcon("checked", this.layout.checkSize);
-      this.layout.label4x = UiFactory.createLabel(App.getString(R.string.STR_CONFIG_4X));
-      this.layout.labelBomb = UiFactory.createLabel(App.getString(R.string.STR_CONFIG_BOMB));
-      this.layout.labelUp = UiFactory.createLabel(App.getString(R.string.STR_CONFIG_UP));
-      this.layout.okLabel = UiFactory.createButtonLabel(App.getString(R.string.STR_OK_BUTTON));
-      this.prepareBackground();
-      this.prepareHeader();
-      this.cachedImage = UiFactory.createTitle(this, App.getString(R.string.STR_OPTION_SELECT_BONUS_SHORT));
-      this.bonusSelector = ButtonGroup.create(this.layout.icon4x, this.layout.centerX, this.layout.iconY);
-      this.bonusSelector.setListener(this);
-      this.bonus4xButton = UiFactory.addButton(this, this.layout.label4x, this.layout.centerX, this.layout.button4xY, 100);
-      this.bombButton = UiFactory.addButton(this, this.layout.labelBomb, this.layout.centerX, this.layout.buttonBombY, 101);
-      this.upButton = UiFactory.addButton(this, this.layout.labelUp, this.layout.centerX, this.layout.buttonUpY, 102);
-      UiFactory.addButton(this, this.layout.okLabel, this.layout.centerX, this.layout.okY, 103);
+      this.layout.iconPushUp = MiscUtils.loadSquareBitmap("fly_bonus_pushup", (int)MathUtil.scale5(pushUpBase, pushUpBase, pushUpBase, pushUpBase, pushUpBase, 0.85D));
+      this.layout.checkIcon = MiscUtils.loadSquareBitmap("checked", this.layout.checkSize);
+      this.layout.label4x = MiscUtils.renderLabel(App.getString(R.string.STR_CONFIG_4X));
+      this.layout.labelBomb = MiscUtils.renderLabel(App.getString(R.string.STR_CONFIG_BOMB));
+      this.layout.labelUp = MiscUtils.renderLabel(App.getString(R.string.STR_CONFIG_UP));
+      this.layout.okLabel = MiscUtils.renderLabelAlt(App.getString(R.string.STR_OK_BUTTON));
+      this.createTopLayer();
+      this.createBottomLayers();
+      this.cachedImage = MiscUtils.createLabelSprite(this, App.getString(R.string.STR_OPTION_SELECT_BONUS_SHORT));
+      this.bonusSelector = ImageSprite.createAt(this.layout.icon4x, this.layout.centerX, this.layout.iconY);
+      this.bonusSelector.tick(this);
+      this.bonus4xButton = MiscUtils.addSprite(this, this.layout.label4x, this.layout.centerX, this.layout.button4xY, 100);
+      this.bombButton = MiscUtils.addSprite(this, this.layout.labelBomb, this.layout.centerX, this.layout.buttonBombY, 101);
+      this.upButton = MiscUtils.addSprite(this, this.layout.labelUp, this.layout.centerX, this.layout.buttonUpY, 102);
+      MiscUtils.addSprite(this, this.layout.okLabel, this.layout.centerX, this.layout.okY, 103);
       // The check mark starts at y 0. updateSelection moves it onto the chosen row.
-      this.timerBar = ButtonGroup.create(this.layout.checkIcon, this.layout.checkX, 0.0F);
-      this.timerBar.setListener(this);
+      this.timerBar = ImageSprite.createAt(this.layout.checkIcon, this.layout.checkX, 0.0F);
+      this.timerBar.tick(this);
       // Must run after the three option buttons exist, because it reads their y positions.
       this.updateSelection();
    }
 
    @Override
-   public final boolean onButton(int id) {
+   public final boolean handleKey(int id) {
       ValueProvider provider = ValueProvider.getInstance();
       switch(id) {
       case 100:
@@ -109,8 +109,8 @@ public final class BonusConfigScreen extends SceneBase {
    }
 
    @Override
-   public final void update() {
-      this.updateControls();
+   public final void onExit() {
+      this.handleTouch();
    }
 
    /**
@@ -130,8 +130,8 @@ public final class BonusConfigScreen extends SceneBase {
 
       float checkY;
       if (matches) {
-         this.bonusSelector.setBitmap(this.layout.icon4x);
-         checkY = this.bonus4xButton.y;
+         this.bonusSelector.replaceImage(this.layout.icon4x);
+         checkY = this.bonus4xButton.centerY;
       } else {
          checkY = 0.0F;
       }
@@ -143,8 +143,8 @@ public final class BonusConfigScreen extends SceneBase {
       }
 
       if (matches) {
-         this.bonusSelector.setBitmap(this.layout.iconBomb);
-         checkY = this.bombButton.y;
+         this.bonusSelector.replaceImage(this.layout.iconBomb);
+         checkY = this.bombButton.centerY;
       }
 
       if (provider.value != 2) {
@@ -152,12 +152,12 @@ public final class BonusConfigScreen extends SceneBase {
       }
 
       if (upSelected) {
-         this.bonusSelector.setBitmap(this.layout.iconPushUp);
-         checkY = this.upButton.y;
+         this.bonusSelector.replaceImage(this.layout.iconPushUp);
+         checkY = this.upButton.centerY;
       }
 
-      this.timerBar.y = checkY;
-      ButtonGroup checkMark = this.timerBar;
-      checkMark.setPosition(checkMark.x, checkY);
+      this.timerBar.centerY = checkY;
+      ImageSprite checkMark = this.timerBar;
+      checkMark.setPosition(checkMark.centerX, checkY);
    }
 }

@@ -48,18 +48,18 @@ public final class BrickRow {
          ArrayList backgrounds = new ArrayList();
          // Both lists need at least five frames. Indices up to 4 of backgrounds and up to 3 of
          // contexts are read.
-         Strings.loadFramesByWidth("btn_round_background", 5, s, backgrounds);
+         MiscUtils.loadFramesByWidth("btn_round_background", 5, s, backgrounds);
          ArrayList contexts = new ArrayList();
-         Strings.loadFramesByWidth("btn_round_context", 5, s, contexts);
+         MiscUtils.loadFramesByWidth("btn_round_context", 5, s, contexts);
 
-         row.roundBitmap = Strings.combineCentered((Bitmap)backgrounds.get(2), (Bitmap)contexts.get(2));
-         row.rightBitmap = Strings.combineCentered((Bitmap)backgrounds.get(4), (Bitmap)contexts.get(1));
-         row.leftBitmap = Strings.combineCentered((Bitmap)backgrounds.get(0), (Bitmap)contexts.get(0));
-         row.bottomBitmap = Strings.combineCentered((Bitmap)backgrounds.get(1), (Bitmap)contexts.get(3));
-         row.roundBitmap = Strings.scaleBitmap(row.roundBitmap, s, s);
-         row.rightBitmap = Strings.scaleBitmap(row.rightBitmap, s, s);
-         row.leftBitmap = Strings.scaleBitmap(row.leftBitmap, s, s);
-         row.bottomBitmap = Strings.scaleBitmap(row.bottomBitmap, s, s);
+         row.roundBitmap = MiscUtils.combineCentered((Bitmap)backgrounds.get(2), (Bitmap)contexts.get(2));
+         row.rightBitmap = MiscUtils.combineCentered((Bitmap)backgrounds.get(4), (Bitmap)contexts.get(1));
+         row.leftBitmap = MiscUtils.combineCentered((Bitmap)backgrounds.get(0), (Bitmap)contexts.get(0));
+         row.bottomBitmap = MiscUtils.combineCentered((Bitmap)backgrounds.get(1), (Bitmap)contexts.get(3));
+         row.roundBitmap = MiscUtils.scaleBitmap(row.roundBitmap, s, s);
+         row.rightBitmap = MiscUtils.scaleBitmap(row.rightBitmap, s, s);
+         row.leftBitmap = MiscUtils.scaleBitmap(row.leftBitmap, s, s);
+         row.bottomBitmap = MiscUtils.scaleBitmap(row.bottomBitmap, s, s);
 
          // Only the combined, scaled bitmaps are kept. The source frames are dropped.
          backgrounds.clear();

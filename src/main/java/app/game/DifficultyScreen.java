@@ -32,7 +32,7 @@ public final class DifficultyScreen extends SceneBase {
 
         // Radio bitmaps are scaled to the OK button's height, so the rows and the button share one
         // height.
-        int buttonH = ((Bitmap) App.sharedBitmaps.buttonBitmap).getHeight();
+        int buttonH = ((Bitmap) App.sharedBitmaps.n).getHeight();
         radioOnBitmap = MiscUtils.loadBitmapByHeight("radio_on", buttonH);
         radioOffBitmap = MiscUtils.loadBitmapByHeight("radio_off", buttonH);
 
@@ -66,7 +66,7 @@ public final class DifficultyScreen extends SceneBase {
         int x = halfW + padding;
 
         // y position: below the title
-        int baseY = (int) (cachedImage.titleY + (radioH2 / 2));
+        int baseY = (int) (cachedImage.centerY + (radioH2 / 2));
         int offset = (int)ByteEncoder.scale4((double)radioH2, (double)radioH2, (double)radioH2, (double)radioH2, 1.36d);
         int item1Y = baseY + (radioH2 / 2);
         int item2Y = item1Y + offset;
@@ -94,10 +94,10 @@ public final class DifficultyScreen extends SceneBase {
         hardOption.tick(this);
 
         // Add OK button
-        int touchMargin = ScreenMetrics.getInstance().extra;
+        int touchMargin = ViewportInfo.getInstance().extra;
         String okText = App.getString(R.string.STR_OK_BUTTON);
         int centerX = App.screenWidth / 2;
-        EggSprite item3 = EggSprite.createSprite(MiscUtils.renderTextOnBitmap((Bitmap)App.sharedBitmaps.buttonBitmap, okText), centerX, touchMargin, 22);
+        EggSprite item3 = EggSprite.createSprite(MiscUtils.renderTextOnBitmap((Bitmap)App.sharedBitmaps.n, okText), centerX, touchMargin, 22);
         item3.imageSprite.tick(this);
         addItem(item3);
     }
@@ -131,15 +131,15 @@ public final class DifficultyScreen extends SceneBase {
             if (i != 21) {
                 if (i == 22) {
                     int i2 = App.gameMode;
-                    // Modes 0 and 2 go to level select after OK; every other mode goes straight to
-                    // gameplay.
+                    // Modes 0 and 2 have no levels, so OK starts the game; every other mode opens
+                    // level select.
                     if (!(i2 == 0 || i2 == 2)) {
                         z = false;
                     }
                     if (!z) {
-                        App.controller.goToGameplay();
+                        App.controller.startLevelB();
                     } else {
-                        App.controller.goToLevelSelect();
+                        App.controller.startLevelA();
                     }
                 }
             } else {

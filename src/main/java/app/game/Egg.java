@@ -141,7 +141,7 @@ public abstract class Egg {
         this.bonusActive = true;
         this.updateActive();
         // The bonus sprite copies the main sprite's visibility and is moved to the egg's position.
-        this.bonusSprite.setHidden(this.mainSprite.hidden);
+        this.bonusSprite.setHidden(this.mainSprite.enabled);
         this.setPosition(this.posX, this.posY);
     }
 

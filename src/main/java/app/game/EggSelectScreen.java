@@ -32,7 +32,7 @@ public final class EggSelectScreen extends SceneBase {
         layout = new EggSelectLayout();
 
         // Layout positions
-        ScreenMetrics ss = ScreenMetrics.getInstance();
+        ViewportInfo ss = ViewportInfo.getInstance();
         int s = ss.padding;          // spacing
         int egg = ss.height;
         // screenH runs from ss.getCenterX() to half an egg above the OK row at ss.extra. vpad
@@ -71,7 +71,7 @@ public final class EggSelectScreen extends SceneBase {
         MiscUtils.addSpriteWithBody(this, layout.okLabel, layout.centerX, layout.okY, 94);
 
         // Egg preview row
-        int grid = EggGrid.cellSize();
+        int grid = ScreenMetrics.getGridSpacing();
         // Eight slots are centred, one grid cell apart. E.g. width 720 and grid 80 put the first
         // slot at x 40.
         int eggX = (App.screenWidth - grid * 8) / 2 + grid / 2;
@@ -170,7 +170,7 @@ public final class EggSelectScreen extends SceneBase {
                     }
                 }
                 // OK always returns to screen 3, whether or not anything was reloaded.
-                App.controller.showScreen(3);
+                App.controller.switchScreen(3);
                 break;
         }
         return true;
@@ -184,19 +184,19 @@ public final class EggSelectScreen extends SceneBase {
         float targetY;
         int cp = eggOptions.index;
         if (cp == 1) {
-            targetY = type1Radio.posY;
+            targetY = type1Radio.centerY;
         } else {
             targetY = 0.0f;
         }
         if (cp == 0) {
-            targetY = type2Radio.posY;
+            targetY = type2Radio.centerY;
         }
         if (cp == 2) {
-            targetY = type3Radio.posY;
+            targetY = type3Radio.centerY;
         }
         ImageSprite s = selectedEggSprite;
-        s.offsetY = targetY;
-        s.setPosition(s.baseX, targetY);
+        s.centerY = targetY;
+        s.setPosition(s.centerX, targetY);
     }
 
     /**

@@ -1,32 +1,40 @@
 package app.game;
 
+/**
+ * The launcher: mainEgg is the egg about to be shot, nextEgg the one after it, and rollingEgg
+ * the copy of nextEgg that rolls along TouchPoints.rollPath into the main place (for duration
+ * seconds) after a shot. ready means a shot may be fired; rolling that the roll runs.
+ */
 public final class FadeLayer {
-    public FlyEggManager owner;
+    public FlyEggManager manager;
     public boolean visible;
-    public TouchPoints touchPoints;
-    public MovingSprite spriteC;
-    public MovingSprite spriteB;
-    public MovingSprite spriteA;
-    public SpawnInfo spawnInfo;
-    public float fadeProgress;
-    public boolean enabled;
-    public int level;
+    public TouchPoints points;
+    public MovingSprite mainEgg;
+    public MovingSprite rollingEgg;
+    public MovingSprite nextEgg;
+    public SpawnInfo path;
+    public float time;
+    public boolean ready;
+    public int step;
     public float currentAlpha;
-    public float alpha;
-    public boolean locked;
-    public boolean dirty;
+    public float duration;
+    public boolean halfway;
+    public boolean rolling;
 
-    public final void recycle() {
-        this.spriteA.dispose();
-        this.spriteB.dispose();
-        this.spriteC.dispose();
+    public final void draw() {
+        if (!visible) {
+            return;
+        }
+        this.nextEgg.dispose();
+        this.rollingEgg.dispose();
+        this.mainEgg.dispose();
     }
 
     public final void setAlpha(int alpha) {
-        // Values above 255 are clamped to 255. Only sprites C and A take the value; B is left
-        // unchanged.
+        // Values above 255 are clamped to 255. Only the main and next eggs take the value; the
+        // rolling egg is left unchanged.
         this.currentAlpha = alpha > 255 ? (float) 255 : (float) alpha;
-        this.spriteC.setDepth((int) this.currentAlpha);
-        this.spriteA.setDepth((int) this.currentAlpha);
+        this.mainEgg.setDepth((int) this.currentAlpha);
+        this.nextEgg.setDepth((int) this.currentAlpha);
     }
 }

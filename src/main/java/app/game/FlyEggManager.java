@@ -154,7 +154,7 @@ public abstract class FlyEggManager
     while(--size5 >= 0)
     {
       Droplet droplet = (Droplet)stage.droplets.get(size5);
-      droplet.sprite.remove();
+      droplet.sprite.recycle();
       App.droplets.add(droplet);
       stage.droplets.remove(size5);
     }
@@ -268,7 +268,7 @@ public abstract class FlyEggManager
       if(AdUtils.queue == null)
       {
         AdUtils.queue = new Queue(1);
-        AdUtils.index = new SpatialIndex(6);
+        AdUtils.visited = new SpatialIndex(6);
       }
       next.target = new ArrayList<>();
       next.items = new ArrayList<>();
@@ -308,7 +308,7 @@ public abstract class FlyEggManager
       {
         MiscUtils.isPriced = true;
         MiscUtils.cachedHolder = Ball.getInstance();
-        MiscUtils.sharedState = AdGlobalsHolder.getScreen();
+        MiscUtils.sharedState = AdGlobalsHolder.getEndlessScreen();
         MiscUtils.sharedCache = (ShotResolver)((SpawnPipeline)AdGlobalsHolder.getManager().controller.next).next;
         MiscUtils.sharedRenderer = ballCalculator;
       }
@@ -336,7 +336,7 @@ public abstract class FlyEggManager
         App.breakOnHit = true;
       }
       AdUtils.board = AdGlobalsHolder.getBoard();
-      AdUtils.eggRadius = Padding.eggSize();
+      AdUtils.cellSize = Padding.eggSize();
 
       FadeLayer fadeLayer = new FadeLayer();
       if(TouchPoints.instance == null)
@@ -393,13 +393,13 @@ public abstract class FlyEggManager
       ImageSprite lineSprite = new ImageSprite();
       line.subject = lineSprite;
       int width = App.screenWidth;
-      lineSprite.setBitmap(bitmap);
+      lineSprite.setImageAndReset(bitmap);
       ((ImageSprite)line.subject).setPosition(width / 2, ShotResolver.lineY);
       TimedEffect effect = new TimedEffect();
       line.extra = effect;
       effect.sprite = (ImageSprite)line.subject;
       Level2 lineLayer = AdGlobalsHolder.getLayers().lineLayer;
-      ((ImageSprite)line.subject).addToLayer(lineLayer);
+      ((ImageSprite)line.subject).tick(lineLayer);
       hud = line;
 
       // end screens depend on the game type
@@ -439,7 +439,7 @@ public abstract class FlyEggManager
               break endScreens;
             }
           }
-          ResultScreen result = new ResultScreen();
+          GameplayState result = new GameplayState();
           screens.items = result;
           ResultLayout layout = new ResultLayout();
           result.layout = layout;
@@ -451,7 +451,7 @@ public abstract class FlyEggManager
           double starUnit = unit;
           int starSize = (int)ByteEncoder.multiplyAll(starUnit, starUnit, starUnit, starUnit, starUnit, starUnit, 1.2);
           layout.starSize = starSize;
-          Bitmap starBitmap = MiscUtils.loadBitmap("clear_star_on");
+          Bitmap starBitmap = MiscUtils.loadAssetBitmap("clear_star_on");
           // Keeps the star bitmap's aspect ratio at the chosen height.
           int starWidth = starBitmap.getWidth() * starSize / starBitmap.getHeight();
           layout.starWidth = starWidth;
@@ -468,9 +468,9 @@ public abstract class FlyEggManager
           int halfScore = layout.scoreHeight / 2;
           layout.starsY = halfScore + (layout.scoreY = scoreTop + halfScore) + starSize;
 
-          Sparkle sparkle = new Sparkle();
-          result.sparkle = sparkle;
-          (sparkle.ticker = new Ticker()).interval = 0.1f;
+          CountdownState sparkle = new CountdownState();
+          result.introPanel = sparkle;
+          (sparkle.timer = new TimerState()).interval = 0.1f;
           int screenWidth = App.screenWidth;
           int eggSize = Padding.eggSize();
           int center = screenWidth / 2;
@@ -479,79 +479,79 @@ public abstract class FlyEggManager
           sparkle.maxX = center + spread;
           sparkle.reset();
 
-          Counter counter = new Counter();
-          result.counter = counter;
-          counter.distance = Padding.unit() * 10;
+          Value counter = new Value();
+          result.launchPanel = counter;
+          counter.amount = Padding.unit() * 10;
           counter.reset();
 
-          ImageSprite resultTitle = result.title = MiscUtils.createText(App.getString(R.string.STR_END_WON), result.layout.titleY);
-          (result.effect = new TimedEffect()).sprite = resultTitle;
+          ImageSprite resultTitle = result.hud = MiscUtils.createText(App.getString(R.string.STR_END_WON), result.layout.titleY);
+          (result.resultPanel = new TimedEffect()).sprite = resultTitle;
 
-          ScoreBoard scoreBoard = new ScoreBoard();
-          result.scoreBoard = scoreBoard;
+          Plant scoreBoard = new Plant();
+          result.levelStage = scoreBoard;
           ResultLayout scoreLayout = result.layout;
           int textHeight = scoreLayout.scoreHeight;
-          scoreBoard.y = scoreLayout.scoreY;
-          scoreBoard.scoreLabel = AdGlobalsHolder.createTextBitmap(App.getString(R.string.STR_SCORE_TEXT), textHeight);
-          scoreBoard.bestLabel = AdGlobalsHolder.createTextBitmap(App.getString(R.string.STR_HIGHSCORE_TEXT_SHORT), textHeight);
-          (scoreBoard.labelSprite = new ImageSprite()).setBitmap(scoreBoard.scoreLabel);
+          scoreBoard.frame = scoreLayout.scoreY;
+          scoreBoard.normalBitmap = AdGlobalsHolder.createTextBitmap(App.getString(R.string.STR_SCORE_TEXT), textHeight);
+          scoreBoard.hoverBitmap = AdGlobalsHolder.createTextBitmap(App.getString(R.string.STR_HIGHSCORE_TEXT_SHORT), textHeight);
+          (scoreBoard.sprite = new ImageSprite()).setImageAndReset(scoreBoard.normalBitmap);
           ArrayList list = new ArrayList<>();
           for(int digit = 0; digit < 10; digit++)
           {
-            list.add(AdGlobalsHolder.createTextBitmap(MiscUtils.format("%d", digit), textHeight));
+            list.add(AdGlobalsHolder.createTextBitmap(MiscUtils.formatString("%d", digit), textHeight));
           }
-          (scoreBoard.digits = new SpriteGroup()).setFrames(0, list);
-          scoreBoard.progress = new ProgressState();
+          (scoreBoard.pose = new NumberDisplay()).load(0, list);
+          scoreBoard.controller = new ProgressState();
           list.clear();
 
-          StarRow stars = new StarRow();
-          result.stars = stars;
+          ResultScreen stars = new ResultScreen();
+          result.lifeBar = stars;
           ResultLayout starLayout = result.layout;
           stars.layout = starLayout;
           int starsY = starLayout.starsY;
           int starBitmapSize = starLayout.starSize;
-          stars.onBitmap = MiscUtils.loadBitmapScaled("clear_star_on", starBitmapSize);
-          stars.offBitmap = MiscUtils.loadBitmapScaled("clear_star_off", starBitmapSize);
+          stars.starOn = MiscUtils.loadBitmapByHeight("clear_star_on", starBitmapSize);
+          stars.starOff = MiscUtils.loadBitmapByHeight("clear_star_off", starBitmapSize);
           for(int star = 0; star < 3; star++)
           {
             ImageSprite starSprite = new ImageSprite();
-            starSprite.setBitmap(stars.offBitmap);
+            starSprite.setImageAndReset(stars.starOff);
             ResultLayout rowLayout = stars.layout;
             float firstX = rowLayout.starsX;
             starSprite.setPosition((int)((rowLayout.starWidth + rowLayout.starGap) * star + firstX), starsY);
             stars.stars[star] = starSprite;
           }
-          (stars.ticker = new Ticker()).interval = 0.5f;
+          (stars.meter = new TimerState()).interval = 0.5f;
           stars.reset();
-          result.buttons = ButtonSet.create();
-          result.init();
+          result.bonusPanel = BrickRow.create();
+          result.resetAll();
 
-          GameOverScreen gameOver = new GameOverScreen(1);
+          StateHandler gameOver = new StateHandler(1);
           screens.target = gameOver;
-          ImageSprite gameOverTitle = gameOver.title = MiscUtils.createText(App.getString(R.string.STR_END_GAMEOVER), Layout.topMargin() + (int)(App.baseSize * 2.0f));
-          (gameOver.effect = new TimedEffect()).sprite = gameOverTitle;
-          BoardEffect shaker = new BoardEffect();
-          gameOver.shaker = shaker;
+          ImageSprite gameOverTitle = gameOver.scene = MiscUtils.createText(App.getString(R.string.STR_END_GAMEOVER), Layout.topMargin() + (int)(App.baseSize * 2.0f));
+          (gameOver.tween = new TimedEffect()).sprite = gameOverTitle;
+          MatchResolver shaker = new MatchResolver();
+          gameOver.timer = shaker;
           shaker.board = AdGlobalsHolder.getBoard();
-          (shaker.ticker = new Ticker()).interval = 0.05f;
-          gameOver.extra = ButtonSet.create();
-          gameOver.init();
+          (shaker.matchState = new TimerState()).interval = 0.05f;
+          gameOver.target = BrickRow.create();
+          gameOver.reset();
         }
         else
         {
-          GameOverScreen gameOver = new GameOverScreen(0);
+          StateHandler gameOver = new StateHandler(0);
           screens.base = gameOver;
-          gameOver.shaker = new BoardEffect();
-          gameOver.title = new ImageSprite();
+          gameOver.timer = new MatchResolver();
+          gameOver.scene = new ImageSprite();
           String text = App.getString(R.string.STR_END_GAMEOVER);
           int textUnit = App.baseSize;
-          ImageSprite title = gameOver.title = MiscUtils.createText(text, Layout.topMargin() + (int)(textUnit * 2.0f));
-          (gameOver.effect = new TimedEffect()).sprite = title;
-          gameOver.extra = new FadeState();
-          BoardEffect shaker = gameOver.shaker;
+          ImageSprite title = gameOver.scene = MiscUtils.createText(text, Layout.topMargin() + (int)(textUnit * 2.0f));
+          (gameOver.tween = new TimedEffect()).sprite = title;
+          gameOver.target = new ProgressTimer();
+          MatchResolver shaker = gameOver.timer;
           shaker.board = AdGlobalsHolder.getBoard();
-          (shaker.ticker = new Ticker()).interval = 0.05f;
-          gameOver.init();
+          (shaker.matchState = new TimerState()).interval = 0.05f;
+          gameOver.reset();
         }
       }
       (currentEgg = new MovingSprite()).init();
@@ -626,9 +626,9 @@ public abstract class FlyEggManager
     stopwatch.stopped = true;
     AimController screens = stateMachine;
     // Uses the game-over screen in target, which setUpGame builds only for game types 1 and 3.
-    GameOverScreen gameOver = (GameOverScreen)screens.target;
+    StateHandler gameOver = (StateHandler)screens.target;
     screens.current = gameOver;
-    gameOver.show();
+    gameOver.start();
     int stream = App.soundManager.streamId;
     if(stream != -1)
     {
@@ -652,20 +652,20 @@ public abstract class FlyEggManager
       flyer = new Flyer();
       flyer.sprite = new ImageSprite();
       Bitmap bitmap = Flyer.bitmapFor(1);
-      flyer.sprite.setBitmap(bitmap);
+      flyer.sprite.setImageAndReset(bitmap);
     }
     flyer.kind = order;
     Bitmap bitmap = Flyer.bitmapFor(order);
-    flyer.sprite.changeBitmap(bitmap);
-    flyer.sprite.setFlipped(false);
-    flyer.angle = AdUtils.random(360);
+    flyer.sprite.replaceImage(bitmap);
+    flyer.sprite.setHidden(false);
+    flyer.angle = AdUtils.nextRandom(360);
     flyer.flipped = false;
     flyer.finished = false;
     // kind 4 lives only one second
     flyer.life = order == 4 ? 1.0f : 30.0f;
     flyer.update();
     Level2 flyerLayer = AdGlobalsHolder.getLayers().flyerLayer;
-    flyer.sprite.addToLayer(flyerLayer);
+    flyer.sprite.tick(flyerLayer);
     ((ArrayList)base.k).add(flyer);
     SoundManager sound = App.soundManager;
     sound.playSound(sound.bonusSoundId);
@@ -861,7 +861,7 @@ public abstract class FlyEggManager
   {
     // Value mode 0 gives the main egg kind 3. Mode 1 sets egg mode 4, which turns on the trail in
     // updateFrame, and mode 2 gives kind 4. Any other value only plays the shot sound.
-    int mode = ValueProvider.getInstance().mode;
+    int mode = ValueProvider.getInstance().value;
     if(mode == 0)
     {
       fade.mainEgg.setKind(3);
@@ -907,7 +907,7 @@ public abstract class FlyEggManager
       if((flyer.life = life - delta) < 5.0f && (flyer.blinkTime += delta) > 0.1f)
       {
         boolean flipped = flyer.flipped ^= true;
-        flyer.sprite.setFlipped(flipped);
+        flyer.sprite.setHidden(flipped);
         flyer.blinkTime = 0.0f;
       }
       if(flyer.life <= 0.0f)
@@ -954,7 +954,7 @@ public abstract class FlyEggManager
           ((ArrayList)spriteList.k).remove(indexOf);
         }
         App.flyerPool.add(flyer);
-        flyer.sprite.remove();
+        flyer.sprite.recycle();
         spriteList.i();
       }
     }
@@ -1083,8 +1083,8 @@ public abstract class FlyEggManager
         first.y = y;
         first.update();
         ImageSprite main = scenery.mainSprite;
-        float mainY = main.y = scenery.y;
-        main.setPosition(main.x, mainY);
+        float mainY = main.centerY = scenery.y;
+        main.setPosition(main.centerX, mainY);
         SpriteGroup second = scenery.secondGroup;
         second.y = scenery.y;
         second.update();
@@ -1097,8 +1097,8 @@ public abstract class FlyEggManager
           secondExtra.y = scenery.y;
           secondExtra.update();
           ImageSprite extra = scenery.extraSprite;
-          float extraY = extra.y = scenery.y;
-          extra.setPosition(extra.x, extraY);
+          float extraY = extra.centerY = scenery.y;
+          extra.setPosition(extra.centerX, extraY);
         }
       }
       else
@@ -1201,7 +1201,7 @@ public abstract class FlyEggManager
       Droplet droplet = (Droplet)stage.droplets.get(remainingDroplets);
       if(droplet.finished)
       {
-        droplet.sprite.remove();
+        droplet.sprite.recycle();
         stage.droplets.remove(remainingDroplets);
         App.droplets.add(droplet);
       }
@@ -1287,18 +1287,18 @@ public abstract class FlyEggManager
           (trail.sprite = new ImageSprite()).setBitmap(BackgroundLayer.bitmap);
         }
         // Launch angle in degrees, between -85 and -25.
-        float angle = AdUtils.randomFloat(-85, -25);
+        float angle = AdUtils.nextRandomAngle(-85, -25);
         int size = BackgroundLayer.size;
         double sizeValue = size;
         // With size 30, gravity is drawn between 108 and 120 and divided by 4.8, giving about 22.5
         // to 25. The speed is drawn between 24 and 30 and divided by 3, giving 8 to 10.
-        double gravity = (float)AdUtils.randomRange((int)(sizeValue * 3.6), size * 4);
+        double gravity = (float)AdUtils.nextRandomInRange((int)(sizeValue * 3.6), size * 4);
         trail.gravity = (float)(gravity / 4.8);
         int speedBase = BackgroundLayer.size;
         double speedValue = speedBase;
-        float speed = AdUtils.randomRange((int)(speedValue * 0.8), speedBase) / 3.0f;
-        trail.speedX = MiscUtils.cos(angle) * speed;
-        trail.speedY = MiscUtils.sin(angle) * speed;
+        float speed = AdUtils.nextRandomInRange((int)(speedValue * 0.8), speedBase) / 3.0f;
+        trail.speedX = MiscUtils.cosOf(angle) * speed;
+        trail.speedY = MiscUtils.sinOf(angle) * speed;
         trail.startX = trailX;
         trail.startY = trailY;
         trail.x = trailX;
@@ -1374,7 +1374,7 @@ public abstract class FlyEggManager
                 float eggY = egg.nextY;
                 float ballX = ball.x;
                 float ballY = ball.y;
-                float reach = AdUtils.eggRadius * 0.85f;
+                float reach = AdUtils.cellSize * 0.85f;
                 float dx = eggX - ballX;
                 float dy = eggY - ballY;
                 // Comparing squared distances avoids a square root. The ball counts as hit within
@@ -1444,7 +1444,7 @@ public abstract class FlyEggManager
                   // Combo 0 gives 1.2, 1 gives 1.0, 2 gives 0.8, 3 gives 0.6 and any higher combo
                   // gives 0.5. The assertion above rules out a negative combo.
                   float comboFactor = combo != 0 ? combo != 1 ? combo != 2 ? combo != 3 ? 0.5f : 0.6f : 0.8f : 1.0f : 1.2f;
-                  int lowestRow = AdGlobalsHolder.getScreen().lowestRow();
+                  int lowestRow = AdGlobalsHolder.getEndlessScreen().lowestRow();
                   AdGlobalsHolder.assertTrue("FMFasterJustHitNewEgg - getCoefLowPos", lowestRow >= 0);
                   float rowFactor;
                   // Row 0 gives 0.5, 1 gives 0.9 and 2 gives 1.05. Row n from 3 on gives 1 + 0.05
@@ -1499,7 +1499,7 @@ public abstract class FlyEggManager
                   boost.x = limit;
                   // When the lowest row is 3 or less, both limits shrink by a third, so 10 becomes
                   // about 6.67.
-                  if(AdGlobalsHolder.getScreen().lowestRow() <= 3)
+                  if(AdGlobalsHolder.getEndlessScreen().lowestRow() <= 3)
                   {
                     boost.y /= 1.5f;
                     boost.x /= 1.5f;

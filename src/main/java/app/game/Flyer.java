@@ -41,9 +41,9 @@ public final class Flyer extends Particle {
         // Degrees to radians; only the x coordinate is stored in posX.
         float angleDegrees = angleDeg / 180.0f;
         float angle = (float) ((double) angleDegrees * 3.141592653589793d);
-        float cosValue = Strings.cosOf(angle);
+        float cosValue = MiscUtils.cosOf(angle);
         this.posX = cosValue * (float) radius + (float) centerX;
-        float sinValue = Strings.sinOf(angle);
+        float sinValue = MiscUtils.sinOf(angle);
         // y only positions the sprite; posY is left unchanged.
         float y = sinValue * (float) radius + (float) centerY;
         this.sprite.setPosition(posX, y);

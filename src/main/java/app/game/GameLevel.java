@@ -119,7 +119,7 @@ abstract public class GameLevel extends SceneBase {
             }
 
             // Runs after every key except 60 and 65, including keys that match no case.
-            inputHandler.stateMachine.refresh();
+            inputHandler.stateMachine.begin();
         }
 
         return false;
@@ -341,62 +341,62 @@ abstract public class GameLevel extends SceneBase {
             // and armed.
             if (shot.life == 1 && shot.active) {
                 FlyEggManager manager = inputHandler;
-                EggLauncher launcher = manager.eggPhysics;
-                if (launcher.loaded && launcher.armed) {
+                FadeLayer launcher = manager.fade;
+                if (launcher.halfway && launcher.ready) {
                     float targetX = shot.vx;
                     float targetY = shot.vy;
-                    FlyingEgg egg;
+                    MovingSprite egg;
                     // A pooled egg is reused before a new one is allocated.
                     if (App.shotPool.size() > 0) {
-                        egg = (FlyingEgg) App.shotPool.get(0);
+                        egg = (MovingSprite) App.shotPool.get(0);
                         App.shotPool.remove(0);
                     } else {
-                        egg = new FlyingEgg();
+                        egg = new MovingSprite();
                         egg.init();
                     }
-                    LaunchPoint pouch = manager.eggPhysics.pouch;
-                    FlyingEgg.copy(pouch, egg);
-                    egg.setPosition(pouch.x, pouch.y);
-                    float dx = targetX - egg.x;
-                    float dy = targetY - egg.y;
-                    egg.speed = FlyingEgg.baseSpeed;
+                    MovingSprite pouch = manager.fade.mainEgg;
+                    MovingSprite.copy(pouch, egg);
+                    egg.setPosition(pouch.posX, pouch.posY);
+                    float dx = targetX - egg.posX;
+                    float dy = targetY - egg.posY;
+                    egg.speed = MovingSprite.baseSpeed;
                     // Each step moves speed units toward the target: dx 30, dy −40 and speed 10
                     // give steps 5, vx 6 and vy −8.
                     float steps = (float) Math.sqrt(dy * dy + dx * dx) / egg.speed;
-                    egg.vx = dx / steps;
-                    egg.vy = dy / steps;
-                    ShotLine path = egg.path;
-                    float startX = egg.x;
-                    float startY = egg.y;
+                    egg.velocityX = dx / steps;
+                    egg.velocityY = dy / steps;
+                    TouchPoints path = egg.path;
+                    float startX = egg.posX;
+                    float startY = egg.posY;
                     path.startX = startX;
                     path.startY = startY;
                     path.endX = targetX;
                     path.endY = targetY;
-                    egg.setArea(manager.board.area);
-                    egg.updateBounds();
-                    ((ArrayList) manager.flying.items).add(egg);
+                    egg.setArea(manager.launcher);
+                    egg.refreshFrame();
+                    ((ArrayList) manager.spatialIndex.items).add(egg);
 
-                    EggLauncher current = manager.eggPhysics;
+                    FadeLayer current = manager.fade;
                     // The loaded egg moves to launchedEgg at slot 0. The launcher stays disarmed
                     // until armed is set again.
-                    FlyingEgg.copy(current.loadedEgg, current.launchedEgg);
-                    current.loadedEgg.clear();
-                    Point point = ShotLine.slots[0];
-                    current.launchedEgg.setPosition(point.x, point.y);
-                    current.launchedEgg.updateBounds();
-                    current.fired = true;
-                    current.armed = false;
-                    current.pouch.clear();
+                    MovingSprite.copy(current.nextEgg, current.rollingEgg);
+                    current.nextEgg.reset();
+                    Point point = TouchPoints.rollPath[0];
+                    current.rollingEgg.setPosition(point.x, point.y);
+                    current.rollingEgg.refreshFrame();
+                    current.rolling = true;
+                    current.ready = false;
+                    current.mainEgg.reset();
 
                     // Load the next egg into the launcher.
-                    manager.pickNext(manager.upcomingEgg);
-                    EggLauncher refilled = manager.eggPhysics;
-                    FlyingEgg.copy(manager.upcomingEgg, refilled.loadedEgg);
-                    refilled.loadedEgg.updateBounds();
+                    manager.onEggLaunched(manager.currentEgg);
+                    FadeLayer refilled = manager.fade;
+                    MovingSprite.copy(manager.currentEgg, refilled.nextEgg);
+                    refilled.nextEgg.refreshFrame();
 
-                    PointerState flag = manager.shotFlag;
-                    if (!flag.active) {
-                        flag.active = true;
+                    PointerState flag = manager.stopwatch;
+                    if (!flag.down) {
+                        flag.down = true;
                     }
                 }
             }

@@ -37,7 +37,7 @@ public final class GameLevelScreen extends GameLevel
         hud3.overlaySprite.draw();
         hud3.drawHud();
         drawForeground();
-        topLayer.drawOverlay();
+        topLayer.draw();
         hud3.messageBox.drawMessage();
     }
 

@@ -1,12 +1,15 @@
 package app.game;
 
 import app.ads.AdUtils;
+import com.google.android.gms.internal.ads.fm0;
 import core.App;
 import app.render.SpriteList;
 import app.state.StateMachine;
 import globals.AdGlobalsHolder;
 import app.util.ByteEncoder;
-import app.widget.Overlay;
+import game.fx.GameController;
+
+import java.util.ArrayList;
 
 /*
  * GamePlay
@@ -29,8 +32,8 @@ public final class GamePlayScreen extends FlyEggManager {
 	public LevelInfo levelInfo;     // 레벨 공통 정보
 	public int penalty;
 	public SpriteList renderer;
-	public ScreenSizeInfo startPoint;
-	public ScreenSizeInfo endPoint;
+	public Gauge startPoint;
+	public Gauge endPoint;
 
 	public StageHandler boardView;
 	public EffectSpawner scorePanel;
@@ -42,10 +45,10 @@ public final class GamePlayScreen extends FlyEggManager {
 
 		App.soundManager.playSound(App.soundManager.stoneDropSoundId);
 
-		ScreenSizeInfo tf = aimTrail;
-		tf.posX += move;
+		Gauge tf = aimTrail;
+		tf.amount += move;
 		// Adds speed to aimTrail x and sets its y to ten times speed.
-		tf.posY = move * 10;
+		tf.rate = move * 10;
 	}
 
 
@@ -55,9 +58,9 @@ public final class GamePlayScreen extends FlyEggManager {
 
 		App.soundManager.playSound(App.soundManager.pushupSoundId);
 
-		ScreenSizeInfo tf = dragTrail;
-		tf.posX += move;
-		tf.posY = move;
+		Gauge tf = dragTrail;
+		tf.amount += move;
+		tf.rate = move;
 	}
 
 
@@ -81,10 +84,10 @@ public final class GamePlayScreen extends FlyEggManager {
 		if(tick > 9){
 			tick = 0;
 
-			ScreenSizeInfo tf = endPoint;
+			Gauge tf = endPoint;
 			float move = speed;
-			tf.posX = move;
-			tf.posY = (float)(10 * move);
+			tf.amount = move;
+			tf.rate = (float)(10 * move);
 			App.soundManager.playSound(App.soundManager.ceilDownSoundId);
 		}
 
@@ -136,10 +139,10 @@ public final class GamePlayScreen extends FlyEggManager {
 
 		ThermometerView animator = this.animator;
 		// Both thermometer halves drop their owner link before the view itself is dropped.
-		animator.first.owner = null;
-		animator.first = null;
-		animator.second.owner = null;
-		animator.second = null;
+		animator.grayLayout.icon = null;
+		animator.grayLayout = null;
+		animator.redLayout.icon = null;
+		animator.redLayout = null;
 		this.animator = null;
 
 
@@ -165,20 +168,20 @@ public final class GamePlayScreen extends FlyEggManager {
 		launcher.resetCells();
 		tick = 0;
 		ThermometerView tv = animator;
-		tv.progress = 0;
-		tv.mX = 0;
-		tv.running = false;
+		tv.currentPercent = 0;
+		tv.targetPercent = 0;
+		tv.overflow = false;
 
 		tv = animator;
-		tv.first.active = false;
+		tv.grayLayout.pressed = false;
 		tv = animator;
-		tv.second.active = false;
+		tv.redLayout.pressed = false;
 		moveCount = 0;
-		Hud.instance.counter.setValue(0);
+		scene.scoreCounter.controller.setValue(0);
 		scorePanel.timer = 0;
 
 		// screenWidth serves both as the cannon x and as the sprite's second coordinate.
-		Overlay.cannonX = width;
+		GameController.offsetY = width;
 
 		int halfScreenWidth = App.screenWidth / 2;
 		ImageSprite sprite = (ImageSprite)overlay.payload;
@@ -202,7 +205,7 @@ public final class GamePlayScreen extends FlyEggManager {
 		bonus = (int)ByteEncoder.bezier(cTime, cTime, cTime, cTime, 0.6);
 
 		LevelInfo level = this.levelInfo;
-		String levelStr = AdGlobalsHolder.levelKey(App.gameMode, App.stage, App.currentIndex);
+		String levelStr = AdGlobalsHolder.buildScoreKey(App.gameMode, App.stage, App.currentIndex);
 		// A positive stored value is shown through the hidden result, and zero or less makes the
 		// result visible.
 		if (App.hasKey(levelStr)) {
@@ -224,11 +227,11 @@ public final class GamePlayScreen extends FlyEggManager {
 		// For example, width 1080 and launcher bottom 900 give x 180, and margin 40 gives y 200.
 		// The state machine begins only after the start point is set.
 		int startX = this.screenWidth - launcherBottom;
-		int margin = LayoutMetrics.getBottomMargin();
+		int margin = ScreenMetrics.getBottomMargin();
 
-		ScreenSizeInfo startPos = this.startPoint;
-		startPos.posX = startX;
-		startPos.posY = 5 * margin;
+		Gauge startPos = this.startPoint;
+		startPos.amount = startX;
+		startPos.rate = 5 * margin;
 		stateMachine.begin();
 	}
 
@@ -249,14 +252,14 @@ public final class GamePlayScreen extends FlyEggManager {
 				state.onUpdate();
 			}
 		} else {
-			ScreenSizeInfo trail = startPoint;
-			if (trail.posX > (float)0) {
-				scroll = 0.0F + trail.magnitude();
+			Gauge trail = startPoint;
+			if (trail.amount > (float)0) {
+				scroll = 0.0F + trail.take();
 			}
 
 			trail = endPoint;
-			if (trail.posX > (float)0) {
-				scroll += trail.magnitude();
+			if (trail.amount > (float)0) {
+				scroll += trail.take();
 			}
 
 			updateTrailScroll();
@@ -277,4 +280,60 @@ public final class GamePlayScreen extends FlyEggManager {
 		animator.animate();
 	}
 
+	/**
+	 * Builds the Puzzle game once, when the mode is chosen: the scene, the board, the shared game
+	 * parts, the ceiling, the shot thermometer, the best-score digits and the scroll gauges.
+	 * restart then loads a level into it.
+	 */
+	public final void initialize() {
+		StageHandler view = new StageHandler(2);
+		boardView = view;
+		scene = view;
+		view.init();
+		launcher = new BoardGrid();
+		launcher.initBoard();
+		App.prepareLevel();
+		launcher.createBoard(120);
+		setUpGame();
+
+		musicPlayer = WaveController.create();
+		overlay = GameController.createCeilingLayer();
+		renderer = new SpriteList();
+
+		// The ceiling, a stone and a push-up each move the board by one line.
+		int cell = ScreenMetrics.getGridSpacing();
+		speed = ScreenMetrics.getBottomMargin();
+		// The ceiling hangs two eggs below the top; the board's top line starts just under it.
+		screenWidth = cell * 2;
+		startPoint = new Gauge();
+		endPoint = new Gauge();
+
+		// The thermometer stands at the lower left and fills a ninth per shot, full on the ninth.
+		ThermometerView meter = new ThermometerView();
+		meter.load();
+		meter.maxValue = 9;
+		ButtonLayout[] bars = {meter.grayLayout, meter.redLayout};
+		for (ButtonLayout bar : bars) {
+			bar.x = cell / 4;
+			bar.y = bar.x + bar.pad;
+			bar.width = App.screenHeight - cell;
+		}
+		animator = meter;
+
+		// The best score of the level, under the score at the upper right.
+		ArrayList frames = new ArrayList();
+		MiscUtils.loadFramesByHeight("number_score", 11, cell / 2, frames);
+		levelInfo = new LevelInfo();
+		levelInfo.result = new NumberDisplay();
+		levelInfo.result.load(2, frames);
+		levelInfo.result.setPosition(App.screenWidth - cell / 4, cell * 3 / 2);
+		levelInfo.result.setColor(scene.scoreSprite);
+
+		EffectSpawner wobble = new EffectSpawner();
+		wobble.interval = 1.0f;
+		wobble.pool = AdGlobalsHolder.getParticlePool();
+		wobble.buffer = new fm0(5);
+		wobble.count = 10;
+		scorePanel = wobble;
+	}
 }

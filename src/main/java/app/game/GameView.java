@@ -14,7 +14,7 @@ import java.util.concurrent.locks.ReentrantLock;
 import app.ads.AdUtils;
 import game.fx.GameController;
 import core.App;
-import data.Frames;
+import app.frames.Frames;
 import globals.AdGlobalsHolder;
 
 /**
@@ -36,7 +36,7 @@ public final class GameView extends SurfaceView implements Runnable, SurfaceHold
       this.running = false;
       this.thread = null;
       Gauge screenSize = AdUtils.getScreenSize();
-      this.frameBitmap = UiFactory.createArgbBitmap((int)screenSize.width, (int)screenSize.height);
+      this.frameBitmap = MiscUtils.createArgbBitmap((int)screenSize.width, (int)screenSize.height);
       // The global canvas draws into frameBitmap, which run() posts to the surface.
       global_platform.canvas = new Canvas(this.frameBitmap);
    }
@@ -135,7 +135,7 @@ public final class GameView extends SurfaceView implements Runnable, SurfaceHold
             FlyEggManager manager = (FlyEggManager)controller.extra;
             if (manager != null) {
                manager.updateFrame();
-               ((FlyEggManager)controller.extra).scene.render();
+               ((FlyEggManager)controller.extra).scene.drawScene();
             }
          } else {
             GameContext context = (GameContext)controller.payload;
@@ -147,7 +147,7 @@ public final class GameView extends SurfaceView implements Runnable, SurfaceHold
                case 0:
                   if (context.eggScreen == null) {
                      context.eggScreen = new ModeMenuScreen();
-                     context.eggScreen.init();
+                     context.eggScreen.initState();
                   }
 
                   context.currentScreen = context.eggScreen;
@@ -155,7 +155,7 @@ public final class GameView extends SurfaceView implements Runnable, SurfaceHold
                case 1:
                   if (context.difficultyScreen == null) {
                      context.difficultyScreen = new DifficultyScreen();
-                     context.difficultyScreen.init();
+                     context.difficultyScreen.initState();
                   }
 
                   context.currentScreen = context.difficultyScreen;
@@ -163,7 +163,7 @@ public final class GameView extends SurfaceView implements Runnable, SurfaceHold
                case 2:
                   if (context.gameScreen == null) {
                      context.gameScreen = new LevelSelectScreen();
-                     context.gameScreen.init();
+                     context.gameScreen.initState();
                   }
 
                   context.currentScreen = context.gameScreen;
@@ -171,21 +171,21 @@ public final class GameView extends SurfaceView implements Runnable, SurfaceHold
                case 3:
                   if (context.menuScreen == null) {
                      context.menuScreen = new OptionsScreen();
-                     context.menuScreen.init();
+                     context.menuScreen.initState();
                   }
 
                   OptionsScreen options = context.menuScreen;
                   options.getClass();
                   if (App.soundManager.enabled) {
-                     options.soundButton.setImage(options.layout.soundOnIcon);
+                     options.newModeButton.setBitmap(options.layout.newModeOn);
                   } else {
-                     options.soundButton.setImage(options.layout.soundOffIcon);
+                     options.newModeButton.setBitmap(options.layout.newModeOff);
                   }
 
-                  if (AdGlobalsHolder.getInstance().musicPlayer.enabled) {
-                     options.musicButton.setImage(options.layout.musicOnIcon);
+                  if (AdGlobalsHolder.getLevel().hud.dragging) {
+                     options.musicButton.setBitmap(options.layout.musicOn);
                   } else {
-                     options.musicButton.setImage(options.layout.musicOffIcon);
+                     options.musicButton.setBitmap(options.layout.musicOff);
                   }
 
                   context.currentScreen = context.menuScreen;
@@ -193,7 +193,7 @@ public final class GameView extends SurfaceView implements Runnable, SurfaceHold
                case 4:
                   if (context.progressState == null) {
                      context.progressState = new HighscoreScreen();
-                     context.progressState.init();
+                     context.progressState.initState();
                   }
 
                   HighscoreScreen highscores = context.progressState;
@@ -210,20 +210,20 @@ public final class GameView extends SurfaceView implements Runnable, SurfaceHold
                case 6:
                   if (context.optionScreen == null) {
                      context.optionScreen = new EggSelectScreen();
-                     context.optionScreen.init();
+                     context.optionScreen.initState();
                   }
 
                   EggSelectScreen eggSelect = context.optionScreen;
                   eggSelect.getClass();
-                  (eggSelect.frames = Frames.getInstance()).getClass();
-                  eggSelect.selection = Frames.currentSelection();
-                  eggSelect.refreshSelection();
+                  (eggSelect.eggOptions = Frames.getInstance()).getClass();
+                  eggSelect.selectedType = Frames.getChainPos();
+                  eggSelect.refreshSlots();
                   context.currentScreen = context.optionScreen;
                   break;
                case 8:
                   if (context.dialogScreen == null) {
                      context.dialogScreen = new BonusConfigScreen();
-                     context.dialogScreen.init();
+                     context.dialogScreen.initState();
                   }
 
                   context.currentScreen = context.dialogScreen;
@@ -234,12 +234,12 @@ public final class GameView extends SurfaceView implements Runnable, SurfaceHold
                }
 
                context.currentScreen.getClass();
-               context.currentScreen.onShow();
+               context.currentScreen.onEnter();
                context.paused = false;
             }
 
-            context.currentScreen.update();
-            ((GameContext)controller.payload).currentScreen.render();
+            context.currentScreen.onExit();
+            ((GameContext)controller.payload).currentScreen.drawScene();
          }
 
          GameState state = App.game;

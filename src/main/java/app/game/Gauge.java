@@ -5,12 +5,15 @@ import core.App;
 public final class Gauge {
     public float rate;
     public float amount;
+    // AdUtils.getScreenSize fills these with the display size in pixels.
+    public int width;
+    public int height;
 
     /**
      * Takes rate * speed but never more than what remains. E.g. rate 2, speed 1.5, amount 2
      * returns 2 and leaves 0.
      */
-    public float takeAmount() {
+    public float take() {
         float amount = this.rate * App.deltaTime;
         if (amount >= this.amount) {
             amount = this.amount;
@@ -20,7 +23,7 @@ public final class Gauge {
     }
 
     /**
-     * Same rule as takeAmount.
+     * Same rule as take.
      */
     public float drainAmount() {
         float base = this.rate * App.deltaTime;

@@ -31,8 +31,8 @@ public final class HighScoreTable {
      */
     public final void saveClassic() {
         for(int slot = 0; slot < 10; ++slot) {
-            App.editor.putString(Strings.formatString("%s%d", "classic_name", slot), this.names[slot]);
-            App.editor.putInt(Strings.formatString("%s%d", "classic_score", slot), this.scores[slot]);
+            App.editor.putString(MiscUtils.formatString("%s%d", "classic_name", slot), this.names[slot]);
+            App.editor.putInt(MiscUtils.formatString("%s%d", "classic_score", slot), this.scores[slot]);
         }
 
         App.saveSettings();
@@ -40,8 +40,8 @@ public final class HighScoreTable {
 
     public final void saveFast() {
         for(int slot = 0; slot < 10; ++slot) {
-            App.editor.putString(Strings.formatString("%s%d", "fast_name", slot), this.names[slot]);
-            App.editor.putInt(Strings.formatString("%s%d", "fast_score", slot), this.scores[slot]);
+            App.editor.putString(MiscUtils.formatString("%s%d", "fast_name", slot), this.names[slot]);
+            App.editor.putInt(MiscUtils.formatString("%s%d", "fast_score", slot), this.scores[slot]);
         }
 
         App.saveSettings();

@@ -72,10 +72,10 @@ public final class HighscoreScreen extends SceneBase {
       layout9.scoreWidth = (int)ByteEncoder.scaled(screenWidth, screenWidth, screenWidth, screenWidth, 0.3D);
       this.layout.buttonY = viewport.extra;
       this.layout.centerX = App.screenWidth / 2;
-      this.layout.okLabel = Strings.renderLabelAlt(App.getString(R.string.STR_OK_BUTTON));
+      this.layout.okLabel = MiscUtils.renderLabelAlt(App.getString(R.string.STR_OK_BUTTON));
       this.createTopLayer();
       this.createBottomLayers();
-      this.cachedImage = Strings.createLabelSprite(this, App.getString(R.string.STR_SCREEN_TITLE_HIGHSCORE));
+      this.cachedImage = MiscUtils.createLabelSprite(this, App.getString(R.string.STR_SCREEN_TITLE_HIGHSCORE));
       int width = this.layout.rankWidth;
       int col2Width = this.layout.nameWidth;
       int col3Width = this.layout.scoreWidth;
@@ -91,14 +91,14 @@ public final class HighscoreScreen extends SceneBase {
          int rowY = (int)(this.layout.firstRowY + (float)((this.layout.rowHeight + this.layout.rowSpacing) * i));
          this.rankCells[i] = TextLabel.create(1, width, rowHeight, col1X, rowY, buttonHeight);
          // Ranks shown are 1-based.
-         this.rankCells[i].setText(Strings.formatString("%d", new Object[]{Integer.valueOf(i + 1)}));
+         this.rankCells[i].setText(MiscUtils.formatString("%d", new Object[]{Integer.valueOf(i + 1)}));
          TextLabel rendered = this.rankCells[i];
          rendered.getClass();
          this.nameCells[i] = TextLabel.create(1, col2Width, rowHeight, col2X, rowY, buttonHeight);
          this.scoreCells[i] = TextLabel.create(2, col3Width, rowHeight, col3X, rowY, buttonHeight);
       }
 
-      Strings.addSpriteWithBody(this, this.layout.okLabel, this.layout.centerX, this.layout.buttonY, 80);
+      MiscUtils.addSpriteWithBody(this, this.layout.okLabel, this.layout.centerX, this.layout.buttonY, 80);
       this.highscoreTables = new ScoreDisplay();
       ScoreDisplay tables = this.highscoreTables;
       // These are the shared Format arrays, so the assignments below change their contents for
@@ -154,7 +154,7 @@ public final class HighscoreScreen extends SceneBase {
       String name = "ErrorString";
 
       for(int i = 0; i < 10; ++i) {
-         String key = Strings.formatString("%s%d", new Object[]{"classic_name", Integer.valueOf(i)});
+         String key = MiscUtils.formatString("%s%d", new Object[]{"classic_name", Integer.valueOf(i)});
          App.hasKey(key);
 
          try {
@@ -169,7 +169,7 @@ public final class HighscoreScreen extends SceneBase {
 
          namesClassicTable[i] = name;
          // Values read from preferences replace whatever the table held before.
-         scoresClassicTable[i] = App.readInt(Strings.formatString("%s%d", new Object[]{"classic_score", Integer.valueOf(i)}));
+         scoresClassicTable[i] = App.readInt(MiscUtils.formatString("%s%d", new Object[]{"classic_score", Integer.valueOf(i)}));
       }
 
       App.saveSettings();
@@ -200,7 +200,7 @@ public final class HighscoreScreen extends SceneBase {
       }
 
       for(int i = 0; i < 10; ++i) {
-         String key = Strings.formatString("%s%d", new Object[]{"fast_name", Integer.valueOf(i)});
+         String key = MiscUtils.formatString("%s%d", new Object[]{"fast_name", Integer.valueOf(i)});
          App.hasKey(key);
 
          try {
@@ -212,7 +212,7 @@ public final class HighscoreScreen extends SceneBase {
          }
 
          namesFastTable[i] = name;
-         scoresFastTable[i] = App.readInt(Strings.formatString("%s%d", new Object[]{"fast_score", Integer.valueOf(i)}));
+         scoresFastTable[i] = App.readInt(MiscUtils.formatString("%s%d", new Object[]{"fast_score", Integer.valueOf(i)}));
       }
 
       App.saveSettings();

@@ -18,7 +18,7 @@ public final class LaneOffsets {
     public static LaneOffsets computeOffsets(float baseY, float laneCount) {
         LaneOffsets result = new LaneOffsets(1);
 
-        int margin = LayoutMetrics.getBottomMargin();
+        int margin = ScreenMetrics.getBottomMargin();
 
         // Each lane is a fixed multiple of the bottom margin above baseY, truncated before
         // subtracting. For example, margin 100 puts lane 9 at baseY - 1613.

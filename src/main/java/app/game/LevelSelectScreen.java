@@ -456,7 +456,7 @@ public final class LevelSelectScreen extends SceneBase {
     public final boolean handleKey(int key) {
         switch (key) {
             case 50:
-                App.controller.resetGame();
+                App.controller.goBack();
                 break;
 
             case 51:
@@ -506,15 +506,15 @@ public final class LevelSelectScreen extends SceneBase {
                     if (isAllowed) {
                         App.currentIndex = row;
 
-                        ((ExtraController) controller.extra).resetGame();
-                        ((ExtraController) controller.extra).restart();
+                        ((FlyEggManager) controller.extra).resetGame();
+                        ((FlyEggManager) controller.extra).restart();
 
-                        LevelLauncher launcher = (LevelLauncher) controller.payload;
+                        GameContext launcher = (GameContext) controller.payload;
                         launcher.getClass();
-                        SessionInfo session = AdGlobalsHolder.getSession();
-                        launcher.host.getClass();
+                        FlyEggManager session = AdGlobalsHolder.getSession();
+                        launcher.currentScreen.getClass();
                         session.getClass();
-                        launcher.pending = true;
+                        launcher.soundEnabled = true;
                     }
                 }
                 break;
@@ -527,7 +527,9 @@ public final class LevelSelectScreen extends SceneBase {
     @Override
     public final void onEnter() {
         // The screen opens on the page holding the last selected level. For example, level 23 with
-        // 20 per page opens page 1.
+        // 20 per page opens page 1. The stage may have changed on the difficulty screen, so the
+        // level count and the last unlocked level are loaded for it here.
+        App.prepareLevel();
         this.pageIndex = App.currentIndex / this.columns;
         this.refreshPage();
     }
@@ -559,7 +561,7 @@ public final class LevelSelectScreen extends SceneBase {
                     Button2 slot = slots[i];
 
                     if (level < totalLevels) {
-                        TouchState t = App.touchState;
+                        AnimState t = App.touchState;
                         if (slot.hitTest(t.start, t.position)) {
                             if (this.selectedSlot != null) {
                                 this.selectedSlot.updateIcon(false);
@@ -588,7 +590,7 @@ public final class LevelSelectScreen extends SceneBase {
             }
 
             if (released && this.selectedSlot != null) {
-                TouchState t = App.touchState;
+                AnimState t = App.touchState;
                 // pressed is true for locked levels, so a locked slot can be highlighted but never
                 // launched. The touch must also still be inside the slot on release.
                 if (this.selectedSlot.hitTest(t.start, t.position) && !this.selectedSlot.pressed) {
@@ -791,7 +793,7 @@ public final class LevelSelectScreen extends SceneBase {
                         int starWorld = App.gameMode;
                         int starStage = App.stage;
                         int starLevel = button.row;
-                        String key = AdGlobalsHolder.storageKey(starWorld, starStage, starLevel);
+                        String key = AdGlobalsHolder.buildStarKey(starWorld, starStage, starLevel);
 
                         boolean has = App.hasKey(key);
                         if (has) {

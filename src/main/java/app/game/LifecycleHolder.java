@@ -4,7 +4,7 @@ import common.ObjectPair;
 import game.fx.Level2;
 
 /**
- * first and second must hold ButtonGroups. After releaseLoops nulls them, resumeLoops and
+ * first and second must hold ImageSprites. After releaseLoops nulls them, resumeLoops and
  * attachListener would fail.
  */
 public final class LifecycleHolder extends ObjectPair {
@@ -15,22 +15,22 @@ public final class LifecycleHolder extends ObjectPair {
    }
 
    public final void resumeLoops() {
-      ((ButtonGroup)this.first).draw();
-      ((ButtonGroup)this.second).draw();
+      ((ImageSprite)this.first).draw();
+      ((ImageSprite)this.second).draw();
       this.controller.draw();
    }
 
    public final void releaseLoops() {
-      ((ButtonGroup)this.second).release();
+      ((ImageSprite)this.second).recycle();
       this.second = null;
-      ((ButtonGroup)this.first).release();
+      ((ImageSprite)this.first).recycle();
       this.first = null;
       this.controller.release();
    }
 
    public final void attachListener(Level2 listener) {
-      ((ButtonGroup)this.second).setListener(listener);
-      ((ButtonGroup)this.first).setListener(listener);
+      ((ImageSprite)this.second).tick(listener);
+      ((ImageSprite)this.first).tick(listener);
       this.controller.setListener(listener);
    }
 }

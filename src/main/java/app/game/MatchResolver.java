@@ -67,7 +67,7 @@ public final class MatchResolver extends Countdown
             App.soundManager.playSound(App.soundManager.gemBreakSoundId);
             // Runs after the resets so the now-empty first column can be passed over.
             board.shiftWindow();
-            int safeY = BoardMetrics.getTopMargin();
+            int safeY = ScreenMetrics.getTopMargin();
             int lastCol = board.lastColumn;
             int maxRow = board.columnHeight(lastCol);
             boolean safe = true;

@@ -1197,7 +1197,7 @@ public abstract class MiscUtils
         return labelSprite;
     }
 
-    public static ImageSprite createSizedLabel(String text, int fontSize)
+    public static ImageSprite createText(String text, int fontSize)
     {
         ScreenMetrics screenMetrics = ScreenMetrics.getInstance();
         double topMargin = screenMetrics.topMargin;
@@ -2022,7 +2022,7 @@ public abstract class MiscUtils
             {
                     0, 1, 2, 3, 4, 5, 6, 8, -1, -1, -1, 7, 8, -1, 8, -1
             };
-    public static boolean initialized;
+    public static boolean isPriced;
     public static ScoreCalculator sharedRenderer;
     public static int index;
     public static int count;

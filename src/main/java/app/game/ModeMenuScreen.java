@@ -13,20 +13,20 @@ import ui.SafeArea;
  * Mode menu: four mode buttons in a column with labels to their right, a tree image and the title.
  */
 public final class ModeMenuScreen extends SceneBase {
-   public ButtonGroup puzzleButton;
-   public ButtonGroup timeButton;
-   public ButtonGroup classicButton;
-   public ButtonGroup arcadeButton;
-   public ButtonGroup backButton;
+   public ImageSprite puzzleButton;
+   public ImageSprite timeButton;
+   public ImageSprite classicButton;
+   public ImageSprite arcadeButton;
+   public ImageSprite backButton;
    public ModeLayout layout;
 
    @Override
-   public final void render() {
-      this.drawBackground();
-      this.drawHeader();
+   public final void drawScene() {
+      this.updateTopLayer();
+      this.updateBottomLayers();
       this.classicButton.draw();
       this.cachedImage.draw();
-      this.drawControls();
+      this.updateItems();
       this.puzzleButton.draw();
       this.timeButton.draw();
       this.backButton.draw();
@@ -34,8 +34,8 @@ public final class ModeMenuScreen extends SceneBase {
    }
 
    @Override
-   public final void init() {
-      super.init();
+   public final void initState() {
+      super.initState();
       this.layout = new ModeLayout();
       this.layout.screenWidth = App.screenWidth;
       this.layout.screenHeight = App.screenHeight;
@@ -47,7 +47,7 @@ public final class ModeMenuScreen extends SceneBase {
       float outline = titleSize / 20;
       double baseValue = base;
       int padding = (int)(baseValue * 0.25D);
-      int titleWidth = (this.layout.titleBitmap = AdGlobalsHolder.createOutlinedText(title, (Bitmap)App.sharedBitmaps.titleTexture, AdGlobalsHolder.titleFont, titleSize, 10.0F, outline, outline, padding, padding)).getWidth();
+      int titleWidth = (this.layout.titleBitmap = AdGlobalsHolder.renderOutlinedText(title, (Bitmap)App.sharedBitmaps.q, AdGlobalsHolder.titleFont, titleSize, 10.0F, outline, outline, padding, padding)).getWidth();
       double screenWidth = this.layout.screenWidth;
       int titleMargin = (int)MathUtil.scale5(screenWidth, screenWidth, screenWidth, screenWidth, screenWidth, 0.18D);
       // titleX is a centre, so half the width plus the margin puts the title's left edge at the
@@ -57,7 +57,7 @@ public final class ModeMenuScreen extends SceneBase {
       int topMargin = (int)MathUtil.scale5(screenHeight, screenHeight, screenHeight, screenHeight, screenHeight, 0.02D);
       int top = SafeArea.topInset() + topMargin;
       this.layout.titleY = this.layout.titleSize / 2 + top;
-      int treeHeight = (this.layout.treeBitmap = UiFactory.loadScaledImage("tree", this.layout.treeWidth = this.layout.screenWidth / 2)).getHeight();
+      int treeHeight = (this.layout.treeBitmap = MiscUtils.loadBitmapByWidth("tree", this.layout.treeWidth = this.layout.screenWidth / 2)).getHeight();
       this.layout.treeX = this.layout.treeWidth / 2;
       this.layout.treeY = treeHeight / 2;
       int buttonSize = this.layout.baseSize * 2;
@@ -88,10 +88,10 @@ public final class ModeMenuScreen extends SceneBase {
       // The buttons stack classic, puzzle, arcade, time from top to bottom. Example: titleY 100,
       // titleSize 80, spacing 50, size 150 give 265, 465, 665, 865.
       this.layout.timeY = (this.layout.arcadeY = (this.layout.puzzleY = (this.layout.classicY = this.layout.titleSize / 2 + titleY + spacing + halfSize) + size + spacing) + size + spacing) + size + spacing;
-      this.layout.classicIcon = UiFactory.loadButtonImage("btn_mode_classic", size);
-      this.layout.puzzleIcon = UiFactory.loadButtonImage("btn_mode_puzzle", this.layout.buttonSize);
-      this.layout.timeIcon = UiFactory.loadButtonImage("btn_mode_time", this.layout.buttonSize);
-      this.layout.arcadeIcon = UiFactory.loadButtonImage("btn_mode_arcade", this.layout.buttonSize);
+      this.layout.classicIcon = MiscUtils.loadSquareBitmap("btn_mode_classic", size);
+      this.layout.puzzleIcon = MiscUtils.loadSquareBitmap("btn_mode_puzzle", this.layout.buttonSize);
+      this.layout.timeIcon = MiscUtils.loadSquareBitmap("btn_mode_time", this.layout.buttonSize);
+      this.layout.arcadeIcon = MiscUtils.loadSquareBitmap("btn_mode_arcade", this.layout.buttonSize);
       double labelBase = this.layout.buttonSize;
       double labelSize = this.layout.labelSize = (int)MathUtil.scale5(labelBase, labelBase, labelBase, labelBase, labelBase, 0.35D);
       int labelPadding = (int)MathUtil.scale6(labelSize, labelSize, labelSize, labelSize, labelSize, labelSize, 0.15D);
@@ -109,32 +109,32 @@ public final class ModeMenuScreen extends SceneBase {
       this.layout.puzzleLabelX = this.layout.buttonX + this.layout.buttonSize / 2 + this.layout.puzzleLabel.getWidth() / 2;
       this.layout.timeLabelX = this.layout.buttonX + this.layout.buttonSize / 2 + this.layout.timeLabel.getWidth() / 2;
       this.layout.arcadeLabelX = this.layout.buttonX + this.layout.buttonSize / 2 + this.layout.arcadeLabel.getWidth() / 2;
-      this.prepareBackground();
-      this.prepareHeader();
+      this.createTopLayer();
+      this.createBottomLayers();
       // The fields hold other things than their names say. classicButton draws the tree.
       // puzzleButton, timeButton, arcadeButton and backButton draw the classic, puzzle, time and
       // arcade labels.
-      this.classicButton = ButtonGroup.create(this.layout.treeBitmap, this.layout.treeX, this.layout.treeY);
-      this.classicButton.setListener(this);
-      this.cachedImage = ButtonGroup.create(this.layout.titleBitmap, this.layout.titleX, this.layout.titleY);
-      this.cachedImage.setListener(this);
+      this.classicButton = ImageSprite.createAt(this.layout.treeBitmap, this.layout.treeX, this.layout.treeY);
+      this.classicButton.tick(this);
+      this.cachedImage = ImageSprite.createAt(this.layout.titleBitmap, this.layout.titleX, this.layout.titleY);
+      this.cachedImage.tick(this);
       // Ids 10 to 13 are handled in onButton. Arcade is 12 and time is 13.
-      UiFactory.addButton(this, this.layout.classicIcon, this.layout.buttonX, this.layout.classicY, 10);
-      UiFactory.addButton(this, this.layout.puzzleIcon, this.layout.buttonX, this.layout.puzzleY, 11);
-      UiFactory.addButton(this, this.layout.arcadeIcon, this.layout.buttonX, this.layout.arcadeY, 12);
-      UiFactory.addButton(this, this.layout.timeIcon, this.layout.buttonX, this.layout.timeY, 13);
-      this.puzzleButton = ButtonGroup.create(this.layout.classicLabel, this.layout.classicLabelX, this.layout.classicLabelY);
-      this.timeButton = ButtonGroup.create(this.layout.puzzleLabel, this.layout.puzzleLabelX, this.layout.puzzleLabelY);
-      this.arcadeButton = ButtonGroup.create(this.layout.timeLabel, this.layout.timeLabelX, this.layout.timeLabelY);
-      this.backButton = ButtonGroup.create(this.layout.arcadeLabel, this.layout.arcadeLabelX, this.layout.arcadeLabelY);
-      this.puzzleButton.setListener(this);
-      this.timeButton.setListener(this);
-      this.arcadeButton.setListener(this);
-      this.backButton.setListener(this);
+      MiscUtils.addSprite(this, this.layout.classicIcon, this.layout.buttonX, this.layout.classicY, 10);
+      MiscUtils.addSprite(this, this.layout.puzzleIcon, this.layout.buttonX, this.layout.puzzleY, 11);
+      MiscUtils.addSprite(this, this.layout.arcadeIcon, this.layout.buttonX, this.layout.arcadeY, 12);
+      MiscUtils.addSprite(this, this.layout.timeIcon, this.layout.buttonX, this.layout.timeY, 13);
+      this.puzzleButton = ImageSprite.createAt(this.layout.classicLabel, this.layout.classicLabelX, this.layout.classicLabelY);
+      this.timeButton = ImageSprite.createAt(this.layout.puzzleLabel, this.layout.puzzleLabelX, this.layout.puzzleLabelY);
+      this.arcadeButton = ImageSprite.createAt(this.layout.timeLabel, this.layout.timeLabelX, this.layout.timeLabelY);
+      this.backButton = ImageSprite.createAt(this.layout.arcadeLabel, this.layout.arcadeLabelX, this.layout.arcadeLabelY);
+      this.puzzleButton.tick(this);
+      this.timeButton.tick(this);
+      this.arcadeButton.tick(this);
+      this.backButton.tick(this);
    }
 
    @Override
-   public final boolean onButton(int id) {
+   public final boolean handleKey(int id) {
       switch(id) {
       case 10:
          App.gameMode = 0;
@@ -161,7 +161,7 @@ public final class ModeMenuScreen extends SceneBase {
    }
 
    @Override
-   public final void update() {
-      this.updateControls();
+   public final void onExit() {
+      this.handleTouch();
    }
 }

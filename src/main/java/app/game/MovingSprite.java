@@ -1,23 +1,46 @@
 package app.game;
 
+import game.fx.Level2;
+
+/**
+ * An egg off the board: the launcher's eggs and the shot eggs, which fly at velocity (pixels per
+ * second) in sub-steps of stepX/stepY from nextX/nextY and bounce off the walls minY and maxY
+ * (the smallest and largest x of an egg's centre).
+ */
 public final class MovingSprite extends Egg {
-    public TouchPoints touchPoints;
-    public float direction;
-    public float baseSpeed;
-    public float accelY;
+    public TouchPoints path;
+    public float velocityX;
+    public float speed;
+    public float stepY;
+    public float stepX;
+    public float deltaX;
+    public float deltaY;
+    public float nextY;
     public float velocityY;
-    public float offsetB;
-    public float extraScale;
-    public float accumulated;
-    public float offsetA;
-    public static boolean paused;
-    public static float globalSpeed;
-    public boolean stopped;
-    public float positionY;
-    public int frameCounter;
+    public static boolean freezeActive;
+    public static float baseSpeed;
+    public boolean removed;
+    public float nextX;
+    public int steps;
     public static int minY;
     public static int maxY;
-    public static int topMargin;
+    public static int unit;
+    // The time a board line takes to come down one line, unit × 60, 20 times longer while a
+    // freeze flyer lives.
+    public static int fallInterval;
+    // 4 is the bomb, which breaks every egg round the cell it lands in.
+    public int mode;
+    public Level2 parent;
+
+    /**
+     * A shot egg or a launcher egg takes the look and the mode of another, shown.
+     */
+    public static void copy(MovingSprite source, MovingSprite target) {
+        target.reset();
+        copyState(source, target);
+        target.mode = source.mode;
+        target.setSelected(false);
+    }
 
     /**
      * A power state takes precedence over the frame. The target's existing bonus is kept when the
@@ -37,7 +60,8 @@ public final class MovingSprite extends Egg {
     @Override
     public final void reset() {
         super.reset();
-        this.stopped = false;
+        this.removed = false;
+        this.mode = 0;
     }
 
     public final void dispose() {
@@ -50,26 +74,38 @@ public final class MovingSprite extends Egg {
 
     public final void init() {
         this.createMainSprite();
-        this.touchPoints = new TouchPoints();
-        // topMargin is static, so each init overwrites it for every sprite.
-        topMargin = ScreenMetrics.getTopMargin();
+        this.path = new TouchPoints();
+        // unit is static, so each init overwrites it for every sprite.
+        unit = ScreenMetrics.getTopMargin();
+    }
+
+    public final void setMode(int mode) {
+        this.mode = mode;
     }
 
     /**
-     * Overshoot folds back inside the range, so with max 500 a y of 520 becomes 480. Velocity and
-     * direction flip, and accumulated grows without changing velocity.
+     * The walls are the board's edges, half an egg in.
      */
-    public final void bounce() {
-        this.positionY = this.positionY + this.velocityY;
-        this.accumulated += this.accelY;
-        if (this.positionY > (float) maxY) {
-            this.positionY = maxY * 2 - this.positionY;
-            this.velocityY = -this.velocityY;
-            this.direction = -this.direction;
-        } else if (this.positionY < (float) minY) {
-            this.positionY = minY * 2 - this.positionY;
-            this.velocityY = -this.velocityY;
-            this.direction = -this.direction;
+    public final void setArea(BoardGrid board) {
+        minY = board.originX + unit / 2;
+        maxY = board.boardRight - unit / 2;
+    }
+
+    /**
+     * Overshoot folds back inside the walls, so with max 500 an x of 520 becomes 480. The step
+     * and the velocity flip, and nextY moves on unchanged.
+     */
+    public final void advance() {
+        this.nextX = this.nextX + this.stepX;
+        this.nextY += this.stepY;
+        if (this.nextX > (float) maxY) {
+            this.nextX = maxY * 2 - this.nextX;
+            this.stepX = -this.stepX;
+            this.velocityX = -this.velocityX;
+        } else if (this.nextX < (float) minY) {
+            this.nextX = minY * 2 - this.nextX;
+            this.stepX = -this.stepX;
+            this.velocityX = -this.velocityX;
         }
     }
 }

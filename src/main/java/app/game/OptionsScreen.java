@@ -24,7 +24,7 @@ public final class OptionsScreen extends SceneBase {
         updateTopLayer();
         updateBottomLayers();
         this.cachedImage.draw();
-        updateSpriteBounds();
+        updateItems();
     }
 
     @Override
@@ -124,11 +124,11 @@ public final class OptionsScreen extends SceneBase {
                 return true;
 
             case 41:
-                App.controller.openScreen(6);
+                App.controller.switchScreen(6);
                 return true;
 
             case 42:
-                App.controller.openScreen(8);
+                App.controller.switchScreen(8);
                 return true;
 
             case 43:
@@ -185,10 +185,10 @@ public final class OptionsScreen extends SceneBase {
 
                 return true;
 
-            // OK only raises okPressed on the shared game context and returns.
+            // OK only raises the in-game flag on the shared game context, which resumes the game.
             case 47:
-                GameContext gameContext = (GameContext) App.controller.gameContext;
-                gameContext.okPressed = true;
+                GameContext gameContext = (GameContext) App.controller.payload;
+                gameContext.soundEnabled = true;
                 return true;
 
             default:

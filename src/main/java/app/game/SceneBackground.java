@@ -48,7 +48,7 @@ public final class SceneBackground extends Body {
       this.layerMid.setColor(this.drawPaint);
       this.layerNear.setColor(this.drawPaint);
       this.layerFront.setColor(this.drawPaint);
-      this.cloudBatch.tickSprite(this.drawPaint);
-      this.hillBatch.tickSprite(this.drawPaint);
+      this.cloudBatch.tick(this.drawPaint);
+      this.hillBatch.tick(this.drawPaint);
    }
 }

@@ -69,7 +69,7 @@ abstract public class SceneBase extends Level2 {
 			cachedImage = null;
 		}
 		
-		for (int i = 0; i < activeItems.size(); i++) {
+		while (!activeItems.isEmpty()) {
 			EggSprite sprite = (EggSprite) activeItems.get(0);
 			
 			sprite.imageSprite.recycle();
@@ -230,38 +230,38 @@ abstract public class SceneBase extends Level2 {
 		if (width != sprite.width || bottom - start != sprite.height) {
 			float newWidth = sprite.width = (int) width;
 			float newHeight = sprite.height = (int) (bottom - start);
-			sprite.bitmap = MiscUtils.scaleBitmap(sprite.bitmap, (int) newWidth, (int) newHeight);
+			sprite.image = MiscUtils.scaleBitmap(sprite.image, (int) newWidth, (int) newHeight);
 		}
 		
 		// alignX 0 centres the sprite, 1 uses the left edge and 2 the right edge. Other values
 		// leave x unchanged. A width of 480 centres at 240.
-		int horizontal = sprite.alignX;
+		int horizontal = sprite.horizontalAlign;
 		if (horizontal != 0) {
 			if (horizontal != 1) {
 				if (horizontal == 2) {
-					sprite.x = sprite.right;
+					sprite.centerX = sprite.right;
 				}
 			} else {
-				sprite.x = sprite.left;
+				sprite.centerX = sprite.left;
 			}
 		} else {
 			float left = sprite.left;
-			sprite.x = sprite.width / 2.0F + left;
+			sprite.centerX = sprite.width / 2.0F + left;
 		}
 		
 		// alignY works the same way, with 3 for centre, 4 for top and 5 for bottom.
-		int vertical = sprite.alignY;
+		int vertical = sprite.verticalAlign;
 		if (vertical != 3) {
 			if (vertical != 4) {
 				if (vertical == 5) {
-					sprite.y = sprite.bottom;
+					sprite.centerY = sprite.bottom;
 				}
 			} else {
-				sprite.y = sprite.top;
+				sprite.centerY = sprite.top;
 			}
 		} else {
 			float top = sprite.top;
-			sprite.y = sprite.height / 2.0F + top;
+			sprite.centerY = sprite.height / 2.0F + top;
 		}
 		
 		topLayer.tick(this);
@@ -289,7 +289,7 @@ abstract public class SceneBase extends Level2 {
 			EggSprite sprite = (EggSprite) activeItems.get(i);
 			
 			// Hidden items stay in the list but are not drawn.
-			if (!sprite.hidden) sprite.imageSprite.draw();
+			if (!sprite.enabled) sprite.imageSprite.draw();
 		}
 	}
 	

@@ -35,7 +35,7 @@ public final class ScoreDisplay {
                 }
 
                 screen.nameCells[row].setText(name);
-                screen.scoreCells[row].setText(Strings.formatString("%d", this.classicTable.scores[row]));
+                screen.scoreCells[row].setText(MiscUtils.formatString("%d", this.classicTable.scores[row]));
             }
         } else {
             screen = ((GameContext)App.controller.payload).progressState;
@@ -57,7 +57,7 @@ public final class ScoreDisplay {
                 int seconds = time % 60;
                 int tens = seconds / 10;
                 int ones = seconds % 10;
-                screen.scoreCells[row].setText(Strings.formatString("%d:%d%d", minutes, tens, ones));
+                screen.scoreCells[row].setText(MiscUtils.formatString("%d:%d%d", minutes, tens, ones));
             }
         }
 

@@ -8,11 +8,16 @@ public final class ScreenMetrics {
     public int leftMargin;
 
     public int gridSpacing;
+    // The Time mode's HUD: the size unit of its labels and the right end and top of its clock.
+    public int unitWidth;
+    public int unitHeight;
+    public int scoreRight;
+    public int scoreTop;
 
     /**
      * Example: width 480 with leftMargin 2 and gridSpacing 32 gives (480 + 64) / 2 = 272.
      */
-    public final int getLeftEdge() {
+    public final int getRightEdge() {
 		int margin = leftMargin * gridSpacing;
         int width = App.screenWidth;
         int totalWidth = width + margin;
@@ -21,7 +26,7 @@ public final class ScreenMetrics {
 		return halfWidth;
 	} 
 	
-	public final int getRightEdge() {
+	public final int getLeftEdge() {
         int margin = leftMargin * gridSpacing;
         int replicaMargin = App.screenWidth - margin;
         // The same inputs give (480 − 64) / 2 = 208.

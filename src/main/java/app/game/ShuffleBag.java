@@ -24,7 +24,7 @@ public abstract class ShuffleBag extends AlignedBox {
         int value;
         if (count > 0) {
             int index = AdUtils.nextRandom(count);
-            String message = Strings.formatString("NRandom = %d, randomIndex=%d", count, index);
+            String message = MiscUtils.formatString("NRandom = %d, randomIndex=%d", count, index);
             AdGlobalsHolder.check(message, index >= 0);
             value = pool[index];
             // fill the taken slot with the last entry

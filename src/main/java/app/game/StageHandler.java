@@ -50,9 +50,9 @@ public final class StageHandler extends GameLevel {
          // from top down to sampleRate, so the height is stretched. With srcWidth 100, srcHeight
          // 40, left 10, top 20 and bottom 80, the destination is (10,20)-(110,80) and the bitmap
          // is drawn 60 px tall.
-         Strings.rectSrc.set(0, 0, srcWidth, srcHeight);
-         Strings.rectDst.set(left, top, left + srcWidth, bottom);
-         global_platform.canvas.drawBitmap(bitmap, Strings.rectSrc, Strings.rectDst, null);
+         MiscUtils.rectSrc.set(0, 0, srcWidth, srcHeight);
+         MiscUtils.rectDst.set(left, top, left + srcWidth, bottom);
+         global_platform.canvas.drawBitmap(bitmap, MiscUtils.rectSrc, MiscUtils.rectDst, null);
 
          // badges must hold at least three entries. Exactly three are drawn.
          while(index < 3) {
@@ -86,21 +86,21 @@ public final class StageHandler extends GameLevel {
          }
 
          ThermometerView mover = ((EndlessGamePlayScreen)this.owner).mover;
-         ThermometerBar moverUpper = mover.upperBar;
+         ButtonLayout moverUpper = mover.upperBar;
          // A pressed bar is not drawn. Otherwise only the lowest height rows of the icon are
          // copied, from bottom - height to bottom. In the destination, x and y act as left and
          // right and width acts as the bottom edge.
          if(!moverUpper.pressed) {
-            Strings.rectSrc.set(0, moverUpper.bottom - moverUpper.height, moverUpper.pad, moverUpper.bottom);
-            Strings.rectDst.set(moverUpper.x, moverUpper.width - moverUpper.height, moverUpper.y, moverUpper.width);
-            global_platform.canvas.drawBitmap(moverUpper.icon, Strings.rectSrc, Strings.rectDst, null);
+            MiscUtils.rectSrc.set(0, moverUpper.bottom - moverUpper.height, moverUpper.pad, moverUpper.bottom);
+            MiscUtils.rectDst.set(moverUpper.x, moverUpper.width - moverUpper.height, moverUpper.y, moverUpper.width);
+            global_platform.canvas.drawBitmap(moverUpper.icon, MiscUtils.rectSrc, MiscUtils.rectDst, null);
          }
 
-         ThermometerBar moverLower = mover.lowerBar;
+         ButtonLayout moverLower = mover.lowerBar;
          if(!moverLower.pressed) {
-            Strings.rectSrc.set(0, moverLower.bottom - moverLower.height, moverLower.pad, moverLower.bottom);
-            Strings.rectDst.set(moverLower.x, moverLower.width - moverLower.height, moverLower.y, moverLower.width);
-            global_platform.canvas.drawBitmap(moverLower.icon, Strings.rectSrc, Strings.rectDst, null);
+            MiscUtils.rectSrc.set(0, moverLower.bottom - moverLower.height, moverLower.pad, moverLower.bottom);
+            MiscUtils.rectDst.set(moverLower.x, moverLower.width - moverLower.height, moverLower.y, moverLower.width);
+            global_platform.canvas.drawBitmap(moverLower.icon, MiscUtils.rectSrc, MiscUtils.rectDst, null);
          }
 
          frontLayer.drawItems();
@@ -119,18 +119,18 @@ public final class StageHandler extends GameLevel {
          ((ImageSprite)((GamePlayScreen)this.owner).footer.icon).draw();
          middleLayer.drawAll();
          ThermometerView animator = ((GamePlayScreen)this.owner).animator;
-         ThermometerBar animatorUpper = animator.upperBar;
+         ButtonLayout animatorUpper = animator.upperBar;
          if(!animatorUpper.pressed) {
-            Strings.rectSrc.set(0, animatorUpper.bottom - animatorUpper.height, animatorUpper.pad, animatorUpper.bottom);
-            Strings.rectDst.set(animatorUpper.x, animatorUpper.width - animatorUpper.height, animatorUpper.y, animatorUpper.width);
-            global_platform.canvas.drawBitmap(animatorUpper.icon, Strings.rectSrc, Strings.rectDst, null);
+            MiscUtils.rectSrc.set(0, animatorUpper.bottom - animatorUpper.height, animatorUpper.pad, animatorUpper.bottom);
+            MiscUtils.rectDst.set(animatorUpper.x, animatorUpper.width - animatorUpper.height, animatorUpper.y, animatorUpper.width);
+            global_platform.canvas.drawBitmap(animatorUpper.icon, MiscUtils.rectSrc, MiscUtils.rectDst, null);
          }
 
-         ThermometerBar animatorLower = animator.lowerBar;
+         ButtonLayout animatorLower = animator.lowerBar;
          if(!animatorLower.pressed) {
-            Strings.rectSrc.set(0, animatorLower.bottom - animatorLower.height, animatorLower.pad, animatorLower.bottom);
-            Strings.rectDst.set(animatorLower.x, animatorLower.width - animatorLower.height, animatorLower.y, animatorLower.width);
-            global_platform.canvas.drawBitmap(animatorLower.icon, Strings.rectSrc, Strings.rectDst, null);
+            MiscUtils.rectSrc.set(0, animatorLower.bottom - animatorLower.height, animatorLower.pad, animatorLower.bottom);
+            MiscUtils.rectDst.set(animatorLower.x, animatorLower.width - animatorLower.height, animatorLower.y, animatorLower.width);
+            global_platform.canvas.drawBitmap(animatorLower.icon, MiscUtils.rectSrc, MiscUtils.rectDst, null);
          }
 
          frontLayer.drawItems();
@@ -141,7 +141,7 @@ public final class StageHandler extends GameLevel {
          // Only regular play draws the shot projectile, after the foreground and under the HUD
          // overlay.
          EggSprite shot = this.shotProjectile;
-         if(!shot.hidden) {
+         if(!shot.enabled) {
             shot.imageSprite.draw();
          }
 
@@ -159,12 +159,12 @@ public final class StageHandler extends GameLevel {
       case 0:
          ArcadeGamePlay arcade = (ArcadeGamePlay)this.owner;
          // The index moves on before restart so the restarted level reads the new value.
-         App.currentIndex = Strings.nextIndexWrapped();
+         App.currentIndex = MiscUtils.nextIndexWrapped();
          arcade.restart();
          break;
       case 2:
          GamePlayScreen screen = (GamePlayScreen)this.owner;
-         App.currentIndex = Strings.nextIndexWrapped();
+         App.currentIndex = MiscUtils.nextIndexWrapped();
          screen.restart();
       }
 
@@ -214,14 +214,14 @@ public final class StageHandler extends GameLevel {
          ArcadeGamePlay arcade = (ArcadeGamePlay)this.owner;
          // The counter is advanced for the level just left, before the index moves to the next
          // one.
-         Strings.advanceCounter(App.currentIndex);
-         App.currentIndex = Strings.nextIndexWrapped();
+         MiscUtils.advanceCounter(App.currentIndex);
+         App.currentIndex = MiscUtils.nextIndexWrapped();
          arcade.restart();
          break;
       case 2:
          GamePlayScreen screen = (GamePlayScreen)this.owner;
-         Strings.advanceCounter(App.currentIndex);
-         App.currentIndex = Strings.nextIndexWrapped();
+         MiscUtils.advanceCounter(App.currentIndex);
+         App.currentIndex = MiscUtils.nextIndexWrapped();
          screen.restart();
       }
 

@@ -98,10 +98,10 @@ public final class StageManager {
             } else {
                 petal = new Bullet();
                 petal.body = new ImageSprite();
-                petal.body.alpha = 255;
-                petal.body.hidden = false;
-                petal.body.frame = 0;
-                petal.body.frameCount = 3;
+                petal.body.state = 255;
+                petal.body.enabled = false;
+                petal.body.horizontalAlign = 0;
+                petal.body.verticalAlign = 3;
                 petal.body.imageAnimation = new FrameSprite();
             }
             // surfaceY holds the x value from terrain.cellX and sway the y value from columnY, so
@@ -122,8 +122,8 @@ public final class StageManager {
             // gives 1.2, a magnitude draw of 9 gives 3.0.
             petal.gravity /= 10.0f;
             magnitude /= 3.0f;
-            petal.speedX = Strings.cosOf(angle) * magnitude;
-            petal.speedY = Strings.sinOf(angle) * magnitude;
+            petal.speedX = MiscUtils.cosOf(angle) * magnitude;
+            petal.speedY = MiscUtils.sinOf(angle) * magnitude;
             petal.time = 0.0f;
             petal.speed = 636.0f;
             // Half the image width shifts both origin coordinates, so the image sits around the

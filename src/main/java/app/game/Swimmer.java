@@ -70,9 +70,9 @@ public final class Swimmer extends Particle {
         int wobble = maxSpeed;
         int speed = AdUtils.nextRandomInRange(10 * wobble, 20 * wobble);
 
-        velocityX = Strings.cosOf(angle) * ((float) speed * scale);
+        velocityX = MiscUtils.cosOf(angle) * ((float) speed * scale);
         // The sine term is negated, so a positive sine gives a negative y velocity.
-        velocityY = Strings.sinOf(angle) * (-((float) speed * scale));
+        velocityY = MiscUtils.sinOf(angle) * (-((float) speed * scale));
     }
 
     public final void reset(int seed, float x, float y, boolean bLowerVisible) {

@@ -30,15 +30,15 @@ public final class ThermometerView {
         bitmapHeight = grayBmp.getHeight();
         this.grayLayout = new ButtonLayout();
         this.grayLayout.icon = grayBmp;
-        this.grayLayout.width = grayBmp.getWidth();
-        this.grayLayout.height = grayBmp.getHeight();
+        this.grayLayout.pad = grayBmp.getWidth();
+        this.grayLayout.bottom = grayBmp.getHeight();
         ButtonLayout grayLayout2 = this.grayLayout;
-        // bottom equals the full height, so all of the gray bitmap is shown.
-        grayLayout2.bottom = (int) (1.0f * grayLayout2.height);
+        // The shown height equals the bitmap height (bottom), so all of the gray bitmap is shown.
+        grayLayout2.height = (int) (1.0f * grayLayout2.bottom);
         this.redLayout = new ButtonLayout();
         this.redLayout.icon = redBmp;
-        this.redLayout.width = redBmp.getWidth();
-        this.redLayout.height = redBmp.getHeight();
+        this.redLayout.pad = redBmp.getWidth();
+        this.redLayout.bottom = redBmp.getHeight();
         this.riseSpeed = 50.0f;
         this.fallSpeed = 150.0f;
     }
@@ -94,6 +94,6 @@ public final class ThermometerView {
         // Zero to 100 percent maps onto 18.5 to 94 percent of the red height. 50 percent gives
         // 0.5625, so a height of 200 gives 112.
         float printPercent = 0.755f * this.currentPercent / 100.0f + 0.185f;
-        this.redLayout.bottom = (int) (printPercent * this.redLayout.height);
+        this.redLayout.height = (int) (printPercent * this.redLayout.bottom);
     }
 }

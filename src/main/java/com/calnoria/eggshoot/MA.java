@@ -37,7 +37,7 @@ import game.RateTracker;
 import app.game.RateDialogListener;
 import app.game.ScreenMetrics;
 import app.game.SoundManager;
-import game.Strings;
+import app.game.MiscUtils;
 import game.ScoreBorder;
 import app.game.ViewportInfo;
 
@@ -191,9 +191,9 @@ public class MA extends BaseActivity {
         AdUtils.random = new Random(System.currentTimeMillis());
         App.resources = global_platform.context.getResources();
         App.vibrator = (Vibrator)global_platform.context.getSystemService(Context.VIBRATOR_SERVICE);
-        Strings.paint = new Paint();
-        Strings.srcRect = new Rect();
-        Strings.dstRect = new Rect();
+        MiscUtils.paint = new Paint();
+        MiscUtils.rectSrc = new Rect();
+        MiscUtils.rectDst = new Rect();
         App.sharedBitmaps = new qq();
         
         RenderConfig renderConfig = new RenderConfig(2);
@@ -201,7 +201,7 @@ public class MA extends BaseActivity {
         renderConfig.renderState = new RenderState();
         ScoreBorder border = new ScoreBorder();
         renderConfig.border = border;
-        border.image = Strings.load("score_border");
+        border.image = MiscUtils.loadAssetBitmap("score_border");
         renderConfig.screenMetrics = new ScreenMetrics(0);
         renderConfig.viewportInfo = new ViewportInfo();
         App.touchState = new AnimState();

@@ -23,7 +23,7 @@ import core.App;
 /**
  * The platform globals: the activity and its context, set by MA before anything reads them, and
  * the canvas every sprite draws into. An instance is MA's handler: the game thread posts message
- * codes to it (AdUtils.postMessage) and it carries them out on the UI thread.
+ * codes to it (AdUtils.sendWhat) and it carries them out on the UI thread.
  */
 public final class global_platform extends Handler {
     public static Context context;
