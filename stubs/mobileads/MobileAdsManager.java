@@ -31,6 +31,12 @@ public final class MobileAdsManager {
     }
 
     /**
+     * The game asks for fresh ads when a new game starts (options, "New game"); none are served.
+     */
+    public void refresh() {
+    }
+
+    /**
      * The adapter status map: no adapters, so it is empty.
      */
     public Map<String, Object> getStatus() {

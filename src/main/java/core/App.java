@@ -10,10 +10,12 @@ import android.view.animation.AnimationUtils;
 
 import app.game.AnimState;
 import app.game.BoardGrid;
+import app.game.CounterSprite;
 import app.game.GameState;
 import app.game.MiscUtils;
 import app.game.MovingSprite;
 import app.game.SoundManager;
+import app.game.Swimmer;
 import com.google.android.gms.internal.ads.qq;
 import game.fx.GameController;
 import game.fx.Level2;
@@ -69,6 +71,8 @@ public final class App {
     // The zero-based level being played in Puzzle and Arcade.
     public static int currentIndex;
     public static int powerLevel;
+    // 1 gives Classic's ball hits and shots 1000 and 500 points instead of 200.
+    public static int controlMode;
 
     // Level files are read into dataBuffer, transformed in place and unpacked as ints into limits:
     // [1] lines, [2] cells per line, [3] and [4] the two- and three-star scores / 1000, [7] Arcade
@@ -173,6 +177,40 @@ public final class App {
     public static void prepareLevel() {
         MiscUtils.count = MiscUtils.selectBitrate(gameMode, stage);
         MiscUtils.index = readInt(MiscUtils.buildSessionKey(gameMode, stage));
+    }
+
+    /**
+     * A shell-fragment group from the pool, or a new one with its sprites.
+     */
+    public static Swimmer obtainSwimmer() {
+        if (swimmers.size() > 0) {
+            Swimmer swimmer = (Swimmer) swimmers.get(0);
+            swimmers.remove(0);
+            return swimmer;
+        }
+        Swimmer swimmer = new Swimmer();
+        swimmer.createSprites();
+        return swimmer;
+    }
+
+    /**
+     * The breakable (fast) cells a shot hits break the breakable cells touching them too. out
+     * gets the eggs that no longer hang from the top line once they are all gone.
+     */
+    public static void collectChain(ArrayList hits, ArrayList out) {
+        for (int index = 0; index < hits.size(); index++) {
+            CounterSprite cell = (CounterSprite) hits.get(index);
+            for (int n = 0; n < cell.children.size(); n++) {
+                CounterSprite neighbour = (CounterSprite) cell.children.get(n);
+                if (neighbour.falling && neighbour.fast && !hits.contains(neighbour)) {
+                    hits.add(neighbour);
+                }
+            }
+        }
+        for (int index = 0; index < hits.size(); index++) {
+            ((CounterSprite) hits.get(index)).falling = false;
+        }
+        hitBoard.collectLoose(out);
     }
 
     public static TimeInterpolator loadInterpolator(Context context, int id) {

@@ -14,10 +14,10 @@ import app.game.BoardGrid;
 import app.game.EndlessGamePlayScreen;
 import app.game.FlyEggManager;
 import app.game.GameLevel;
-import app.game.GameState;
 import app.game.MiscUtils;
 import com.google.android.gms.internal.ads.fe1;
 import core.App;
+import mobileads.MobileAdsManager;
 
 /**
  * Static locator of the running game: the current FlyEggManager is the controller's extra, and
@@ -51,11 +51,6 @@ public final class AdGlobalsHolder
         return (FlyEggManager) App.controller.extra;
     }
 
-    public static FlyEggManager getFlyEggManager()
-    {
-        return (FlyEggManager) App.controller.extra;
-    }
-
     public static FlyEggManager getArcadeGame()
     {
         return (FlyEggManager) App.controller.extra;
@@ -77,6 +72,11 @@ public final class AdGlobalsHolder
     }
 
     // Classic only: the game is the endless screen.
+    public static EndlessGamePlayScreen getFlyEggManager()
+    {
+        return (EndlessGamePlayScreen) App.controller.extra;
+    }
+
     public static EndlessGamePlayScreen getEndlessScreen()
     {
         return (EndlessGamePlayScreen) App.controller.extra;
@@ -87,10 +87,10 @@ public final class AdGlobalsHolder
         return (EndlessGamePlayScreen) App.controller.extra;
     }
 
-    // The interstitial pacing state.
-    public static GameState getAds()
+    // The ads SDK, asked to refresh when a new game starts.
+    public static MobileAdsManager getAds()
     {
-        return App.game;
+        return MobileAdsManager.getInstance();
     }
 
     public static GameLevel getScene()
@@ -161,20 +161,10 @@ public final class AdGlobalsHolder
         return MiscUtils.formatString("s5_%d_%d_%d", mode, stage, level);
     }
 
-    public static String levelKey(int mode, int stage, int level)
-    {
-        return MiscUtils.formatString("s5_%d_%d_%d", mode, stage, level);
-    }
-
     /**
      * The stars won on a level: "s6_1_0_4".
      */
     public static String buildStarKey(int mode, int stage, int level)
-    {
-        return MiscUtils.formatString("s6_%d_%d_%d", mode, stage, level);
-    }
-
-    public static String storageKey(int mode, int stage, int level)
     {
         return MiscUtils.formatString("s6_%d_%d_%d", mode, stage, level);
     }

@@ -2,6 +2,9 @@ package spatial;
 
 import android.graphics.Rect;
 
+import app.game.MovingSprite;
+
+import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
@@ -31,6 +34,18 @@ public final class SpatialIndex
     public SpatialIndex(int kind, int unused)
     {
         this(kind);
+    }
+
+    /**
+     * Kind 7: draws the flying eggs.
+     */
+    public final void drawAll()
+    {
+        ArrayList eggs = (ArrayList) items;
+        for (int i = 0; i < eggs.size(); i++)
+        {
+            ((MovingSprite) eggs.get(i)).dispose();
+        }
     }
 
     public final void clear()

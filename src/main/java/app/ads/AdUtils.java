@@ -211,7 +211,7 @@ public abstract class AdUtils {
         while (--index >= 0) {
             MovingSprite sprite = (MovingSprite) App.shotPool.get(index);
             App.shotPool.remove(index);
-            sprite.link = null;
+            sprite.parent = null;
         }
         int swimmerIndex = App.swimmers.size();
         while (--swimmerIndex >= 0) {
@@ -232,7 +232,7 @@ public abstract class AdUtils {
         while (--cellIndex >= 0) {
             SelectionCell cell = (SelectionCell) App.selectionCellPool.get(cellIndex);
             App.selectionCellPool.remove(cellIndex);
-            cell.cellOwner.link = null;
+            cell.cellOwner.parent = null;
         }
         int backgroundIndex = App.sceneBackgroundPool.size();
         while (--backgroundIndex >= 0) {
@@ -267,7 +267,7 @@ public abstract class AdUtils {
         while (--layerIndex >= 0) {
             BackgroundLayer layer = (BackgroundLayer) App.layerPool.get(layerIndex);
             App.layerPool.remove(layerIndex);
-            layer.backgroundImage.recycle();
+            layer.sprite.recycle();
         }
     }
 
@@ -818,8 +818,8 @@ public abstract class AdUtils {
      * of 34, so touching means dx² + dy² ≤ 1156.
      */
     public static boolean overlaps(MovingSprite sprite, CounterSprite cell) {
-        float dx = sprite.centerX - cell.centerX;
-        float dy = sprite.centerY - cell.centerY;
+        float dx = sprite.nextX - cell.posX;
+        float dy = sprite.nextY - cell.posY;
         float radius = ((float) cellSize) * 0.85f;
         if ((dy * dy) + (dx * dx) <= radius * radius) {
             return true;
@@ -1134,12 +1134,12 @@ public abstract class AdUtils {
         return keyframe.getType() == Float.TYPE ? Keyframe.ofFloat(fraction) : keyframe.getType() == Integer.TYPE ? Keyframe.ofInt(fraction) : Keyframe.ofObject(fraction);
     }
 
-    // Breadth-first search over active neighbours of the same colour; true when at least three are connected.
+    // Breadth-first search over occupied neighbours of the same colour; true when at least three are connected.
     public static boolean findConnected(CounterSprite start, int color, ArrayList result) {
         queue.clear();
         visited.clear();
         queue.add(start);
-        visited.mark(start.gridX, start.gridY);
+        visited.mark(start.countA, start.countB);
         result.add(start);
         while (true) {
             Queue pending = queue;
@@ -1155,13 +1155,13 @@ public abstract class AdUtils {
             pending.readIndex = readIndex;
             for (int index = 0; index < current.children.size(); index++) {
                 CounterSprite neighbour = (CounterSprite) current.children.get(index);
-                if (neighbour.active && visited.isUnmarked(neighbour.gridX, neighbour.gridY) && neighbour.color == color) {
+                if (neighbour.falling && visited.isUnmarked(neighbour.countA, neighbour.countB) && neighbour.frame == color) {
                     queue.add(neighbour);
                     result.add(neighbour);
                 }
                 // Neighbours of another colour, or inactive ones, are marked too, so each cell is
                 // examined at most once per search.
-                visited.mark(neighbour.gridX, neighbour.gridY);
+                visited.mark(neighbour.countA, neighbour.countB);
             }
         }
         return result.size() >= 3;
@@ -1273,7 +1273,7 @@ public abstract class AdUtils {
                 if (fromNodes != null) {
                     PathEvaluator evaluator = new PathEvaluator();
                     if (toNodes != null) {
-                        if (!MiscUtils.canMorph(fromNodes, toNodes)) {
+                        if (!MiscUtils.pathsSameShape(fromNodes, toNodes)) {
                             throw new InflateException(" Can't morph from " + fromPath + " to " + toPath);
                         }
                         holder = PropertyValuesHolder.ofObject(propertyName, evaluator, fromNodes, toNodes);
@@ -1617,7 +1617,7 @@ public abstract class AdUtils {
                 index++;
             }
             BoardGrid board = AdGlobalsHolder.currentGrid();
-            board.reset();
+            board.resetCells();
             int columnCount = values[1];
             int rowCount = values[2];
             // Example: with 12 visible columns, filling starts at column 9. A columnCount of 4
@@ -1629,11 +1629,11 @@ public abstract class AdUtils {
             board.firstColumn = firstColumn;
             // Cell values start at index 16 and run on across columns.
             for (; column >= firstColumn; column--) {
-                int cellCount = board.cellCount(column);
+                int cellCount = board.columnHeight(column);
                 for (int row = 1; row <= rowCount; row++) {
                     if (row <= cellCount) {
                         int cellValue = values[valueIndex + 16];
-                        board.getCellAt(column, row).setValue(cellValue);
+                        board.getCellAt(column, row).unpackState(cellValue);
                     }
                     // The index advances even for rows past the column's cellCount, so the data
                     // always holds rowCount values per column.

@@ -363,7 +363,7 @@ public final class ArcadeGamePlay extends FlyEggManager {
             this.scoreCounter.tick();
 
             if (this.stopwatch.down && !this.stopwatch.moved) {
-                this.musicPlayer.tick();
+                this.musicPlayer.update();
             }
         }
 

@@ -106,11 +106,18 @@ public final class AssetCache {
     /**
      * Loads the game's images at the egg size: the 15 eggs of each of the three sets into bitmaps,
      * the four quarters of each egg (the shell pieces of a broken egg) into dispatchQueue,
-     * cacheOwner, pendingSet and requestQueue, then the egg overlays and the piece effects.
+     * cacheOwner, pendingSet and requestQueue, then the egg overlays (the bonus marks at half an
+     * egg) and the piece effects.
      */
     public void loadImages() {
         int size = ScreenMetrics.getGridSpacing();
         int half = size / 2;
+        // A new start of the activity loads them again, at its screen size.
+        ((ArrayList) bitmaps).clear();
+        ((ArrayList) dispatchQueue).clear();
+        ((ArrayList) cacheOwner).clear();
+        ((ArrayList) pendingSet).clear();
+        ((ArrayList) requestQueue).clear();
         for (int set = 0; set < 3; set++) {
             for (int colour = 0; colour < 15; colour++) {
                 Bitmap egg = MiscUtils.loadSquareBitmap(MiscUtils.formatString("egg%d_%d", set, colour), size);
@@ -125,11 +132,11 @@ public final class AssetCache {
         listeners = MiscUtils.loadSquareBitmap("egg_shield", size);
         listeners2 = MiscUtils.loadSquareBitmap("egg_fast", size);
         bitmapH = MiscUtils.loadSquareBitmap("level_open", size);
-        bitmapA = MiscUtils.loadSquareBitmap("bonus_a", size);
-        bitmapB = MiscUtils.loadSquareBitmap("bonus_b", size);
-        bitmapC = MiscUtils.loadSquareBitmap("bonus_c", size);
-        bitmapD = MiscUtils.loadSquareBitmap("bonus_d", size);
-        bitmapE = MiscUtils.loadSquareBitmap("bonus_e", size);
+        bitmapA = MiscUtils.loadSquareBitmap("bonus_a", half);
+        bitmapB = MiscUtils.loadSquareBitmap("bonus_b", half);
+        bitmapC = MiscUtils.loadSquareBitmap("bonus_c", half);
+        bitmapD = MiscUtils.loadSquareBitmap("bonus_d", half);
+        bitmapE = MiscUtils.loadSquareBitmap("bonus_e", half);
         shadowImage = MiscUtils.loadSquareBitmap("piece_shadow", half);
         bubbleImage = MiscUtils.loadSquareBitmap("piece_bubble", half);
     }

@@ -3,12 +3,12 @@ package app.game;
 import android.graphics.Bitmap;
 
 /**
- * The bitmap and count are static and shared by every instance; only backgroundImage is per
+ * The bitmap and count are static and shared by every instance; only sprite is per
  * instance.
  */
 public final class BackgroundLayer extends Body {
-    public static int backgroundCount;
-    public static Bitmap backgroundBitmap;
+    public static int size;
+    public static Bitmap bitmap;
 
-	public ImageSprite backgroundImage;
+	public ImageSprite sprite;
 }

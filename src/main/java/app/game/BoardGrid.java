@@ -5,6 +5,8 @@ import core.App;
 import globals.AdGlobalsHolder;
 import grid.GridPosition;
 import game.fx.Level2;
+import game.fx.Queue;
+import spatial.SpatialIndex;
 import java.util.ArrayList;
 
 /**
@@ -121,10 +123,10 @@ public class BoardGrid
      * plus 1 because y < topY, giving row firstColumn + 3. The returned Slot is the shared
      * position object and is overwritten on each call.
      */
-    public final GridPosition locateSlot(Paddle paddle)
+    public final GridPosition locate(MovingSprite paddle)
     {
-        float x = paddle.positionX;
-        float y = paddle.positionY;
+        float x = paddle.nextX;
+        float y = paddle.nextY;
         float topY = columnY[firstColumn] - (float) (eggSize / 2);
         int rowOffset = (int)(topY - y) / rowSpacing;
         if (y < topY)
@@ -246,7 +248,7 @@ public class BoardGrid
      */
     public void releaseMemory() {
         for (int row = 0; row < rowCount; row++) {
-            for (int col = 0; col < visibleColumns; col++) {
+            for (int col = 0; col < 14; col++) {
                 AdGlobalsHolder.check("EggManager - releaseHeapMemory", cells[row][col] != null);
 
                 CounterSprite sprite = cells[row][col];
@@ -315,7 +317,9 @@ public class BoardGrid
         {
             rowCount = 120;
         }
-        visibleColumns= 14;
+        // visibleColumns is the number of lines here, as the level loader and the modes read it
+        // (it was 14, the slots per line, which put level files at lines 11 and below).
+        visibleColumns = rowCount;
         maxColumn = rowCount;
         selectedIndex= -1;
 
@@ -347,11 +351,11 @@ public class BoardGrid
 
         for (int row = 0; row < rowCount; row++)
         {
-            for (int col = 0; col < visibleColumns; col++)
+            for (int col = 0; col < 14; col++)
             {
                 cells[row][col] = new CounterSprite();
                 CounterSprite cell = cells[row][col];
-                cell.init();
+                cell.createMainSprite();
                 cell.children = new ArrayList(6);
                 cells[row][col].countA = row;
                 cells[row][col].countB = col;
@@ -362,9 +366,9 @@ public class BoardGrid
 
         for (int row = rowCount - 1; row >= 0; row--)
         {
-            for (int col = 0; col < visibleColumns; col++)
+            for (int col = 0; col < 14; col++)
             {
-                cells[row][col].load(level);
+                cells[row][col].setFilter(level);
             }
         }
 
@@ -377,7 +381,7 @@ public class BoardGrid
 
         for (int row = 0; row < rowCount; row++)
         {
-            for (int col = 0; col < visibleColumns; col++)
+            for (int col = 0; col < 14; col++)
             {
                 CounterSprite cell = cells[row][col];
                 boolean rowIsEven;
@@ -435,7 +439,7 @@ public class BoardGrid
                 Egg egg = cells[row][col];
                 if (egg.falling)
                 {
-                    egg.refreshFrame(false);
+                    egg.setSelected(false);
                 }
             }
         }
@@ -472,6 +476,49 @@ public class BoardGrid
             for (int col = 1; col <= maxCol; col++)
             {
                 cells[row][col].setPosition(cellTargets[row][col], columnY[row]);
+            }
+        }
+    }
+
+    /**
+     * Adds to out every egg that no longer hangs from the top line (lastColumn) through touching
+     * eggs: the eggs that fall after a shot.
+     */
+    public final void collectLoose(ArrayList out)
+    {
+        Queue queue = AdUtils.queue;
+        SpatialIndex held = AdUtils.visited;
+        queue.clear();
+        held.clear();
+        for (int row = 1; row <= columnHeight(lastColumn); row++)
+        {
+            if (cells[lastColumn][row].falling)
+            {
+                queue.add(cells[lastColumn][row]);
+                held.mark(lastColumn, row);
+            }
+        }
+        while (queue.readIndex != queue.writeIndex)
+        {
+            CounterSprite cell = ((CounterSprite[]) queue.items)[queue.readIndex++];
+            for (int i = 0; i < cell.children.size(); i++)
+            {
+                CounterSprite neighbour = (CounterSprite) cell.children.get(i);
+                if (neighbour.falling && held.isUnmarked(neighbour.countA, neighbour.countB))
+                {
+                    held.mark(neighbour.countA, neighbour.countB);
+                    queue.add(neighbour);
+                }
+            }
+        }
+        for (int col = firstColumn; col <= lastColumn; col++)
+        {
+            for (int row = 1; row <= columnHeight(col); row++)
+            {
+                if (cells[col][row].falling && held.isUnmarked(col, row))
+                {
+                    out.add(cells[col][row]);
+                }
             }
         }
     }

@@ -2,7 +2,7 @@ package app.game;
 
 import com.calnoria.eggshoot.R;
 
-import common.MathUtil;
+import app.util.ByteEncoder;
 import core.App;
 
 /**
@@ -53,14 +53,14 @@ public final class BonusConfigScreen extends SceneBase {
       this.layout.okY = metrics.extra;
       float centerX = this.layout.centerX = App.screenWidth / 2;
       double rowBase = metrics.height;
-      int checkSize = this.layout.checkSize = (int)MathUtil.scale4(rowBase, rowBase, rowBase, rowBase, 0.8D);
+      int checkSize = this.layout.checkSize = (int)ByteEncoder.scale4(rowBase, rowBase, rowBase, rowBase, 0.8D);
       float checkBase = centerX + metrics.scale / 2;
       double checkBaseSize = checkSize;
-      this.layout.checkX = checkBase + (int)MathUtil.scale4(checkBaseSize, checkBaseSize, checkBaseSize, checkBaseSize, 0.35D);
+      this.layout.checkX = checkBase + (int)ByteEncoder.scale4(checkBaseSize, checkBaseSize, checkBaseSize, checkBaseSize, 0.35D);
       this.layout.icon4x = MiscUtils.loadSquareBitmap("icon_config_4x", iconSize);
       this.layout.iconBomb = MiscUtils.loadSquareBitmap("icon_config_bomb", this.layout.iconSize);
       double pushUpBase = this.layout.iconSize;
-      this.layout.iconPushUp = MiscUtils.loadSquareBitmap("fly_bonus_pushup", (int)MathUtil.scale5(pushUpBase, pushUpBase, pushUpBase, pushUpBase, pushUpBase, 0.85D));
+      this.layout.iconPushUp = MiscUtils.loadSquareBitmap("fly_bonus_pushup", (int)ByteEncoder.scale5(pushUpBase, pushUpBase, pushUpBase, pushUpBase, pushUpBase, 0.85D));
       this.layout.checkIcon = MiscUtils.loadSquareBitmap("checked", this.layout.checkSize);
       this.layout.label4x = MiscUtils.renderLabel(App.getString(R.string.STR_CONFIG_4X));
       this.layout.labelBomb = MiscUtils.renderLabel(App.getString(R.string.STR_CONFIG_BOMB));

@@ -12,5 +12,8 @@ public final class Bullet extends Body {
     public static int frameCount;
     public Bitmap image;
     public ImageSprite body;
-    public float speed;
+    // Starts above 255, so a splinter shows fully for a while before it fades at fadeSpeed
+    // alpha per second.
+    public float alpha;
+    public static float fadeSpeed;
 }

@@ -25,7 +25,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                     // the display.
                 String playerName = owner.nameField.getText().toString();
 
-                GameContext ctx = (GameContext) App.controller.target;
+                GameContext ctx = (GameContext) App.controller.payload;
                 HighscoreScreen table;
                 if (ctx.progressState == null) {
                     table = null;
@@ -50,7 +50,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 return;
 
             default: // Cancel button: close without saving.
-                GameContext ctx2 = (GameContext) App.controller.target;
+                GameContext ctx2 = (GameContext) App.controller.payload;
                 HighscoreScreen table2;
                 if (ctx2.progressState != null) {
                     table2 = ctx2.progressState;

@@ -21,6 +21,16 @@ public final class CounterSprite extends Egg {
         super.reset();
     }
 
+    /**
+     * Lets go of the sprites when the board is released.
+     */
+    public final void dispose() {
+        this.mainSprite.recycle();
+        if (this.bonusSprite != null) {
+            this.bonusSprite.recycle();
+        }
+    }
+
     @Override
     public void updateActive() {
         this.active = this.bonusActive || this.powerActive || this.flagEnabled || this.fast;
@@ -74,7 +84,7 @@ public final class CounterSprite extends Egg {
             } else if (i4 == 4) {
                 setPower(4);
             }
-            stop();
+            activate();
             updateActive();
             return;
         }

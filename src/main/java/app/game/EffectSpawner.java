@@ -52,7 +52,7 @@ public class EffectSpawner {
 
          for(int row = 1; row <= height; ++row) {
             CounterSprite cell = pool.getCellAt(column, row);
-            if(cell.visible && !cell.flagEnabled && !cell.locked) {
+            if(cell.falling && !cell.flagEnabled && !cell.powerActive) {
                fm0 candidates;
                // Candidates beyond 300 are dropped.
                if((candidates = buffer).j < 300) {
@@ -83,7 +83,7 @@ public class EffectSpawner {
          chosen.valueC = frame;
          chosen.valueA = CounterSprite.levelBuffer[frame];
          chosen.valueB = CounterSprite.scoreBuffer[frame];
-         chosen.placeAt(chosen.baseX, chosen.baseY);
+         chosen.setPosition(chosen.posX, chosen.posY);
       }
 
    }
@@ -133,17 +133,17 @@ public class EffectSpawner {
 
                   float offsetX = cell.valueA;
                   float offsetY = cell.valueB;
-                  cell.sprite.setPosition(cell.baseX + offsetX, cell.baseY + offsetY);
-                  if(cell.overlay != null) {
-                     cell.overlay.setPosition(cell.baseX + offsetX, cell.baseY + offsetY);
+                  cell.mainSprite.setPosition(cell.posX + offsetX, cell.posY + offsetY);
+                  if(cell.bonusSprite != null) {
+                     cell.bonusSprite.setPosition(cell.posX + offsetX, cell.posY + offsetY);
                   }
                } else {
                   // Once expired, the effect stops and the cell snaps back to its base position.
                   cell.flagEnabled = false;
                   cell.updateActive();
-                  cell.sprite.setPosition(cell.baseX + 0.0F, cell.baseY + 0.0F);
-                  if(cell.overlay != null) {
-                     cell.overlay.setPosition(cell.baseX + 0.0F, cell.baseY + 0.0F);
+                  cell.mainSprite.setPosition(cell.posX + 0.0F, cell.posY + 0.0F);
+                  if(cell.bonusSprite != null) {
+                     cell.bonusSprite.setPosition(cell.posX + 0.0F, cell.posY + 0.0F);
                   }
                }
             }

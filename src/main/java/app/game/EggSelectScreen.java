@@ -138,7 +138,7 @@ public final class EggSelectScreen extends SceneBase {
             case 94:
                 // Work is done only when Frames' chain position differs from selectedType. Bitmaps
                 // and frames are reloaded, every falling cell in the shared board's window is
-                // refreshed, and the cached fade layers are released. In mode 0, the ball body is
+                // refreshed, and so are the launcher's three eggs. In mode 0, the ball body is
                 // released too when the ball has hit.
                 if (Frames.getChainPos() != selectedType) {
                     Egg.loadBitmaps();
@@ -158,10 +158,10 @@ public final class EggSelectScreen extends SceneBase {
                         }
                         r++;
                     }
-                    FadeLayer fadeLayer = AdGlobalsHolder.getSession().fadeLayer;
-                    fadeLayer.layerI.release();
-                    fadeLayer.layerG.release();
-                    fadeLayer.layerH.release();
+                    FadeLayer fadeLayer = AdGlobalsHolder.getSession().fade;
+                    fadeLayer.mainEgg.refreshFrame();
+                    fadeLayer.nextEgg.refreshFrame();
+                    fadeLayer.rollingEgg.refreshFrame();
                     if (App.gameMode == 0) {
                         Ball ball = Ball.current();
                         if (ball.hit) {

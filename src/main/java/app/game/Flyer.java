@@ -19,14 +19,18 @@ public final class Flyer extends Particle {
     public float posX;
     public float posY;
     public int kind;
-    public float angleDeg;
+    public float angle;
     public float scale;
     public boolean visible;
+    // Seconds left to live; the flyer blinks (flipped hides it) in its last 5 s.
+    public float life;
+    public float blinkTime;
+    public boolean flipped;
 
     /**
      * Only 1 to 5 map to a frame; 0 and any other value return null.
      */
-    public static Bitmap frameBitmap(int i) {
+    public static Bitmap bitmapFor(int i) {
         switch (i) {
             case 1: return frame1;
             case 2: return frame2;
@@ -37,9 +41,9 @@ public final class Flyer extends Particle {
         }
     }
 
-    public final void updatePosition() {
+    public final void update() {
         // Degrees to radians; only the x coordinate is stored in posX.
-        float angleDegrees = angleDeg / 180.0f;
+        float angleDegrees = angle / 180.0f;
         float angle = (float) ((double) angleDegrees * 3.141592653589793d);
         float cosValue = MiscUtils.cosOf(angle);
         this.posX = cosValue * (float) radius + (float) centerX;

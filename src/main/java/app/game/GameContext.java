@@ -2,10 +2,11 @@ package app.game;
 
 /**
  * One instance per screen plus session flags. ConfirmClickListener reaches it through
- * App.controller.target.
+ * App.controller.payload.
  */
 public final class GameContext {
     public LevelSelectScreen gameScreen;
+    // True while a game is in play: GameView then runs the game in App.controller.extra.
     public boolean soundEnabled;
     public int currentLevel;
     public int currentMode;

@@ -52,6 +52,14 @@ abstract public class GameLevel extends SceneBase {
 
     public ImageSprite leftRightBackground;
 
+    // The layers the game hands its sprites to (AdGlobalsHolder.getLayers, gameState, getScene).
+    public Level2 effectLayer;
+    public Level2 eggLayer;
+    public Level2 lineLayer;
+    public Level2 flyerLayer;
+    public Level2 level;
+    public Level2 colorFilter;
+
     public static Level2 newSprite() {
         return new Level2(12, 0);
     }
@@ -66,7 +74,7 @@ abstract public class GameLevel extends SceneBase {
                 SoundManager.soundPool.stop(streamId);
             }
             player.reset();
-            App.controller.show(3);
+            App.controller.switchScreen(3);
             App.transition.start(480f);
             return true;
         }
@@ -103,7 +111,7 @@ abstract public class GameLevel extends SceneBase {
                     break;
                 case 62:
                     inputHandler.resetGame();
-                    App.controller.show(2);
+                    App.controller.switchScreen(2);
                     App.transition.start(480f);
                     break;
                 case 63:
@@ -139,6 +147,12 @@ abstract public class GameLevel extends SceneBase {
         scoreSprite = newSprite();
         timerSprite = newSprite();
         hintSprite = newSprite();
+        effectLayer = newSprite();
+        eggLayer = newSprite();
+        lineLayer = newSprite();
+        flyerLayer = newSprite();
+        level = newSprite();
+        colorFilter = newSprite();
 
         aimController = new SparkData();
 

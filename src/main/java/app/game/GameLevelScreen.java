@@ -43,7 +43,7 @@ public final class GameLevelScreen extends GameLevel
 
     public final void setupLevel()
     {
-        prepareScreen();
+        initState();
         // inputHandler, overlay.screen and hud3 all come from currentScreen(). hud3 is only set at
         // the end, so drawScene must not run before setupLevel finishes.
         inputHandler = AdGlobalsHolder.currentScreen();

@@ -107,8 +107,8 @@ public final class GamePlayScreen extends FlyEggManager {
 			stopwatch.moved = true;
 			MiscUtils.advanceCounter(App.currentIndex);
 			StateMachine smVo = stateMachine;
-			GameplayState ps = (GameplayState)smVo.gameplayState;
-			smVo.currentState = ps;
+			GameplayState ps = (GameplayState)smVo.items;
+			smVo.current = ps;
 			ps.restart();
 		}
 	}
@@ -247,7 +247,7 @@ public final class GamePlayScreen extends FlyEggManager {
 		// Before the first move, the launcher scrolls by the lengths of trails whose x is
 		// positive.
 		if (stopwatch.moved) {
-			PlayState state = (PlayState) stateMachine.currentState;
+			PlayState state = (PlayState) stateMachine.current;
 			if (state != null) {
 				state.onUpdate();
 			}

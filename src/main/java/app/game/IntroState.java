@@ -58,7 +58,7 @@ public final class IntroState extends PlayState {
                     progress.finished = false;
                     progress.elapsed = 0.0F;
                     this.scene.update();
-                    App.controller.setAppState(4);
+                    App.controller.switchScreen(4);
                 }
             }
         } else {

@@ -30,7 +30,7 @@ public final class MatchResolver extends Countdown
         if (flag)
         {
             int column = board.firstColumn;
-            StageManager stageManager = AdGlobalsHolder.currentScreen().stageManager;
+            StageManager stageManager = AdGlobalsHolder.currentScreen().stage;
 
             // The loop starts at index 0 and includes columnHeight. Plain falling cells become a
             // Swimmer at their cell position; power cells spawn a bubble (type 1) and/or petals

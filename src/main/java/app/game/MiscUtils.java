@@ -40,7 +40,7 @@ import com.google.android.gms.internal.ads.qq;
 import com.google.android.gms.internal.ads.ux0;
 import com.google.android.gms.internal.ads.zx0;
 
-import common.Cache;
+import core.ShotResolver;
 import app.util.ByteEncoder;
 import config.ConfigParams;
 import compat.TypeCompat;
@@ -2017,7 +2017,7 @@ public abstract class MiscUtils
     };
     public static EndlessGamePlayScreen sharedState;
     public static Ball cachedHolder;
-    public static Cache sharedCache;
+    public static ShotResolver sharedCache;
     public static final int[] channelConfigMap = new int[]
             {
                     0, 1, 2, 3, 4, 5, 6, 8, -1, -1, -1, 7, 8, -1, 8, -1

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.calnoria.eggshoot.R;
 
-import common.MathUtil;
+import app.util.ByteEncoder;
 import core.App;
 import globals.AdGlobalsHolder;
 import ui.SafeArea;
@@ -40,7 +40,7 @@ public final class ModeMenuScreen extends SceneBase {
       this.layout.screenWidth = App.screenWidth;
       this.layout.screenHeight = App.screenHeight;
       double baseSize = this.layout.baseSize = App.baseSize;
-      this.layout.titleSize = (int)MathUtil.scale5(baseSize, baseSize, baseSize, baseSize, baseSize, 1.1D);
+      this.layout.titleSize = (int)ByteEncoder.scale5(baseSize, baseSize, baseSize, baseSize, baseSize, 1.1D);
       String title = App.getString(R.string.app_name);
       int titleSize = this.layout.titleSize;
       int base = App.baseSize;
@@ -49,12 +49,12 @@ public final class ModeMenuScreen extends SceneBase {
       int padding = (int)(baseValue * 0.25D);
       int titleWidth = (this.layout.titleBitmap = AdGlobalsHolder.renderOutlinedText(title, (Bitmap)App.sharedBitmaps.q, AdGlobalsHolder.titleFont, titleSize, 10.0F, outline, outline, padding, padding)).getWidth();
       double screenWidth = this.layout.screenWidth;
-      int titleMargin = (int)MathUtil.scale5(screenWidth, screenWidth, screenWidth, screenWidth, screenWidth, 0.18D);
+      int titleMargin = (int)ByteEncoder.scale5(screenWidth, screenWidth, screenWidth, screenWidth, screenWidth, 0.18D);
       // titleX is a centre, so half the width plus the margin puts the title's left edge at the
       // margin.
       this.layout.titleX = titleWidth / 2 + titleMargin;
       double screenHeight = this.layout.screenHeight;
-      int topMargin = (int)MathUtil.scale5(screenHeight, screenHeight, screenHeight, screenHeight, screenHeight, 0.02D);
+      int topMargin = (int)ByteEncoder.scale5(screenHeight, screenHeight, screenHeight, screenHeight, screenHeight, 0.02D);
       int top = SafeArea.topInset() + topMargin;
       this.layout.titleY = this.layout.titleSize / 2 + top;
       int treeHeight = (this.layout.treeBitmap = MiscUtils.loadBitmapByWidth("tree", this.layout.treeWidth = this.layout.screenWidth / 2)).getHeight();
@@ -76,11 +76,11 @@ public final class ModeMenuScreen extends SceneBase {
          spacing = buttonSize / 3;
       } else {
          double sizeValue = buttonSize;
-         spacing = (int)MathUtil.scale6(sizeValue, sizeValue, sizeValue, sizeValue, sizeValue, sizeValue, 0.25D);
+         spacing = (int)ByteEncoder.scaleValue(sizeValue, sizeValue, sizeValue, sizeValue, sizeValue, sizeValue, 0.25D);
       }
 
       double widthValue = this.layout.screenWidth;
-      int buttonMargin = (int)MathUtil.scale5(widthValue, widthValue, widthValue, widthValue, widthValue, 0.18D);
+      int buttonMargin = (int)ByteEncoder.scale5(widthValue, widthValue, widthValue, widthValue, widthValue, 0.18D);
       int size = this.layout.buttonSize;
       int halfSize = size / 2;
       this.layout.buttonX = buttonMargin + halfSize;
@@ -93,8 +93,8 @@ public final class ModeMenuScreen extends SceneBase {
       this.layout.timeIcon = MiscUtils.loadSquareBitmap("btn_mode_time", this.layout.buttonSize);
       this.layout.arcadeIcon = MiscUtils.loadSquareBitmap("btn_mode_arcade", this.layout.buttonSize);
       double labelBase = this.layout.buttonSize;
-      double labelSize = this.layout.labelSize = (int)MathUtil.scale5(labelBase, labelBase, labelBase, labelBase, labelBase, 0.35D);
-      int labelPadding = (int)MathUtil.scale6(labelSize, labelSize, labelSize, labelSize, labelSize, labelSize, 0.15D);
+      double labelSize = this.layout.labelSize = (int)ByteEncoder.scale5(labelBase, labelBase, labelBase, labelBase, labelBase, 0.35D);
+      int labelPadding = (int)ByteEncoder.scaleValue(labelSize, labelSize, labelSize, labelSize, labelSize, labelSize, 0.15D);
       Bitmap texture = (Bitmap)App.sharedBitmaps.buttonTexture;
       this.layout.classicLabel = AdGlobalsHolder.createText(App.getString(R.string.STR_CLASSIC), this.layout.labelSize, texture, labelPadding, labelPadding);
       this.layout.puzzleLabel = AdGlobalsHolder.createText(App.getString(R.string.STR_PUZZLE), this.layout.labelSize, texture, labelPadding, labelPadding);

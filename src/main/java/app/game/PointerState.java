@@ -12,7 +12,7 @@ public final class PointerState {
 
     // Pointer state of the current scores holder, or null when there is none.
     public static PointerState getCurrent() {
-        Scores globals = AdGlobalsHolder.getScores();
-        return globals != null ? globals.pointerState : null;
+        FlyEggManager globals = AdGlobalsHolder.getScores();
+        return globals != null ? globals.stopwatch : null;
     }
 }

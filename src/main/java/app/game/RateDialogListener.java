@@ -36,7 +36,7 @@ public final class RateDialogListener implements View.OnClickListener
                 Uri uri = Uri.parse(String.format("market://details?id=%s", owner.context.getPackageName()));
                 Intent intent = new Intent("android.intent.action.VIEW").setData(uri);
                 owner.context.startActivity(intent);
-                // rated is static on RateTracker, so it is set class-wide before save() writes it.
+                // rated is static on RateDialog, so it is set class-wide before save() writes it.
                 RateTracker.rated = true;
                 owner.save();
                 dialog.dismiss();

@@ -1,8 +1,8 @@
 package app.game;
 
 /**
- * Where the level result puts its title, score line and star row, worked out once in
- * FlyEggManager.setUpGame from the screen unit.
+ * The layout of the won result (FlyEggManager.setUpGame): the title, the score line under it and
+ * the row of three stars, as sizes and centres in pixels.
  */
 public final class ResultLayout {
     public int titleHeight;
@@ -10,7 +10,7 @@ public final class ResultLayout {
     public int starSize;
     public int starWidth;
     public int starGap;
-    public int starsX;
+    public float starsX;
     public int titleY;
     public int scoreY;
     public int starsY;

@@ -16,10 +16,10 @@ public final class SceneBackground extends Body {
    public static float skySpeed;
    public static int skyOffset;
    public int cloudCount;
-   public Field layerFar;
-   public Field layerMid;
-   public Field layerNear;
-   public Field layerFront;
+   public NumberDisplay layerFar;
+   public NumberDisplay layerMid;
+   public NumberDisplay layerNear;
+   public NumberDisplay layerFront;
    public ImageSprite cloudBatch;
    public ImageSprite hillBatch;
    public Level2 drawPaint;
@@ -32,14 +32,14 @@ public final class SceneBackground extends Body {
     * one paint, so changing drawPaint affects them all. The static bitmaps and lists must be set
     * before this call.
     */
-   public final void buildLayers() {
-      this.layerFar = new Field();
+   public final void createSprites() {
+      this.layerFar = new NumberDisplay();
       this.layerFar.load(1, cloudSprites);
-      this.layerMid = new Field();
+      this.layerMid = new NumberDisplay();
       this.layerMid.load(1, cloudSprites);
-      this.layerNear = new Field();
+      this.layerNear = new NumberDisplay();
       this.layerNear.load(1, hillSprites);
-      this.layerFront = new Field();
+      this.layerFront = new NumberDisplay();
       this.layerFront.load(1, hillSprites);
       this.cloudBatch = ImageSprite.createAtCell(cloudImage, 0, 0);
       this.hillBatch = ImageSprite.createAtCell(hillImage, 0, 0);

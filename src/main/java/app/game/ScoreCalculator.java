@@ -25,17 +25,17 @@ public final class ScoreCalculator {
          CounterSprite sprite;
          for(int index = 0; index < removed.size(); ++index) {
             sprite = (CounterSprite)removed.get(index);
-            int cellX = this.grid.cellX(sprite.row, sprite.col);
-            // The y position comes from columnY indexed by the sprite's row.
-            int cellY = (int)this.grid.columnY[sprite.row];
+            int cellX = this.grid.cellX(sprite.countA, sprite.countB);
+            // The y position comes from columnY indexed by the sprite's line.
+            int cellY = (int)this.grid.columnY[sprite.countA];
             sumX += cellX;
             sumY += cellY;
          }
 
          for(int index = 0; index < dropped.size(); ++index) {
             sprite = (CounterSprite)dropped.get(index);
-            int cellX = this.grid.cellX(sprite.row, sprite.col);
-            int cellY = (int)this.grid.columnY[sprite.row];
+            int cellX = this.grid.cellX(sprite.countA, sprite.countB);
+            int cellY = (int)this.grid.columnY[sprite.countA];
             sumX += cellX;
             sumY += cellY;
          }

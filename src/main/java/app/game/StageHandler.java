@@ -28,15 +28,17 @@ public final class StageHandler extends GameLevel {
       int index = 0;
       switch(mode) {
       case 0:
-         backdrop.draw();
-         ((ArcadeGamePlay)this.owner).background.render();
-         ((ImageSprite)((ArcadeGamePlay)this.owner).header.sprite).draw();
-         ((ArcadeGamePlay)this.owner).grid.drawCells();
-         ((ArcadeGamePlay)this.owner).eggs.drawAll();
-         ((ImageSprite)((ArcadeGamePlay)this.owner).footer.icon).draw();
-         middleLayer.drawAll();
-         frontLayer.drawItems();
-         ((ArcadeGamePlay)this.owner).particles.draw();
+         leftRightBackground.draw();
+         // The scene's side columns. (This drew the game's background, which is this scene
+         // itself.)
+         background.render();
+         ((ImageSprite)this.owner.overlay.payload).draw();
+         this.owner.launcher.updateEggs();
+         this.owner.spatialIndex.drawAll();
+         ((ImageSprite)this.owner.hud.subject).draw();
+         hud.drawBand();
+         this.owner.fade.draw();
+         this.owner.stage.updateAll();
          ResultPanel panel = ((ArcadeGamePlay)this.owner).resultScreen;
          panel.frame.draw();
          Mp3FrameHeader banner = panel.banner;
@@ -62,17 +64,17 @@ public final class StageHandler extends GameLevel {
 
          panel.button.draw();
          ((ArcadeGamePlay)this.owner).drawStatus();
-         this.drawForeground();
-         hudLayer.drawOverlay();
-         ((ArcadeGamePlay)this.owner).popup.display();
+         this.updateItems();
+         scoreCounter.resumeLoops();
+         this.owner.notifyStopped();
          break;
       case 1:
-         backdrop.draw();
-         ((EndlessGamePlayScreen)this.owner).background.render();
-         ((EndlessGamePlayScreen)this.owner).grid.drawCells();
-         ((EndlessGamePlayScreen)this.owner).eggs.drawAll();
-         ((ImageSprite)((EndlessGamePlayScreen)this.owner).footer.icon).draw();
-         middleLayer.drawAll();
+         leftRightBackground.draw();
+         background.render();
+         this.owner.launcher.updateEggs();
+         this.owner.spatialIndex.drawAll();
+         ((ImageSprite)this.owner.hud.subject).draw();
+         hud.drawBand();
          Ball ball = ((EndlessGamePlayScreen)this.owner).player;
          // Nothing of the ball is drawn once it is not alive. The preview shows only before
          // launch.
@@ -86,7 +88,7 @@ public final class StageHandler extends GameLevel {
          }
 
          ThermometerView mover = ((EndlessGamePlayScreen)this.owner).mover;
-         ButtonLayout moverUpper = mover.upperBar;
+         ButtonLayout moverUpper = mover.grayLayout;
          // A pressed bar is not drawn. Otherwise only the lowest height rows of the icon are
          // copied, from bottom - height to bottom. In the destination, x and y act as left and
          // right and width acts as the bottom edge.
@@ -96,48 +98,48 @@ public final class StageHandler extends GameLevel {
             global_platform.canvas.drawBitmap(moverUpper.icon, MiscUtils.rectSrc, MiscUtils.rectDst, null);
          }
 
-         ButtonLayout moverLower = mover.lowerBar;
+         ButtonLayout moverLower = mover.redLayout;
          if(!moverLower.pressed) {
             MiscUtils.rectSrc.set(0, moverLower.bottom - moverLower.height, moverLower.pad, moverLower.bottom);
             MiscUtils.rectDst.set(moverLower.x, moverLower.width - moverLower.height, moverLower.y, moverLower.width);
             global_platform.canvas.drawBitmap(moverLower.icon, MiscUtils.rectSrc, MiscUtils.rectDst, null);
          }
 
-         frontLayer.drawItems();
-         ((EndlessGamePlayScreen)this.owner).particles.draw();
+         this.owner.fade.draw();
+         this.owner.stage.updateAll();
          ((EndlessGamePlayScreen)this.owner).drawStatus();
-         this.drawForeground();
-         hudLayer.drawOverlay();
-         ((EndlessGamePlayScreen)this.owner).popup.display();
+         this.updateItems();
+         scoreCounter.resumeLoops();
+         this.owner.notifyStopped();
          break;
       default:
-         backdrop.draw();
-         ((GamePlayScreen)this.owner).background.render();
-         ((ImageSprite)((GamePlayScreen)this.owner).header.sprite).draw();
-         ((GamePlayScreen)this.owner).grid.drawCells();
-         ((GamePlayScreen)this.owner).eggs.drawAll();
-         ((ImageSprite)((GamePlayScreen)this.owner).footer.icon).draw();
-         middleLayer.drawAll();
+         leftRightBackground.draw();
+         background.render();
+         ((ImageSprite)this.owner.overlay.payload).draw();
+         this.owner.launcher.updateEggs();
+         this.owner.spatialIndex.drawAll();
+         ((ImageSprite)this.owner.hud.subject).draw();
+         hud.drawBand();
          ThermometerView animator = ((GamePlayScreen)this.owner).animator;
-         ButtonLayout animatorUpper = animator.upperBar;
+         ButtonLayout animatorUpper = animator.grayLayout;
          if(!animatorUpper.pressed) {
             MiscUtils.rectSrc.set(0, animatorUpper.bottom - animatorUpper.height, animatorUpper.pad, animatorUpper.bottom);
             MiscUtils.rectDst.set(animatorUpper.x, animatorUpper.width - animatorUpper.height, animatorUpper.y, animatorUpper.width);
             global_platform.canvas.drawBitmap(animatorUpper.icon, MiscUtils.rectSrc, MiscUtils.rectDst, null);
          }
 
-         ButtonLayout animatorLower = animator.lowerBar;
+         ButtonLayout animatorLower = animator.redLayout;
          if(!animatorLower.pressed) {
             MiscUtils.rectSrc.set(0, animatorLower.bottom - animatorLower.height, animatorLower.pad, animatorLower.bottom);
             MiscUtils.rectDst.set(animatorLower.x, animatorLower.width - animatorLower.height, animatorLower.y, animatorLower.width);
             global_platform.canvas.drawBitmap(animatorLower.icon, MiscUtils.rectSrc, MiscUtils.rectDst, null);
          }
 
-         frontLayer.drawItems();
-         ((GamePlayScreen)this.owner).levelInfo.label.render();
-         ((GamePlayScreen)this.owner).particles.draw();
+         this.owner.fade.draw();
+         ((GamePlayScreen)this.owner).levelInfo.result.releaseSprites();
+         this.owner.stage.updateAll();
          ((GamePlayScreen)this.owner).drawStatus();
-         this.drawForeground();
+         this.updateItems();
          // Only regular play draws the shot projectile, after the foreground and under the HUD
          // overlay.
          EggSprite shot = this.shotProjectile;
@@ -145,8 +147,8 @@ public final class StageHandler extends GameLevel {
             shot.imageSprite.draw();
          }
 
-         hudLayer.drawOverlay();
-         ((GamePlayScreen)this.owner).popup.display();
+         scoreCounter.resumeLoops();
+         this.owner.notifyStopped();
       }
 
    }
@@ -207,7 +209,7 @@ public final class StageHandler extends GameLevel {
    }
 
    @Override
-   public final void onContinue() {
+   public final void onShare() {
       int mode = this.stage;
       switch(mode) {
       case 0:
@@ -251,7 +253,7 @@ public final class StageHandler extends GameLevel {
       int mode = this.stage;
       switch(mode) {
       case 0:
-         this.resetState();
+         this.initState();
          this.inputHandler = AdGlobalsHolder.getScreen();
          this.initLayers();
          this.initScore();
@@ -260,9 +262,9 @@ public final class StageHandler extends GameLevel {
          this.owner = (ArcadeGamePlay)AdGlobalsHolder.getScreen();
          break;
       case 1:
-         this.resetState();
+         this.initState();
          this.inputHandler = AdGlobalsHolder.getScreen();
-         this.resetState();
+         this.initState();
          this.initLayers();
          this.initScore();
          this.spawnProjectile();
@@ -270,7 +272,7 @@ public final class StageHandler extends GameLevel {
          this.owner = AdGlobalsHolder.getEndlessScreen();
          break;
       default:
-         this.resetState();
+         this.initState();
          this.inputHandler = AdGlobalsHolder.getScreen();
          this.initLayers();
          this.initScore();

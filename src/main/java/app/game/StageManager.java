@@ -8,16 +8,17 @@ import java.util.ArrayList;
 
 // Holds the active effect lists, takes new entries from the shared pools in App and draws them.
 public final class StageManager {
-    public BoardGrid terrain;
+    public BoardGrid board;
     public int surfaceY;
     public int sway;
-    public Level2 tint;
+    public Level2 effectLayer;
+    // Shell fragments, dropped eggs, score popups, splinters, drops and trail sparks.
     public ArrayList swimmers;
-    public ArrayList bubbles;
-    public ArrayList bushes;
-    public ArrayList petals;
-    public ArrayList leaves;
-    public ArrayList drops;
+    public ArrayList pieces;
+    public ArrayList sceneries;
+    public ArrayList bullets;
+    public ArrayList backgroundLayers;
+    public ArrayList droplets;
 
     /**
      * Each list is cast to one fixed type per loop, so a list holding any other type throws
@@ -44,13 +45,13 @@ public final class StageManager {
         }
 
         // Bubbles
-        for (int i = 0; i < bubbles.size(); i++) {
-            ((SelectionCell) bubbles.get(i)).cellOwner.dispose();
+        for (int i = 0; i < pieces.size(); i++) {
+            ((SelectionCell) pieces.get(i)).cellOwner.dispose();
         }
 
         // Bushes: far/near layers always, hill and mid/front layers only when present
-        for (int i = 0; i < bushes.size(); i++) {
-            SceneBackground bg = (SceneBackground) bushes.get(i);
+        for (int i = 0; i < sceneries.size(); i++) {
+            SceneBackground bg = (SceneBackground) sceneries.get(i);
             bg.cloudBatch.draw();
             bg.layerFar.releaseSprites();
             bg.layerNear.releaseSprites();
@@ -64,13 +65,13 @@ public final class StageManager {
         }
 
         // Petals
-        for (int i = 0; i < petals.size(); i++) {
-            ((Bullet) petals.get(i)).body.draw();
+        for (int i = 0; i < bullets.size(); i++) {
+            ((Bullet) bullets.get(i)).body.draw();
         }
 
         // Droplets still on screen
-        for (int i = 0; i < drops.size(); i++) {
-            Droplet d = (Droplet) drops.get(i);
+        for (int i = 0; i < droplets.size(); i++) {
+            Droplet d = (Droplet) droplets.get(i);
             // Droplets left of x 0 or below Droplet.floorY are skipped but not removed.
             if (d.currentX < 0.0f) continue;
             if (d.currentY > Droplet.floorY) continue;
@@ -78,8 +79,8 @@ public final class StageManager {
         }
 
         // Background layers
-        for (int i = 0; i < leaves.size(); i++) {
-            ((BackgroundLayer) leaves.get(i)).backgroundImage.draw();
+        for (int i = 0; i < backgroundLayers.size(); i++) {
+            ((BackgroundLayer) backgroundLayers.get(i)).sprite.draw();
         }
     }
 
@@ -125,18 +126,18 @@ public final class StageManager {
             petal.speedX = MiscUtils.cosOf(angle) * magnitude;
             petal.speedY = MiscUtils.sinOf(angle) * magnitude;
             petal.time = 0.0f;
-            petal.speed = 636.0f;
+            petal.alpha = 636.0f;
             // Half the image width shifts both origin coordinates, so the image sits around the
             // spawn point rather than hanging from it.
             int halfWidth = petal.image.getWidth() / 2;
-            petal.originX = startX - halfWidth;
-            petal.originY = startY - halfWidth;
-            petal.currentX = petal.originX;
-            petal.currentY = petal.originY;
+            petal.startX = startX - halfWidth;
+            petal.startY = startY - halfWidth;
+            petal.x = petal.startX;
+            petal.y = petal.startY;
             petal.finished = false;
             // Pooled and new petals both get the manager's current tint before joining the list.
-            petal.body.tick(tint);
-            petals.add(petal);
+            petal.body.tick(effectLayer);
+            bullets.add(petal);
         }
     }
 
@@ -165,12 +166,12 @@ public final class StageManager {
         // The counter's state is copied before the position is set, so the position set below is
         // applied last.
         MovingSprite.copyState(counter, bubble.cellOwner);
-        bubble.originX = y;
-        bubble.originY = x;
-        bubble.currentX = bubble.originX;
-        bubble.currentY = bubble.originY;
-        bubble.cellOwner.setPosition(bubble.currentX, bubble.currentY);
-        bubble.cellOwner.refresh();
+        bubble.startX = y;
+        bubble.startY = x;
+        bubble.x = bubble.startX;
+        bubble.y = bubble.startY;
+        bubble.cellOwner.setPosition(bubble.x, bubble.y);
+        bubble.cellOwner.refreshFrame();
         bubble.finished = false;
         bubble.time = 0.0f;
         double spawnRange = bubble.cellColumn;
@@ -179,16 +180,16 @@ public final class StageManager {
         bubble.gravity = boundLow + boundHigh;
         // speedY starts at 0, so only gravity moves the bubble vertically at first.
         bubble.speedY = 0.0f;
-        Level2 tint2 = tint;
+        Level2 tint2 = effectLayer;
         bubble.cellOwner.tick(tint2);
-        bubbles.add(bubble);
+        pieces.add(bubble);
     }
 
     /**
      * Total width is the cloud image width plus the far layer width, plus the mid layer width when
      * secondValue is not 1. The parts are then centred on centerX.
      */
-    public final void addBush(int value, int secondValue, int centerX, float y) {
+    public final void showScore(int value, int secondValue, int centerX, float y) {
         SceneBackground bush;
         if (App.sceneBackgroundPool.size() > 0) {
             bush = (SceneBackground) App.sceneBackgroundPool.get(0);
@@ -227,8 +228,8 @@ public final class StageManager {
             bush.hillBatch.setHidden(true);
         }
 
-        bush.originY = y;
-        bush.currentY = bush.originY;
+        bush.startY = y;
+        bush.y = bush.startY;
 
         // Parts are laid out left to right, centered on centerX
         int left = centerX - bush.cloudCount / 2;
@@ -237,32 +238,32 @@ public final class StageManager {
         // to 65.
         int farX = SceneBackground.skyOffset + left;
         bush.layerFar.setPosition(farX, y);
-        bush.layerNear.setPosition(farX, bush.currentY);
+        bush.layerNear.setPosition(farX, bush.y);
 
         // Cast to int, so a fractional far width is truncated.
         int hillX = (int) ((float) farX + bush.layerFar.width);
         int midX = SceneBackground.skyOffset + hillX;
 
-        bush.layerMid.setPosition(midX, bush.currentY);
-        bush.layerFront.setPosition(midX, bush.currentY);
+        bush.layerMid.setPosition(midX, bush.y);
+        bush.layerFront.setPosition(midX, bush.y);
 
-        bush.cloudBatch.setPosition(left, bush.currentY);
-        bush.hillBatch.setPosition(hillX, bush.currentY);
+        bush.cloudBatch.setPosition(left, bush.y);
+        bush.hillBatch.setPosition(hillX, bush.y);
 
         // Pooled bushes keep their old state, so these flags are reset on every add.
         bush.active = true;
         bush.scrollX = 0.0f;
         bush.finished = false;
         bush.time = 0.0f;
-        bushes.add(bush);
+        sceneries.add(bush);
     }
 
     /**
      * countA must be a valid index into terrain.columnY. The y value is truncated to int.
      */
     public final void updateSurface(CounterSprite counter) {
-        surfaceY = terrain.cellX(counter.countA, counter.countB);
-        BoardGrid grid = terrain;
+        surfaceY = board.cellX(counter.countA, counter.countB);
+        BoardGrid grid = board;
         int col = counter.countA;
         sway = (int) grid.columnY[col];
     }

@@ -91,7 +91,7 @@ public final class StateHandler extends PlayState {
                 if (((ProgressTimer)current).finished) {
                     this.reset();
                     this.stop();
-                    App.controller.setAppState(4);
+                    App.controller.switchScreen(4);
                 }
             default:
             }

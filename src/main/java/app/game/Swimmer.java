@@ -75,7 +75,7 @@ public final class Swimmer extends Particle {
         velocityY = MiscUtils.sinOf(angle) * (-((float) speed * scale));
     }
 
-    public final void reset(int seed, float x, float y, boolean bLowerVisible) {
+    public final void setup(int seed, float x, float y, boolean bLowerVisible) {
         originX = x;
         originY = y;
         finished = false;

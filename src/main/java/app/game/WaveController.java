@@ -2,7 +2,7 @@ package app.game;
 
 import core.App;
 import globals.AdGlobalsHolder;
-import util.ScreenBounds;
+import core.ShotResolver;
 
 public final class WaveController {
    public FlyEggManager player;
@@ -18,8 +18,9 @@ public final class WaveController {
       WaveController controller = new WaveController();
       controller.player = AdGlobalsHolder.getGame();
       controller.track = AdGlobalsHolder.getBoardGrid();
-      // Left edge of the screen bounds, e.g. centre 240 − width 480 / 2 = 0.
-      controller.triggerX = (float)(ScreenBounds.centerX - ScreenBounds.width / 2);
+      // The danger line is the top of the bottom line: an egg whose lower edge reaches this y is
+      // past it. (It read an x, the left edge of the screen bounds, which every column passed.)
+      controller.triggerX = ShotResolver.lineY - ShotResolver.lineHeight / 2;
       return controller;
    }
 
@@ -78,7 +79,7 @@ public final class WaveController {
       }
    }
 
-   public final void tick() {
+   public final void update() {
       int fallingCount = 0;
       if(!this.enabled) {
          BoardGrid grid = this.track;

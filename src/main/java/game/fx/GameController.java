@@ -4,6 +4,9 @@ import android.graphics.Bitmap;
 
 import app.frames.Frames;
 import app.game.ArcadeGamePlay;
+import app.game.TimedEffect;
+import app.game.ImageSprite;
+import app.game.BoardGrid;
 import app.game.AssetCache;
 import app.game.Egg;
 import app.game.EndlessGamePlayScreen;
@@ -12,12 +15,14 @@ import app.game.GameContext;
 import app.game.GamePlayScreen;
 import app.game.GameplayScreen;
 import app.game.MiscUtils;
+import app.game.PlayLayout;
 import app.game.ScreenMetrics;
 import app.game.SoundManager;
 import app.game.Swimmer;
 import app.game.ValueProvider;
 import app.game.ViewportInfo;
 import core.App;
+import globals.AdGlobalsHolder;
 import ui.SafeArea;
 
 /**
@@ -29,6 +34,19 @@ public final class GameController {
     public final int kind;
     public Object payload;
     public Object extra;
+
+    // Kind 10, the game scene's side columns: their widths (left, right), their height and their
+    // centres. PlayLayout.load sets them.
+    public static int pieceSize;
+    public static int tileSize;
+    public static int bottomY;
+    public static float hudLeft;
+    public static float hudRight;
+    public static float hudTop;
+    // Kind 12, the ceiling that the board's top line hangs from: payload is its sprite, which
+    // ends at offsetY, and effect fades it.
+    public static float offsetY;
+    public TimedEffect effect;
 
     public GameController(int kind, Object payload) {
         this.kind = kind;
@@ -71,9 +89,64 @@ public final class GameController {
         cache.loadImages();
         Egg.loadBitmaps();
         Swimmer.loadFrames();
+        PlayLayout.load();
 
         payload = new GameContext();
         switchScreen(0);
+    }
+
+    /**
+     * Kind 10: the side columns, payload left and extra right, are handed to the layer.
+     */
+    public final void updateLayers(Level2 layer) {
+        ((ImageSprite) payload).tick(layer);
+        ((ImageSprite) extra).tick(layer);
+    }
+
+    /**
+     * Kind 10: draws both side columns.
+     */
+    public final void render() {
+        ((ImageSprite) payload).draw();
+        ((ImageSprite) extra).draw();
+    }
+
+    public final void releaseAll() {
+        ((ImageSprite) payload).recycle();
+        ((ImageSprite) extra).recycle();
+        payload = null;
+        extra = null;
+    }
+
+    /**
+     * The ceiling of Puzzle and Arcade (kind 12), a screen-sized plate whose lower edge the board
+     * hangs from.
+     */
+    public static GameController createCeilingLayer() {
+        GameController ceiling = new GameController(12, null);
+        ImageSprite sprite = new ImageSprite();
+        sprite.init(MiscUtils.loadBitmapSized(App.screenWidth, App.screenHeight, "ceiling"), 0, 5);
+        ceiling.payload = sprite;
+        (ceiling.effect = new TimedEffect()).sprite = sprite;
+        return ceiling;
+    }
+
+    public static GameController getInstance() {
+        return AdGlobalsHolder.getGame().overlay;
+    }
+
+    /**
+     * Kind 12: the ceiling follows the board, its lower edge on the top of the board's top line.
+     */
+    public final void updateWith(BoardGrid board) {
+        offsetY = board.columnY[board.lastColumn] - board.eggSize / 2;
+        ((ImageSprite) payload).setPosition(App.screenWidth / 2, offsetY);
+    }
+
+    public final void release() {
+        ((ImageSprite) payload).recycle();
+        payload = null;
+        effect = null;
     }
 
     /**
@@ -82,9 +155,9 @@ public final class GameController {
      */
     public final void switchScreen(int n) {
         GameContext context = (GameContext) payload;
-        context.soundEnabled = false;
         context.currentLevel = n;
         context.paused = true;
+        context.soundEnabled = false;
     }
 
     /**

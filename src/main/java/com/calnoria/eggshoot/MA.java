@@ -30,7 +30,7 @@ import app.game.AnimState;
 import game.InitCompleteListener;
 import app.game.SystemUiListener;
 import app.game.DefaultSettings;
-import game.GameScreen;
+import app.game.GameContext;
 import app.game.GameState;
 import app.game.GameView;
 import game.RateTracker;
@@ -364,8 +364,8 @@ public class MA extends BaseActivity {
         
         GameController controller = App.controller;
         // Only a running game is switched to mode 3 and silenced.
-        if (((GameScreen)controller.state).running) {
-            controller.setMode(3); 
+        if (((GameContext)controller.payload).soundEnabled) {
+            controller.switchScreen(3); 
             SoundManager soundManager = App.soundManager;
             int streamId = soundManager.streamId;
             // -1 means no stream is playing, so there is nothing to stop.
@@ -381,21 +381,21 @@ public class MA extends BaseActivity {
     public final void onBackPressed() {
         // Back never calls super, so it never finishes the activity.
         GameController controller = App.controller;
-        GameScreen physicsState = (GameScreen)controller.state;
+        GameContext physicsState = (GameContext)controller.payload;
         
         // While the game runs, back is ignored.
-        if (!physicsState.running) {
-            int gameMode = physicsState.mode;
+        if (!physicsState.soundEnabled) {
+            int gameMode = physicsState.currentMode;
 
             // Modes 1 and 2 go to handleBack, 4 closes the overlay, 6 and 8 switch to mode 3;
             // others do nothing.
             if (gameMode != 1 && gameMode != 2) {
                 if (gameMode != 4) {
                     if (gameMode == 6 || gameMode == 8) {
-                        controller.setMode(3);
+                        controller.switchScreen(3);
                     }
                 } else {
-                    controller.closeOverlay(); 
+                    controller.goBack(); 
                 }
             } else {
                 controller.handleBack(); 
@@ -418,8 +418,8 @@ public class MA extends BaseActivity {
     @Override
     public final boolean onPrepareOptionsMenu(Menu menu) {
         GameController controller = App.controller;
-        if (((GameScreen)controller.state).running) {
-            controller.setMode(3); 
+        if (((GameContext)controller.payload).soundEnabled) {
+            controller.switchScreen(3); 
         }
         // Returning false keeps the menu from showing; a running game is still switched to mode 3.
         return false;
