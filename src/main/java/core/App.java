@@ -16,6 +16,7 @@ import app.game.MiscUtils;
 import app.game.MovingSprite;
 import app.game.SoundManager;
 import app.game.Swimmer;
+import app.game.Transition;
 import com.google.android.gms.internal.ads.qq;
 import game.fx.GameController;
 import game.fx.Level2;
@@ -57,6 +58,8 @@ public final class App {
     public static RenderConfig layouts;
     public static Level2 level;
     public static Vibrator vibrator;
+    // The fade that hides a screen change in the game (GameLevel.handleKey).
+    public static final Transition transition = new Transition();
 
     public static SharedPreferences prefs;
     public static SharedPreferences.Editor editor;

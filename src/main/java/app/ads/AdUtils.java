@@ -232,7 +232,7 @@ public abstract class AdUtils {
         while (--cellIndex >= 0) {
             SelectionCell cell = (SelectionCell) App.selectionCellPool.get(cellIndex);
             App.selectionCellPool.remove(cellIndex);
-            cell.cellOwner.parent = null;
+            cell.sprite.parent = null;
         }
         int backgroundIndex = App.sceneBackgroundPool.size();
         while (--backgroundIndex >= 0) {

@@ -12,7 +12,7 @@ import core.App;
 import app.state.StateMachine;
 import app.ui.TutorialPanel;
 import app.util.ByteEncoder;
-import app.util.ScreenInfo;
+import core.ShotResolver;
 import game.fx.GameController;
 import game.fx.Level2;
 
@@ -71,8 +71,8 @@ public final class ArcadeGamePlay extends FlyEggManager {
         float amount = ScreenMetrics.getBottomMargin() * 6;
         SoundManager sound = App.soundManager;
         sound.playSound(sound.stoneDropSoundId);
-        this.aimTrail.amount += amount;
-        this.aimTrail.rate = amount * 10.0f;
+        this.leftScrollGauge.amount += amount;
+        this.leftScrollGauge.rate = amount * 10.0f;
     }
 
     @Override
@@ -97,7 +97,7 @@ public final class ArcadeGamePlay extends FlyEggManager {
             this.stopwatch.moved = true;
             MiscUtils.advanceCounter(App.currentIndex);
             StateMachine fsm = this.stateMachine;
-            GameplayState gs = (GameplayState) fsm.gameplay;
+            GameplayState gs = (GameplayState) fsm.items;
             // current is switched before restart; once moved is set, updateFrame hands every frame
             // to current.onUpdate.
             fsm.current = gs;
@@ -123,8 +123,8 @@ public final class ArcadeGamePlay extends FlyEggManager {
         float amount = ScreenMetrics.getBottomMargin() * 6;
         SoundManager sound = App.soundManager;
         sound.playSound(sound.pushupSoundId);
-        this.dragTrail.amount += amount;
-        this.dragTrail.rate = amount;
+        this.rightScrollGauge.amount += amount;
+        this.rightScrollGauge.rate = amount;
     }
 
     @Override
@@ -166,7 +166,7 @@ public final class ArcadeGamePlay extends FlyEggManager {
         this.launcher.resetCells();
         this.scoreCounter.timer = 0.0f;
         this.offset = 0;
-        this.scene.levelCounter.setValue(this.offset);
+        this.scene.scoreCounter.controller.setValue(this.offset);
         Setting sw = this.frameTimer;
         sw.visible = false;
         sw.width = 0;
@@ -220,11 +220,11 @@ public final class ArcadeGamePlay extends FlyEggManager {
         this.gauge.scale = (float) params[7] / 100.0f;
         this.resetLauncher();
         ((ImageSprite) this.overlay.payload).setAlpha(255);
-        this.stateMachine.update();
+        this.stateMachine.begin();
         Viewport vp = Viewport.getInstance();
-        // This is the centre of the area below the reserved strip. A screen of 1920 with 120
+        // This is the centre of the area below the reserved strip. A bottom line at 1920 with 120
         // reserved gives 900+120 = 1020.
-        int screenH = ScreenInfo.screenHeight - vp.reservedHeight;
+        int screenH = (int) ShotResolver.lineY - vp.reservedHeight;
         int scrollY = screenH / 2 + vp.reservedHeight;
         int gap = ScreenMetrics.getBottomMargin();
         this.launcher.setScroll(this.launcher.lastColumn, scrollY);
@@ -234,12 +234,12 @@ public final class ArcadeGamePlay extends FlyEggManager {
         this.gainVelocity.amount += (float) totalScroll;
         this.gainVelocity.rate = gap * 10;
         this.clearing = true;
-        AdGlobalsHolder.getGameLevel().hud.visible = false;
+        AdGlobalsHolder.getGameLevel().hud.active = false;
         ((ImageSprite) this.overlay.payload).setAlpha(255);
-        ((ImageSprite) this.hud.sprite).setAlpha(0);
-        this.eggPhysics.visible = false;
-        this.eggPhysics.setAlpha(0);
-        ProgressState ps = (ProgressState) this.progressHolder.progress;
+        ((ImageSprite) this.hud.subject).setAlpha(0);
+        this.fade.visible = false;
+        this.fade.setAlpha(0);
+        ProgressState ps = (ProgressState) this.stateSlot.state;
         ps.isActive = false;
         ps.isDone = false;
     }
@@ -331,31 +331,31 @@ public final class ArcadeGamePlay extends FlyEggManager {
                     float step = this.dropVelocity.drainAmount();
                     this.launcher.scrollBy(-step);
                 }
-                this.updateAfterScroll();
+                this.updateTrailScroll();
                 this.overlay.updateWith(this.launcher);
             } else if (this.clearing) {
                 float step = this.gainVelocity.drainAmount();
                 this.launcher.scrollBy(-step);
                 this.overlay.updateWith(this.launcher);
-                // The progress overlay starts once, when the board top rises above the screen
+                // The progress overlay starts once, when the lowest egg rises above the line at the
                 // bottom; isActive stops a restart each frame.
-                if (this.launcher.topY() < ScreenInfo.screenHeight) {
-                    ProgressState ps = (ProgressState) this.progressHolder.progress;
+                if (this.launcher.topY() < ShotResolver.lineY) {
+                    ProgressState ps = (ProgressState) this.stateSlot.state;
                     if (!ps.isActive) {
                         ps.offsetX = 1.0f;
                         ps.offsetY = 0.0f;
                         ps.isSaved = true;
                         ps.isActive = true;
                         ps.isDone = false;
-                        ((TimedEffect) this.hud.effect).start(1.0f);
+                        ((TimedEffect) this.hud.extra).start(1.0f);
                     }
                 }
                 // Clearing ends when the gain gauge is fully drained, and then eggs and HUD are
                 // shown.
                 if (this.gainVelocity.amount <= 0.0f) {
                     this.clearing = false;
-                    this.eggPhysics.visible = true;
-                    AdGlobalsHolder.getGameLevel().hud.visible = true;
+                    this.fade.visible = true;
+                    AdGlobalsHolder.getGameLevel().hud.active = true;
                 }
             }
 
@@ -420,7 +420,7 @@ public final class ArcadeGamePlay extends FlyEggManager {
 
     public final void initialize() {
         int reserved = Viewport.getReservedHeight();
-        this.startOffset = (float) (ScreenInfo.screenHeight - reserved);
+        this.startOffset = (float) (ShotResolver.lineY - reserved);
         StageHandler ss = new StageHandler(0);
         this.background = ss;
         this.scene = ss;
@@ -432,6 +432,9 @@ public final class ArcadeGamePlay extends FlyEggManager {
         this.setUpGame();
 
         this.musicPlayer = WaveController.create();
+        // The unit of the advance in updateFrame: 25 line spacings make a quarter of a line a
+        // second for each unit of lane speed.
+        App.powerLevel = ScreenMetrics.getBottomMargin() * 25;
 
         this.gauge = new ArcadeStatus();
         // The owner comes from the global holder; updateFrame reads the board and lane table
@@ -440,7 +443,7 @@ public final class ArcadeGamePlay extends FlyEggManager {
         this.gainVelocity = new Gauge();
         this.dropVelocity = new Gauge();
 
-        int h = ScreenInfo.screenHeight;
+        int h = (int) ShotResolver.lineY;
         this.speedTable = LaneOffsets.computeOffsets((float) h, this.startOffset);
         this.overlay = GameController.createCeilingLayer();
         this.tutorialPanel = new TutorialPanel(null);
@@ -458,10 +461,10 @@ public final class ArcadeGamePlay extends FlyEggManager {
         ss2.count = 10;
         this.scoreCounter = ss2;
 
-        ScreenInfo st = this.hud;
+        ShotResolver st = this.hud;
         st.getClass();
-        ScreenInfo.screenHeight = h;
-        ImageSprite si = (ImageSprite) st.sprite;
+        ShotResolver.lineY = h;
+        ImageSprite si = (ImageSprite) st.subject;
         si.centerY = (float) h;
         si.setPosition(si.centerX, (float) h);
 
@@ -477,7 +480,7 @@ public final class ArcadeGamePlay extends FlyEggManager {
         rs.barHeight = barH;
         // The bar and star bitmaps are shared and only loaded once
         if (!ScoreStarBar.bitmapsLoaded) {
-            ScoreStarBar.scoreBarOn = MiscUtils.loadBitmapSized(App.screenWidth, barH, "score_bar_on");
+            ScoreStarBar.scoreBarOn = MiscUtils.loadBitmapSized(barW, barH, "score_bar_on");
             ScoreStarBar.scoreBarOff = MiscUtils.loadBitmapSized(barW, barH, "score_bar_off");
             ScoreStarBar.clearStarOff = MiscUtils.loadBitmapByHeight("clear_star_off", barH);
             ScoreStarBar.clearStarOn = MiscUtils.loadBitmapByHeight("clear_star_on", barH);

@@ -1,12 +1,18 @@
 package app.game;
 
+import app.ads.AdUtils;
 import core.App;
 import globals.AdGlobalsHolder;
 
+/**
+ * Classic's moving target: an egg (body) under a plate (view) with the points it is worth above
+ * (paddle). It comes in under the board, drifts from side to side as it falls, and a shot egg that
+ * hits it scores; one that gets past the bottom adds a colour to the new lines.
+ */
 public final class Ball {
     public EndlessGamePlayScreen level;
-    public Paddle body;
-    public Field paddle;
+    public MovingSprite body;
+    public NumberDisplay paddle;
     public float dx;
     public float x;
     public float dy;
@@ -24,11 +30,13 @@ public final class Ball {
     public static int paddleHeight;
     public int maxX;
     public float speed;
-    public int misses;
+    // Every ball that has gone, hit or missed.
+    public int combo;
+    // After a hit the ball rises at lives × 60 pixels a second.
     public static int lives;
 
-    public static Ball current() {
-        Ball ball = AdGlobalsHolder.getFlyEggManager().ball;
+    public static Ball getInstance() {
+        Ball ball = AdGlobalsHolder.getEndlessScreen().player;
         return ball;
     }
 
@@ -38,7 +46,7 @@ public final class Ball {
         this.paused = false;
         this.hit = false;
         this.launched = false;
-        App.board.reset();
+        App.board.refreshCells();
         this.body.reset();
         this.view.setHidden(true);
         this.paddle.setVisible(true);
@@ -52,7 +60,7 @@ public final class Ball {
             this.draw();
             // fell below the bottom of the screen
             if (this.y > App.screenHeight + paddleHeight + this.view.height) {
-                GridBoard board = this.level.board;
+                Player board = this.level.board;
                 int row = board.spawnRow;
                 // Each miss raises spawnRow by one, capped at 15.
                 if (row < 15) {
@@ -63,17 +71,17 @@ public final class Ball {
                 // and spawnRow survive reset().
                 this.hit = false;
                 this.bricks = 0;
-                ++this.misses;
+                ++this.combo;
                 this.alive = false;
-                App.board.reset();
+                App.board.refreshCells();
                 this.body.reset();
                 this.view.setHidden(true);
                 this.paddle.setVisible(true);
                 this.view.update();
-                this.body.move();
+                this.body.detach();
 
                 for(int cell = 0; cell < 12; ++cell) {
-                    this.paddle.cells[cell].update();
+                    this.paddle.digitSprites[cell].update();
                 }
             }
         } else {
@@ -122,5 +130,27 @@ public final class Ball {
         float posX = (float)left;
         this.view.setPosition(posX, top);
         this.paddle.setPosition(posX, top - paddleHeight);
+    }
+
+    /**
+     * Brings the ball in when it has been gone timeout seconds: just under the board's lowest line
+     * at a random x, falling one egg a second and drifting two sideways, worth what the next hit in
+     * the run scores.
+     */
+    public final void appear() {
+        this.delay = 0.0F;
+        this.alive = true;
+        this.hit = true;
+        this.x = (float)AdUtils.nextRandomInRange(this.minX, this.maxX);
+        this.y = this.level.launcher.topY() + (float)this.size;
+        this.dx = AdUtils.nextRandom(2) == 0 ? (float)(this.size * 2) : (float)(-this.size * 2);
+        this.dy = (float)this.size;
+        this.body.reset();
+        this.body.setFrame(AdUtils.nextRandom(this.level.board.spawnRow));
+        this.body.show();
+        this.body.setPosition(this.x, this.y);
+        this.view.setHidden(false);
+        this.paddle.setValue((App.stage == 1 ? 1000 : 200) * (this.bricks + 1));
+        this.draw();
     }
 }

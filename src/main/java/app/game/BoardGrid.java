@@ -368,7 +368,7 @@ public class BoardGrid
         {
             for (int col = 0; col < 14; col++)
             {
-                cells[row][col].setFilter(level);
+                cells[row][col].addToLayer(level);
             }
         }
 
@@ -439,7 +439,7 @@ public class BoardGrid
                 Egg egg = cells[row][col];
                 if (egg.falling)
                 {
-                    egg.setSelected(false);
+                    egg.show();
                 }
             }
         }

@@ -40,7 +40,7 @@ public abstract class Egg {
     }
 
     /**
-     * The bonus sprite is dropped so that later null checks skip it. setSelected(false) unhides
+     * The bonus sprite is dropped so that later null checks skip it. show() unhides
      * the main sprite, so the final setHidden(true) must come after it.
      */
     public void reset() {
@@ -62,7 +62,7 @@ public abstract class Egg {
 
         this.active = false;
         this.frame = 0;
-        this.setSelected(false);
+        this.show();
         this.mainSprite.setHidden(true);
     }
 
@@ -73,7 +73,7 @@ public abstract class Egg {
         this.setFrame(0);
         this.bonusType = 0;
         this.falling = false;
-        this.setSelected(false);
+        this.show();
     }
 
     public final void refreshFrame() {
@@ -83,14 +83,14 @@ public abstract class Egg {
         }
     }
 
-    public final void hideSprites() {
+    public final void detach() {
         this.mainSprite.update();
         if(this.bonusSprite != null) {
             this.bonusSprite.update();
         }
     }
 
-    public final void setDepth(int depth) {
+    public final void setAlpha(int depth) {
         this.mainSprite.setAlpha(depth);
         ImageSprite bonusSprite = this.bonusSprite;
         if(bonusSprite != null) {
@@ -101,11 +101,19 @@ public abstract class Egg {
     /**
      * A selected egg is hidden, not highlighted.
      */
-    public final void setSelected(boolean selected) {
-        this.selected = selected;
+    public final void hide() {
+        this.selected = true;
         this.mainSprite.setHidden(this.selected);
         if(this.bonusActive) {
             this.bonusSprite.setHidden(this.selected);
+        }
+    }
+
+    public final void show() {
+        this.selected = false;
+        this.mainSprite.setHidden(false);
+        if(this.bonusActive) {
+            this.bonusSprite.setHidden(false);
         }
     }
 
@@ -152,7 +160,7 @@ public abstract class Egg {
         }
     }
 
-    public final void setFilter(Level2 filter) {
+    public final void addToLayer(Level2 filter) {
         this.mainSprite.tick(filter);
     }
 

@@ -163,9 +163,9 @@ public final class EggSelectScreen extends SceneBase {
                     fadeLayer.nextEgg.refreshFrame();
                     fadeLayer.rollingEgg.refreshFrame();
                     if (App.gameMode == 0) {
-                        Ball ball = Ball.current();
+                        Ball ball = Ball.getInstance();
                         if (ball.hit) {
-                            ball.body.release();
+                            ball.body.refreshFrame();
                         }
                     }
                 }

@@ -34,7 +34,7 @@ public final class FadeLayer {
         // Values above 255 are clamped to 255. Only the main and next eggs take the value; the
         // rolling egg is left unchanged.
         this.currentAlpha = alpha > 255 ? (float) 255 : (float) alpha;
-        this.mainEgg.setDepth((int) this.currentAlpha);
-        this.nextEgg.setDepth((int) this.currentAlpha);
+        this.mainEgg.setAlpha((int) this.currentAlpha);
+        this.nextEgg.setAlpha((int) this.currentAlpha);
     }
 }

@@ -3,7 +3,7 @@ package app.game;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 
-import aim.AimController;
+import app.state.StateMachine;
 import app.ads.AdUtils;
 import com.calnoria.eggshoot.R;
 import com.google.android.gms.internal.ads.fm0;
@@ -18,7 +18,7 @@ import globals.AdGlobalsHolder;
 import grid.GridPosition;
 import core.App;
 import spatial.SpatialIndex;
-import text.TextMetrics;
+import ui.SafeArea;
 
 import java.util.ArrayList;
 
@@ -36,7 +36,7 @@ public abstract class FlyEggManager
   public MovingSprite currentEgg;
   public SpawnPipeline controller;
   public FadeLayer fade;
-  public int scrollOffset;
+  public int offset;
   public GameLevel scene;
   public ShotResolver hud;
   public StateSlot stateSlot;
@@ -44,31 +44,31 @@ public abstract class FlyEggManager
   public StageManager stage;
   public WaveController musicPlayer;
   public GameController overlay;
-  public AimController stateMachine;
+  public StateMachine stateMachine;
 
   public void advanceSpawnCounter()
   {
     Setting frameTimer = this.frameTimer;
     // The counter wraps to 0 at interval. If the launcher isn't ready or its egg is special, the
     // shot is only marked pending, and trySpawn fires it later.
-    if(++frameTimer.count >= frameTimer.interval)
+    if(++frameTimer.width >= frameTimer.height)
     {
-      frameTimer.count = 0;
+      frameTimer.width = 0;
       FadeLayer fadeLayer = this.fade;
       if(fadeLayer.ready)
       {
-        if(!fadeLayer.mainEgg.special)
+        if(!fadeLayer.mainEgg.active)
         {
           playStateSound();
         }
         else
         {
-          frameTimer.pending = true;
+          frameTimer.visible = true;
         }
       }
       else
       {
-        frameTimer.pending = true;
+        frameTimer.visible = true;
       }
     }
   }
@@ -76,7 +76,7 @@ public abstract class FlyEggManager
   public int calculatePoints(int counterValue, int multiplier)
   {
     int points = multiplier * 30 + counterValue * 20;
-    int count = frameTimer.count;
+    int count = frameTimer.width;
     // With multiplier 2 and counterValue 3 the base is 60 + 60 = 120. A count of 4 doubles it and
     // adds 2 × 10, giving 260. Below 2 the base is returned unchanged.
     return count >= 2 ? points * 2 + (count - 2) * 10 : points;
@@ -85,17 +85,17 @@ public abstract class FlyEggManager
   public final void notifyStopped()
   {
     // Once stopped, current must be an EndScreen.
-    if(stopwatch.stopped)
+    if(stopwatch.moved)
     {
-      ((EndScreen)stateMachine.current).onStopped();
+      ((PlayState)stateMachine.current).onEnter();
     }
   }
 
-  public void finishGame()
+  public void resetGame()
   {
     ProgressState progress = (ProgressState)stateSlot.state;
-    progress.active = false;
-    progress.done = false;
+    progress.isActive = false;
+    progress.isDone = false;
 
     // return all flying eggs to the pool
     SpatialIndex index = spatialIndex;
@@ -124,7 +124,7 @@ public abstract class FlyEggManager
     int size2 = stage.pieces.size();
     while(--size2 >= 0)
     {
-      FallingPiece piece = (FallingPiece)stage.pieces.get(size2);
+      SelectionCell piece = (SelectionCell)stage.pieces.get(size2);
       piece.sprite.detach();
       piece.sprite.hide();
       App.selectionCellPool.add(piece);
@@ -135,8 +135,8 @@ public abstract class FlyEggManager
     {
       SceneBackground scenery = (SceneBackground)stage.sceneries.get(size3);
       // This is the same reset as in updateFrame, so a reused scenery starts fresh.
-      scenery.toggled = true;
-      scenery.blinkTime = 0.0f;
+      scenery.active = true;
+      scenery.scrollX = 0.0f;
       scenery.finished = false;
       scenery.time = 0.0f;
       App.sceneBackgroundPool.add(scenery);
@@ -146,7 +146,7 @@ public abstract class FlyEggManager
     while(--size4 >= 0)
     {
       Bullet bullet = (Bullet)stage.bullets.get(size4);
-      bullet.sprite.remove();
+      bullet.body.update();
       App.bulletPool.add(bullet);
       stage.bullets.remove(size4);
     }
@@ -154,7 +154,7 @@ public abstract class FlyEggManager
     while(--size5 >= 0)
     {
       Droplet droplet = (Droplet)stage.droplets.get(size5);
-      droplet.sprite.recycle();
+      droplet.sprite.update();
       App.droplets.add(droplet);
       stage.droplets.remove(size5);
     }
@@ -162,7 +162,7 @@ public abstract class FlyEggManager
     while(--size6 >= 0)
     {
       BackgroundLayer layer = (BackgroundLayer)stage.backgroundLayers.get(size6);
-      layer.sprite.remove();
+      layer.sprite.update();
       App.layerPool.add(layer);
       stage.backgroundLayers.remove(size6);
     }
@@ -187,7 +187,7 @@ public abstract class FlyEggManager
       ((TimedEffect)overlay.effect).reset();
     }
     // Setting stopped halts the stopwatch and lets updateFrame drive the current end screen.
-    stopwatch.stopped = true;
+    stopwatch.moved = true;
     stateMachine.show();
   }
 
@@ -200,9 +200,9 @@ public abstract class FlyEggManager
       this.sprites = spriteList;
 
       PointerState watch = new PointerState();
-      watch.running = false;
-      watch.stopped = false;
-      watch.time = 0.0f;
+      watch.down = false;
+      watch.moved = false;
+      watch.pressure = 0.0f;
       stopwatch = watch;
 
       SpatialIndex index = new SpatialIndex(7, 0);
@@ -273,7 +273,7 @@ public abstract class FlyEggManager
       next.target = new ArrayList<>();
       next.items = new ArrayList<>();
 
-      AimController aim = new AimController(1, 0);
+      StateMachine aim = new StateMachine(1, 0);
       pipeline.handler = aim;
       SpawnPipeline aimPipeline = (SpawnPipeline)pipeline.next;
       aim.target = new GridPosition(null);
@@ -283,7 +283,7 @@ public abstract class FlyEggManager
       aim.current = AdGlobalsHolder.getManager();
       pipeline.target = AdGlobalsHolder.getBoard();
       pipeline.items = AdGlobalsHolder.getManager().spatialIndex;
-      pipeline.state = PointerState.getInstance();
+      pipeline.state = PointerState.getCurrent();
 
       if(!App.listsReady)
       {
@@ -336,7 +336,7 @@ public abstract class FlyEggManager
         App.breakOnHit = true;
       }
       AdUtils.board = AdGlobalsHolder.getBoard();
-      AdUtils.cellSize = Padding.eggSize();
+      AdUtils.cellSize = ScreenMetrics.getTopMargin();
 
       FadeLayer fadeLayer = new FadeLayer();
       if(TouchPoints.instance == null)
@@ -349,18 +349,18 @@ public abstract class FlyEggManager
       (fadeLayer.nextEgg = new MovingSprite()).init();
       (fadeLayer.rollingEgg = new MovingSprite()).init();
       fadeLayer.rollingEgg.hide();
-      fadeLayer.mainEgg.setColor(0);
-      fadeLayer.nextEgg.setColor(0);
-      fadeLayer.rollingEgg.setColor(0);
+      fadeLayer.mainEgg.setFrame(0);
+      fadeLayer.nextEgg.setFrame(0);
+      fadeLayer.rollingEgg.setFrame(0);
       fadeLayer.manager = AdGlobalsHolder.getManager();
-      BaseSprite mainEgg = fadeLayer.mainEgg;
+      MovingSprite mainEgg = fadeLayer.mainEgg;
       TouchPoints mainPoints = fadeLayer.points;
       mainEgg.setPosition(mainPoints.mainX, mainPoints.mainY);
-      BaseSprite nextEgg = fadeLayer.nextEgg;
+      MovingSprite nextEgg = fadeLayer.nextEgg;
       TouchPoints nextPoints = fadeLayer.points;
       nextEgg.setPosition(nextPoints.nextX, nextPoints.nextY);
 
-      PathRange path = new PathRange();
+      SpawnInfo path = new SpawnInfo();
       fadeLayer.path = path;
       path.stage = AdGlobalsHolder.getManager().stage;
       if(TouchPoints.instance == null)
@@ -372,7 +372,7 @@ public abstract class FlyEggManager
       float startY = touchPoints.mainY;
       // The trail starts 0.4 egg sizes off the main egg on both axes. With egg size 50 that is
       // (mainX + 20, mainY − 20).
-      float offset = Padding.eggSize() * 0.4f;
+      float offset = ScreenMetrics.getTopMargin() * 0.4f;
       path.x = startX + offset;
       path.y = startY - offset;
 
@@ -403,7 +403,7 @@ public abstract class FlyEggManager
       hud = line;
 
       // end screens depend on the game type
-      AimController screens = new AimController(2, 0);
+      StateMachine screens = new StateMachine(2, 0);
       stateMachine = screens;
       int mode = App.gameMode;
       // Game type 0 builds only the type 0 game-over screen, in base. Types 1 and 3 build the
@@ -417,21 +417,21 @@ public abstract class FlyEggManager
           {
             if(mode == 2)
             {
-              WonScreen wonScreen = new WonScreen();
+              IntroState wonScreen = new IntroState();
               screens.source = wonScreen;
               String text = App.getString(R.string.STR_END_WON);
-              int baseline = TextMetrics.baseline();
+              int baseline = SafeArea.topInset();
               double height = App.screenHeight;
               ImageSprite title = MiscUtils.createText(text, baseline + (int)ByteEncoder.multiply(height, height, height, height, height, 0.2));
-              wonScreen.title = title;
-              (wonScreen.effect = new TimedEffect()).sprite = title;
-              wonScreen.fade = new FadeState();
+              wonScreen.scene = title;
+              (wonScreen.tween = new TimedEffect()).sprite = title;
+              wonScreen.anim = new ProgressTimer();
               title.setAlpha(0);
-              wonScreen.effect.reset();
-              FadeState fadeState = wonScreen.fade;
+              wonScreen.tween.reset();
+              ProgressTimer fadeState = wonScreen.anim;
               fadeState.started = false;
               fadeState.finished = false;
-              fadeState.time = 0.0f;
+              fadeState.elapsed = 0.0f;
               break endScreens;
             }
             if(mode != 3)
@@ -443,8 +443,8 @@ public abstract class FlyEggManager
           screens.items = result;
           ResultLayout layout = new ResultLayout();
           result.layout = layout;
-          int unit = Padding.getMetrics().size;
-          double unitSize = Padding.getMetrics().size;
+          int unit = App.baseSize;
+          double unitSize = App.baseSize;
           // With unit 40 the title is 60 high and the score line is 40 high.
           layout.titleHeight = (int)(unitSize * 1.5);
           layout.scoreHeight = unit;
@@ -461,7 +461,7 @@ public abstract class FlyEggManager
           // starsX is 360 + 50 = 410, and the stars sit at 410, 540 and 670.
           float rowWidth = (layout.starGap = (int)(gapBase * 0.3)) * 2.0f + starWidth * 3;
           layout.starsX = (int)((App.screenWidth - rowWidth) / 2.0f + starWidth / 2);
-          int titleY = layout.titleY = Layout.topMargin() + (int)(unit * 2.0f);
+          int titleY = layout.titleY = SafeArea.topInset() + (int)(unit * 2.0f);
           // From the title centre, the score centre lies half a title, one star size and half a
           // score line lower. The stars lie half a score line and another star size below that.
           int scoreTop = layout.titleHeight / 2 + titleY + starSize;
@@ -472,7 +472,7 @@ public abstract class FlyEggManager
           result.introPanel = sparkle;
           (sparkle.timer = new TimerState()).interval = 0.1f;
           int screenWidth = App.screenWidth;
-          int eggSize = Padding.eggSize();
+          int eggSize = ScreenMetrics.getTopMargin();
           int center = screenWidth / 2;
           int spread = eggSize * 3;
           sparkle.minX = center - spread;
@@ -481,7 +481,7 @@ public abstract class FlyEggManager
 
           Value counter = new Value();
           result.launchPanel = counter;
-          counter.amount = Padding.unit() * 10;
+          counter.amount = App.baseSize * 10;
           counter.reset();
 
           ImageSprite resultTitle = result.hud = MiscUtils.createText(App.getString(R.string.STR_END_WON), result.layout.titleY);
@@ -528,7 +528,7 @@ public abstract class FlyEggManager
 
           StateHandler gameOver = new StateHandler(1);
           screens.target = gameOver;
-          ImageSprite gameOverTitle = gameOver.scene = MiscUtils.createText(App.getString(R.string.STR_END_GAMEOVER), Layout.topMargin() + (int)(App.baseSize * 2.0f));
+          ImageSprite gameOverTitle = gameOver.scene = MiscUtils.createText(App.getString(R.string.STR_END_GAMEOVER), SafeArea.topInset() + (int)(App.baseSize * 2.0f));
           (gameOver.tween = new TimedEffect()).sprite = gameOverTitle;
           MatchResolver shaker = new MatchResolver();
           gameOver.timer = shaker;
@@ -545,7 +545,7 @@ public abstract class FlyEggManager
           gameOver.scene = new ImageSprite();
           String text = App.getString(R.string.STR_END_GAMEOVER);
           int textUnit = App.baseSize;
-          ImageSprite title = gameOver.scene = MiscUtils.createText(text, Layout.topMargin() + (int)(textUnit * 2.0f));
+          ImageSprite title = gameOver.scene = MiscUtils.createText(text, SafeArea.topInset() + (int)(textUnit * 2.0f));
           (gameOver.tween = new TimedEffect()).sprite = title;
           gameOver.target = new ProgressTimer();
           MatchResolver shaker = gameOver.timer;
@@ -564,15 +564,15 @@ public abstract class FlyEggManager
     }
   }
 
-  public final void loadStartEggs()
+  public final void resetLauncher()
   {
     // prepareEgg fills the shared currentEgg, which is copied to the main egg. It is prepared
     // again before the copy to the next egg, so the two eggs get separately prepared states.
-    prepareEgg(currentEgg);
+    onEggLaunched(currentEgg);
     FadeLayer fadeLayer = this.fade;
     MovingSprite.copyState(currentEgg, fadeLayer.mainEgg);
     fadeLayer.mainEgg.show();
-    prepareEgg(currentEgg);
+    onEggLaunched(currentEgg);
     FadeLayer nextLayer = this.fade;
     MovingSprite.copyState(currentEgg, nextLayer.nextEgg);
     nextLayer.nextEgg.show();
@@ -592,7 +592,7 @@ public abstract class FlyEggManager
 
   public void onPaused()
   {
-    launcher.refresh();
+    launcher.shiftWindow();
     WaveController player = musicPlayer;
     if(player.active)
     {
@@ -600,20 +600,20 @@ public abstract class FlyEggManager
     }
   }
 
-  public void updateOverlay()
+  public void onStop()
   {
   }
 
   public void resetCounter()
   {
-    frameTimer.count = 0;
+    frameTimer.width = 0;
   }
 
   public void onTouchEvent(int x, int y)
   {
     // A touch counts toward the spawn interval before the launcher refreshes.
     advanceSpawnCounter();
-    launcher.refresh();
+    launcher.shiftWindow();
     WaveController player = musicPlayer;
     if(player.active)
     {
@@ -623,8 +623,8 @@ public abstract class FlyEggManager
 
   public void onGameOver()
   {
-    stopwatch.stopped = true;
-    AimController screens = stateMachine;
+    stopwatch.moved = true;
+    StateMachine screens = stateMachine;
     // Uses the game-over screen in target, which setUpGame builds only for game types 1 and 3.
     StateHandler gameOver = (StateHandler)screens.target;
     screens.current = gameOver;
@@ -678,24 +678,24 @@ public abstract class FlyEggManager
     }
   }
 
-  public void addScore(int points, int x, float y)
+  public void updateScore(int points, int x, float y)
   {
-    // The score grows by points times the current flyer multiplier and is kept in scrollOffset.
+    // The score grows by points times the current flyer multiplier and is kept in offset.
     // 200 points at multiplier 6 add 1200.
     int multiplier = sprites.j;
     stage.showScore(points, multiplier, x, y);
-    int total = scrollOffset = points * multiplier + scrollOffset;
-    scene.panel.scoreText.setValue(total);
+    int total = offset = points * multiplier + offset;
+    scene.scoreCounter.controller.setValue(total);
   }
 
   public void trySpawn()
   {
     // Fires the shot that advanceSpawnCounter left pending, once the main egg is no longer
     // special. This runs at the end of every roll.
-    if(frameTimer.pending && !fade.mainEgg.special)
+    if(frameTimer.visible && !fade.mainEgg.active)
     {
       playStateSound();
-      frameTimer.pending = false;
+      frameTimer.visible = false;
     }
   }
 
@@ -703,7 +703,7 @@ public abstract class FlyEggManager
   {
   }
 
-  public final boolean advanceTrailScroll()
+  public final boolean updateTrailScroll()
   {
     Gauge left = this.leftScrollGauge;
     // Returns true while either gauge still holds an amount. Both gauges are taken each call, and
@@ -712,7 +712,7 @@ public abstract class FlyEggManager
     {
       float leftShift = left.take();
       float shift = rightScrollGauge.take() + leftShift;
-      launcher.scroll(-shift);
+      launcher.scrollBy(-shift);
       return true;
     }
     return false;
@@ -728,7 +728,7 @@ public abstract class FlyEggManager
     BoardGrid launcher = this.launcher;
     if(launcher != null)
     {
-      launcher.release();
+      launcher.releaseMemory();
       this.launcher = null;
     }
 
@@ -794,8 +794,8 @@ public abstract class FlyEggManager
     WaveController player = musicPlayer;
     if(player != null)
     {
-      player.target = null;
-      player.listener = null;
+      player.track = null;
+      player.player = null;
       musicPlayer = null;
     }
 
@@ -816,27 +816,27 @@ public abstract class FlyEggManager
   public void restart()
   {
     sprites.i();
-    this.launcher.reset();
+    this.launcher.resetCells();
     // Clears freeze and restores the normal fall interval, as updateFrame does when freeze ends.
     MovingSprite.freezeActive = false;
     MovingSprite.fallInterval = MovingSprite.unit * 60;
 
     // put the cannon back to the bottom center
     GameLevel scene = this.scene;
-    scene.cannon.visible = true;
-    int unit = Padding.unit();
-    scene.cannon.moveTo(App.screenWidth / 2, App.screenHeight - unit * 2);
+    scene.hud.active = true;
+    int unit = App.baseSize;
+    scene.hud.updateTrail(App.screenWidth / 2, App.screenHeight - unit * 2);
 
     // The multiplier is back to 1 until updateFrame counts the flyers again.
     sprites.j = 1;
     Setting frameTimer = this.frameTimer;
-    frameTimer.pending = false;
-    frameTimer.count = 0;
+    frameTimer.visible = false;
+    frameTimer.width = 0;
 
     PointerState watch = stopwatch;
-    watch.running = false;
-    watch.stopped = false;
-    watch.time = 0.0f;
+    watch.down = false;
+    watch.moved = false;
+    watch.pressure = 0.0f;
 
     FadeLayer fadeLayer = this.fade;
     fadeLayer.nextEgg.hide();
@@ -844,8 +844,8 @@ public abstract class FlyEggManager
     fadeLayer.mainEgg.hide();
 
     ProgressState progress = (ProgressState)stateSlot.state;
-    progress.active = false;
-    progress.done = false;
+    progress.isActive = false;
+    progress.isDone = false;
   }
 
   public final void showAll()
@@ -864,7 +864,7 @@ public abstract class FlyEggManager
     int mode = ValueProvider.getInstance().value;
     if(mode == 0)
     {
-      fade.mainEgg.setKind(3);
+      fade.mainEgg.setBonusType(3);
     }
     else if(mode == 1)
     {
@@ -872,7 +872,7 @@ public abstract class FlyEggManager
     }
     else if(mode == 2)
     {
-      fade.mainEgg.setKind(4);
+      fade.mainEgg.setBonusType(4);
     }
     SoundManager sound = App.soundManager;
     sound.playSound(sound.newGemSoundId);
@@ -954,7 +954,7 @@ public abstract class FlyEggManager
           ((ArrayList)spriteList.k).remove(indexOf);
         }
         App.flyerPool.add(flyer);
-        flyer.sprite.recycle();
+        flyer.sprite.update();
         spriteList.i();
       }
     }
@@ -981,13 +981,13 @@ public abstract class FlyEggManager
       Swimmer swimmer = (Swimmer)stage.swimmers.get(index);
       // frame counts hundredths of a second, so a swimmer ends after 3 s. The second pass removes
       // it, so the list is not changed while it is being updated.
-      if((swimmer.frame = (int)((swimmer.elapsed += App.deltaTime) * 100.0f)) < 300)
+      if((swimmer.frameIndex = (int)((swimmer.timer += App.deltaTime) * 100.0f)) < 300)
       {
-        swimmer.update();
+        swimmer.updateOffsets();
       }
       else
       {
-        swimmer.frame = 0;
+        swimmer.frameIndex = 0;
         swimmer.finished = true;
       }
     }
@@ -1003,7 +1003,7 @@ public abstract class FlyEggManager
 
     for(int index = stage.pieces.size() - 1; index >= 0; index--)
     {
-      FallingPiece piece = (FallingPiece)stage.pieces.get(index);
+      SelectionCell piece = (SelectionCell)stage.pieces.get(index);
       float time = piece.time + App.deltaTime;
       piece.time = time;
       double startY = piece.startY;
@@ -1016,7 +1016,7 @@ public abstract class FlyEggManager
       float y = (int)(halfGravity * t * t + rise + startY);
       piece.y = y;
       // A piece is finished once it passes limitY and is not moved on that frame.
-      if(y > piece.limitY)
+      if(y > piece.cellRow)
       {
         piece.finished = true;
       }
@@ -1027,7 +1027,7 @@ public abstract class FlyEggManager
     }
     for(int index = stage.pieces.size() - 1; index >= 0; index--)
     {
-      FallingPiece piece = (FallingPiece)stage.pieces.get(index);
+      SelectionCell piece = (SelectionCell)stage.pieces.get(index);
       if(piece.finished)
       {
         piece.sprite.detach();
@@ -1040,36 +1040,36 @@ public abstract class FlyEggManager
     for(int index = stage.sceneries.size() - 1; index >= 0; index--)
     {
       SceneBackground scenery = (SceneBackground)stage.sceneries.get(index);
-      double blink = scenery.blinkTime += App.deltaTime;
+      double blink = scenery.scrollX += App.deltaTime;
       // Subtracting 0.3 instead of zeroing keeps the blink cadence steady when frames run long.
       if(blink > 0.3)
       {
-        scenery.blinkTime = (float)(blink - 0.3);
+        scenery.scrollX = (float)(blink - 0.3);
         // toggled swaps the main bitmap and which group set is shown. The extra sprites take part
         // only when doubled is set.
-        if(scenery.toggled ^= true)
+        if(scenery.active ^= true)
         {
-          scenery.mainSprite.changeBitmap(SceneBackground.mainOn);
-          scenery.firstGroup.setVisible(false);
-          if(scenery.doubled)
+          scenery.cloudBatch.replaceImage(SceneBackground.cloudImage);
+          scenery.layerFar.setVisible(false);
+          if(scenery.paused)
           {
-            scenery.firstExtra.setVisible(false);
-            scenery.extraSprite.changeBitmap(SceneBackground.extraOn);
+            scenery.layerMid.setVisible(false);
+            scenery.hillBatch.replaceImage(SceneBackground.hillImage);
           }
-          scenery.secondGroup.setVisible(true);
-          scenery.secondExtra.setVisible(true);
+          scenery.layerNear.setVisible(true);
+          scenery.layerFront.setVisible(true);
         }
         else
         {
-          scenery.mainSprite.changeBitmap(SceneBackground.mainOff);
-          scenery.secondGroup.setVisible(false);
-          if(scenery.doubled)
+          scenery.cloudBatch.replaceImage(SceneBackground.skyBitmap);
+          scenery.layerNear.setVisible(false);
+          if(scenery.paused)
           {
-            scenery.secondExtra.setVisible(false);
-            scenery.extraSprite.changeBitmap(SceneBackground.extraOff);
+            scenery.layerFront.setVisible(false);
+            scenery.hillBatch.replaceImage(SceneBackground.groundImage);
           }
-          scenery.firstGroup.setVisible(true);
-          scenery.firstExtra.setVisible(true);
+          scenery.layerFar.setVisible(true);
+          scenery.layerMid.setVisible(true);
         }
       }
 
@@ -1078,25 +1078,25 @@ public abstract class FlyEggManager
       // Sceneries rise at riseSpeed for 1.2 s and then finish.
       if(time < 1.2)
       {
-        float y = scenery.y = (int)(scenery.startY - time * SceneBackground.riseSpeed);
-        SpriteGroup first = scenery.firstGroup;
-        first.y = y;
-        first.update();
-        ImageSprite main = scenery.mainSprite;
+        float y = scenery.y = (int)(scenery.startY - time * SceneBackground.skySpeed);
+        NumberDisplay first = scenery.layerFar;
+        first.centerY = y;
+        first.layoutDigits();
+        ImageSprite main = scenery.cloudBatch;
         float mainY = main.centerY = scenery.y;
         main.setPosition(main.centerX, mainY);
-        SpriteGroup second = scenery.secondGroup;
-        second.y = scenery.y;
-        second.update();
-        if(scenery.doubled)
+        NumberDisplay second = scenery.layerNear;
+        second.centerY = scenery.y;
+        second.layoutDigits();
+        if(scenery.paused)
         {
-          SpriteGroup firstExtra = scenery.firstExtra;
-          firstExtra.y = scenery.y;
-          firstExtra.update();
-          SpriteGroup secondExtra = scenery.secondExtra;
-          secondExtra.y = scenery.y;
-          secondExtra.update();
-          ImageSprite extra = scenery.extraSprite;
+          NumberDisplay firstExtra = scenery.layerMid;
+          firstExtra.centerY = scenery.y;
+          firstExtra.layoutDigits();
+          NumberDisplay secondExtra = scenery.layerFront;
+          secondExtra.centerY = scenery.y;
+          secondExtra.layoutDigits();
+          ImageSprite extra = scenery.hillBatch;
           float extraY = extra.centerY = scenery.y;
           extra.setPosition(extra.centerX, extraY);
         }
@@ -1114,8 +1114,8 @@ public abstract class FlyEggManager
         stage.sceneries.remove(index);
         // This is the same reset as in finishGame, so a pooled scenery always starts toggled with
         // zero times.
-        scenery.toggled = true;
-        scenery.blinkTime = 0.0f;
+        scenery.active = true;
+        scenery.scrollX = 0.0f;
         scenery.finished = false;
         scenery.time = 0.0f;
         App.sceneBackgroundPool.add(scenery);
@@ -1135,7 +1135,7 @@ public abstract class FlyEggManager
       double halfGravity = ByteEncoder.multiplyAll(gravity, gravity, gravity, gravity, gravity, gravity, 0.5);
       double t = time;
       float y = bullet.y = (int)(halfGravity * t * t + rise + startY);
-      bullet.sprite.setPosition(x, y);
+      bullet.body.setPosition(x, y);
       // Alpha drops by fadeSpeed per second. On the frame it would go negative it is clamped to 0
       // and the bullet is finished.
       if((bullet.alpha -= Bullet.fadeSpeed * App.deltaTime) < 0.0f)
@@ -1143,14 +1143,14 @@ public abstract class FlyEggManager
         bullet.alpha = 0.0f;
         bullet.finished = true;
       }
-      bullet.sprite.setAlpha((int)bullet.alpha);
+      bullet.body.setAlpha((int)bullet.alpha);
     }
     for(int index = stage.bullets.size() - 1; index >= 0; index--)
     {
       Bullet bullet = (Bullet)stage.bullets.get(index);
       if(bullet.finished)
       {
-        bullet.sprite.remove();
+        bullet.body.update();
         stage.bullets.remove(index);
         App.bulletPool.add(bullet);
       }
@@ -1182,7 +1182,7 @@ public abstract class FlyEggManager
       BackgroundLayer layer = (BackgroundLayer)stage.backgroundLayers.get(index);
       if(layer.finished)
       {
-        layer.sprite.remove();
+        layer.sprite.update();
         stage.backgroundLayers.remove(index);
         App.layerPool.add(layer);
       }
@@ -1201,7 +1201,7 @@ public abstract class FlyEggManager
       Droplet droplet = (Droplet)stage.droplets.get(remainingDroplets);
       if(droplet.finished)
       {
-        droplet.sprite.recycle();
+        droplet.sprite.update();
         stage.droplets.remove(remainingDroplets);
         App.droplets.add(droplet);
       }
@@ -1228,23 +1228,23 @@ public abstract class FlyEggManager
       if(fadeLayer.step == 9)
       {
         fadeLayer.mainEgg.hide();
-        BaseSprite rolling = fadeLayer.rollingEgg;
-        BaseSprite main = fadeLayer.mainEgg;
+        MovingSprite rolling = fadeLayer.rollingEgg;
+        MovingSprite main = fadeLayer.mainEgg;
         // A special rolling egg passes on only what it has. A colorless one leaves the main egg's
         // color as it was, and the kind is copied only when hasKind is set.
-        if(!rolling.special)
+        if(!rolling.active)
         {
-          main.setColor(rolling.color);
+          main.setFrame(rolling.frame);
         }
         else
         {
-          if(!rolling.colorless)
+          if(!rolling.powerActive)
           {
-            main.setColor(rolling.color);
+            main.setFrame(rolling.frame);
           }
-          if(rolling.hasKind)
+          if(rolling.bonusActive)
           {
-            main.setKind(rolling.kind);
+            main.setBonusType(rolling.bonusType);
           }
         }
         fadeLayer.mainEgg.show();
@@ -1264,7 +1264,7 @@ public abstract class FlyEggManager
     if(fadeLayer.mainEgg.mode == 4 && fadeLayer.visible)
     {
       // Only a mode 4 egg leaves a trail; playStateSound sets that mode when the value mode is 1.
-      PathRange path = fadeLayer.path;
+      SpawnInfo path = fadeLayer.path;
       float pathTime = path.time + App.deltaTime;
       path.time = pathTime;
       // One particle is emitted per 0.02 s, about 50 per second, and the excess time is carried
@@ -1284,7 +1284,7 @@ public abstract class FlyEggManager
         else
         {
           trail = new BackgroundLayer();
-          (trail.sprite = new ImageSprite()).setBitmap(BackgroundLayer.bitmap);
+          (trail.sprite = new ImageSprite()).setImageAndReset(BackgroundLayer.bitmap);
         }
         // Launch angle in degrees, between -85 and -25.
         float angle = AdUtils.nextRandomAngle(-85, -25);
@@ -1307,32 +1307,32 @@ public abstract class FlyEggManager
         trail.finished = false;
         trail.sprite.setPosition(trailX, trailY);
         Level2 effectLayer = trailStage.effectLayer;
-        trail.sprite.addToLayer(effectLayer);
+        trail.sprite.tick(effectLayer);
         trailStage.backgroundLayers.add(trail);
       }
     }
 
     ProgressState progress = (ProgressState)this.stateSlot.state;
-    if(progress.active && !progress.done)
+    if(progress.isActive && !progress.isDone)
     {
-      if(progress.active && !progress.done)
+      if(progress.isActive && !progress.isDone)
       {
-        float progressTime = progress.time += App.deltaTime;
-        float progressDuration = progress.duration;
+        float progressTime = progress.offsetY += App.deltaTime;
+        float progressDuration = progress.offsetX;
         if(progressTime > progressDuration)
         {
-          progress.time = progressDuration;
-          progress.done = true;
+          progress.offsetY = progressDuration;
+          progress.isDone = true;
         }
       }
       // Alpha follows progress linearly. With duration 0.5 and time 0.25 it is 127 when fading in
       // and 128 when fading out. Once done, time is clamped to duration, so the last value is
       // exactly 255 or 0.
-      int alpha = progress.fadeIn ? (int)(progress.time / progress.duration * 255.0f) : 255 - (int)(progress.time / progress.duration * 255.0f);
+      int alpha = progress.isSaved ? (int)(progress.offsetY / progress.offsetX * 255.0f) : 255 - (int)(progress.offsetY / progress.offsetX * 255.0f);
       AdGlobalsHolder.getManager().fade.setAlpha(alpha);
     }
 
-    ((TimedEffect)this.hud.extra).update();
+    ((TimedEffect)this.hud.extra).tick();
 
     // move the shot eggs in small steps and check every step for hits
     SpawnPipeline pipeline = this.controller;
@@ -1358,17 +1358,17 @@ public abstract class FlyEggManager
         float stepCount = steps;
         egg.stepX = deltaX / stepCount;
         egg.stepY = egg.deltaY / stepCount;
-        egg.nextX = egg.x;
-        egg.nextY = egg.y;
+        egg.nextX = egg.posX;
+        egg.nextY = egg.posY;
         for(int step = 0; step <= steps; step++)
         {
           egg.advance();
-          if(!egg.removed && !((PointerState)pipeline.state).stopped)
+          if(!egg.removed && !((PointerState)pipeline.state).moved)
           {
             if(MiscUtils.isPriced)
             {
               Ball ball = MiscUtils.cachedHolder;
-              if(ball.active)
+              if(ball.hit)
               {
                 float eggX = egg.nextX;
                 float eggY = egg.nextY;
@@ -1381,28 +1381,28 @@ public abstract class FlyEggManager
                 // 0.85 of the egg radius, for example within 17 px when the radius is 20.
                 if(dy * dy + dx * dx <= reach * reach)
                 {
-                  ball.active = false;
-                  ball.hits++;
+                  ball.hit = false;
+                  ball.bricks++;
                   ball.combo++;
-                  ball.egg.hide();
-                  ball.respawning = true;
-                  ball.timer = Ball.respawnTime * 60;
+                  ball.body.hide();
+                  ball.launched = true;
+                  ball.speed = Ball.lives * 60;
 
                   ScoreCalculator calculator = MiscUtils.sharedRenderer;
                   Ball hitBall = MiscUtils.cachedHolder;
                   // Points grow with the running hit count. In control mode 1 the third hit is
                   // worth 3 × 1000 = 3000; otherwise it is worth 3 × 200 = 600.
-                  int points = (App.stage == 1 ? 1000 : 200) * hitBall.hits;
+                  int points = (App.stage == 1 ? 1000 : 200) * hitBall.bricks;
                   float hitX = hitBall.x;
                   float hitY = hitBall.y;
                   FlyEggManager manager = calculator.manager;
                   int hitXPos = (int)hitX;
-                  manager.addScore(points, hitXPos, hitY);
+                  manager.updateScore(points, hitXPos, hitY);
                   calculator.stage.showScore(points, calculator.sprites.j, hitXPos, hitY);
-                  MiscUtils.sharedCache.burst(MiscUtils.cachedHolder.egg);
+                  MiscUtils.sharedCache.burst(MiscUtils.cachedHolder.body);
 
                   EndlessGamePlayScreen screen = MiscUtils.sharedState;
-                  int hits = screen.ball.hits;
+                  int hits = screen.player.bricks;
                   Tracker tracker = screen.tracker;
                   HitStats stats = tracker.stats;
                   // The bonus changes only when a new best hit count is reached. 2 hits give 0.1,
@@ -1444,7 +1444,7 @@ public abstract class FlyEggManager
                   // Combo 0 gives 1.2, 1 gives 1.0, 2 gives 0.8, 3 gives 0.6 and any higher combo
                   // gives 0.5. The assertion above rules out a negative combo.
                   float comboFactor = combo != 0 ? combo != 1 ? combo != 2 ? combo != 3 ? 0.5f : 0.6f : 0.8f : 1.0f : 1.2f;
-                  int lowestRow = AdGlobalsHolder.getEndlessScreen().lowestRow();
+                  int lowestRow = AdGlobalsHolder.getEndlessScreen().getLevelIndex();
                   AdGlobalsHolder.assertTrue("FMFasterJustHitNewEgg - getCoefLowPos", lowestRow >= 0);
                   float rowFactor;
                   // Row 0 gives 0.5, 1 gives 0.9 and 2 gives 1.05. Row n from 3 on gives 1 + 0.05
@@ -1499,7 +1499,7 @@ public abstract class FlyEggManager
                   boost.x = limit;
                   // When the lowest row is 3 or less, both limits shrink by a third, so 10 becomes
                   // about 6.67.
-                  if(AdGlobalsHolder.getEndlessScreen().lowestRow() <= 3)
+                  if(AdGlobalsHolder.getEndlessScreen().getLevelIndex() <= 3)
                   {
                     boost.y /= 1.5f;
                     boost.x /= 1.5f;
@@ -1518,14 +1518,14 @@ public abstract class FlyEggManager
 
             BoardGrid board = (BoardGrid)pipeline.target;
             float nextY = egg.nextY;
-            int lastRow = board.rows - 1;
+            int lastRow = board.firstColumn - 1;
             // Board checks start only once the egg is at or above the bottom edge of the last row.
-            if(nextY <= board.rowY[lastRow] + board.cellHeight)
+            if(nextY <= board.columnY[lastRow] + board.rowSpacing)
             {
               BoardGrid grid = (BoardGrid)pipeline.target;
               // At or below the top row's line the egg is matched to a cell. Above it, the egg
               // sticks to the top row in the column it is over.
-              if(egg.nextY >= grid.rowY[grid.topRow])
+              if(egg.nextY >= grid.columnY[grid.lastColumn])
               {
                 if(!egg.removed)
                 {
@@ -1536,15 +1536,15 @@ public abstract class FlyEggManager
                   {
                     ArrayList hitCells = App.hitCells;
                     GridPosition position = App.hitBoard.locate(egg);
-                    Cell cell = App.hitBoard.cellAt(position.row, position.column);
-                    if(cell.occupied && cell.breakable)
+                    CounterSprite cell = App.hitBoard.getCellAt(position.row, position.column);
+                    if(cell.falling && cell.fast)
                     {
                       hitCells.add(cell);
                     }
-                    for(int n = 0; n < cell.neighbors.size(); n++)
+                    for(int n = 0; n < cell.children.size(); n++)
                     {
-                      Cell neighbor = (Cell)cell.neighbors.get(n);
-                      if(neighbor.occupied && neighbor.breakable && AdUtils.overlaps(egg, neighbor))
+                      CounterSprite neighbor = (CounterSprite)cell.children.get(n);
+                      if(neighbor.falling && neighbor.fast && AdUtils.overlaps(egg, neighbor))
                       {
                         hitCells.add(neighbor);
                       }
@@ -1557,9 +1557,9 @@ public abstract class FlyEggManager
                       ShotResolver resolver = (ShotResolver)hitPipeline.next;
                       for(int n = 0; n < cells.size(); n++)
                       {
-                        Cell hitCell = (Cell)cells.get(n);
-                        ((StageManager)resolver.resource).explodeCell(hitCell);
-                        hitCell.clear();
+                        CounterSprite hitCell = (CounterSprite)cells.get(n);
+                        ((StageManager)resolver.resource).spawnPetals(hitCell);
+                        hitCell.reset();
                       }
                       ((ShotResolver)hitPipeline.next).removeCells((ArrayList)hitPipeline.items);
                       cells.clear();
@@ -1570,19 +1570,19 @@ public abstract class FlyEggManager
                   }
 
                   // attach the egg when its cell or an overlapped neighbour is occupied
-                  AimController aim = (AimController)pipeline.handler;
+                  StateMachine aim = (StateMachine)pipeline.handler;
                   GridPosition target = (GridPosition)aim.target;
                   GridPosition located = ((BoardGrid)aim.base).locate(egg);
                   target.row = located.row;
                   target.column = located.column;
-                  Cell available = ((BoardGrid)aim.base).cellAt(located.row, located.column);
-                  boolean attach = available.occupied;
+                  CounterSprite available = ((BoardGrid)aim.base).getCellAt(located.row, located.column);
+                  boolean attach = available.falling;
                   if(!attach)
                   {
-                    for(int n = 0; n < available.neighbors.size(); n++)
+                    for(int n = 0; n < available.children.size(); n++)
                     {
-                      Cell neighbor = (Cell)available.neighbors.get(n);
-                      if(neighbor.occupied && AdUtils.overlaps(egg, neighbor))
+                      CounterSprite neighbor = (CounterSprite)available.children.get(n);
+                      if(neighbor.falling && AdUtils.overlaps(egg, neighbor))
                       {
                         attach = true;
                         break;
@@ -1599,9 +1599,9 @@ public abstract class FlyEggManager
               else
               {
                 GridPosition located = ((BoardGrid)pipeline.target).locate(egg);
-                int topRow = ((BoardGrid)pipeline.target).topRow;
+                int topRow = ((BoardGrid)pipeline.target).lastColumn;
                 int column = located.column;
-                ((AimController)pipeline.handler).attach(egg, topRow, column);
+                ((StateMachine)pipeline.handler).attach(egg, topRow, column);
               }
             }
           }
@@ -1611,9 +1611,9 @@ public abstract class FlyEggManager
           egg.setPosition(egg.nextX, egg.nextY);
         }
         BoardGrid grid = (BoardGrid)pipeline.target;
-        float eggY = egg.y;
+        float eggY = egg.posY;
         // Both must hold: the egg is above the top row and above y = -cellHeight.
-        if(eggY < grid.rowY[grid.topRow] && eggY < -grid.cellHeight)
+        if(eggY < grid.columnY[grid.lastColumn] && eggY < -grid.rowSpacing)
         {
           egg.removed = true;
         }
@@ -1638,13 +1638,25 @@ public abstract class FlyEggManager
 
     // While stopped, the current end screen is updated every frame. A null current screen is
     // skipped.
-    if(stopwatch.stopped)
+    if(stopwatch.moved)
     {
-      EndScreen screen = (EndScreen)stateMachine.current;
+      PlayState screen = (PlayState)stateMachine.current;
       if(screen != null)
       {
-        screen.update();
+        screen.onUpdate();
       }
+    }
+  }
+
+  /**
+   * Draws the bonus flyers that circle the launcher.
+   */
+  public void drawStatus()
+  {
+    ArrayList flyers = (ArrayList)sprites.k;
+    for(int index = 0; index < flyers.size(); index++)
+    {
+      ((Flyer)flyers.get(index)).sprite.draw();
     }
   }
 
@@ -1653,14 +1665,14 @@ public abstract class FlyEggManager
     PointerState stopwatch = this.stopwatch;
     // Time runs only while running and not stopped, so stopping freezes the value without clearing
     // it.
-    if(stopwatch.running && !stopwatch.stopped)
+    if(stopwatch.down && !stopwatch.moved)
     {
       float delta = App.deltaTime;
-      stopwatch.time += delta;
+      stopwatch.pressure += delta;
     }
   }
 
-  public abstract void prepareEgg(MovingSprite egg);
+  public abstract void onEggLaunched(MovingSprite egg);
 
   /**
    * Throws any throwable through an unchecked generic cast, so callers need no throws clause for

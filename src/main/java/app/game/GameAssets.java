@@ -6,16 +6,16 @@ import engine.ScreenBase;
 import game.fx.Level2;
 
 public final class GameAssets extends ScreenBase {
-	public StageHost holder;
-	public int counter;
-	public static TextLabel receiver;
-	public static ImageSprite spriteSheet;
-	public static Bitmap background;
-	public static NumberDisplay musicPlayer;
-	public static NumberDisplay fontAtlas;
-	public static int screenWidth;
-	public static int screenHeight;
-	public static NumberDisplay soundPlayer;
+	public GameplayScreen screen;
+	public int shownRows;
+	public static TextLabel rowsLabel;
+	public static ImageSprite separatorSprite;
+	public static Bitmap separatorBitmap;
+	public static NumberDisplay rightNumber;
+	public static NumberDisplay leftNumber;
+	public static int separatorX;
+	public static int separatorY;
+	public static NumberDisplay middleNumber;
 
 	public GameAssets() {
 		super(1);
@@ -25,12 +25,12 @@ public final class GameAssets extends ScreenBase {
 	 * Forwards the level to every sprite and display. The static fields must be set before this
 	 * runs.
 	 */
-	public final void draw(Level2 level) {
+	public final void bindLevel(Level2 level) {
 		((ImageSprite) this.extraSprite).tick(level);
 		((ImageSprite) this.mainSprite).tick(level);
-		fontAtlas.setColor(level);
-		spriteSheet.tick(level);
-		soundPlayer.setColor(level);
-		musicPlayer.setColor(level);
+		leftNumber.setColor(level);
+		separatorSprite.tick(level);
+		middleNumber.setColor(level);
+		rightNumber.setColor(level);
 	}
 }

@@ -20,25 +20,25 @@ public final class GameLevelScreen extends GameLevel
     @Override
     public final void drawScene()
     {
-        backgroundLayer.draw();
-        AdGlobalsHolder.bufferPool().clear();
-        ((ImageSprite) hud3.hudPanel.secondaryQueue).draw();
-        hud3.bubbleLayer.render();
-        hud3.eggQueue.drawQueue();
-        ((ImageSprite) inputHandler.shooter.sprite).draw();
-        effectLayer.drawEffects();
-        ((ImageSprite) overlay.primarySprite).draw();
-        ((ImageSprite) overlay.secondarySprite).draw();
-        GameAssets.leftNumber.draw();
-        GameAssets.middleNumber.draw();
+        leftRightBackground.draw();
+        background.render();
+        ((ImageSprite) hud3.overlay.payload).draw();
+        hud3.launcher.updateEggs();
+        hud3.spatialIndex.drawAll();
+        ((ImageSprite) inputHandler.hud.subject).draw();
+        hud.drawBand();
+        ((ImageSprite) overlay.mainSprite).draw();
+        ((ImageSprite) overlay.extraSprite).draw();
+        GameAssets.leftNumber.releaseSprites();
+        GameAssets.middleNumber.releaseSprites();
         GameAssets.separatorSprite.draw();
-        GameAssets.rightNumber.draw();
+        GameAssets.rightNumber.releaseSprites();
         GameAssets.rowsLabel.update();
-        hud3.overlaySprite.draw();
-        hud3.drawHud();
-        drawForeground();
-        topLayer.draw();
-        hud3.messageBox.drawMessage();
+        hud3.fade.draw();
+        hud3.drawStatus();
+        updateItems();
+        hud3.stage.updateAll();
+        hud3.notifyStopped();
     }
 
     public final void setupLevel()
@@ -47,7 +47,7 @@ public final class GameLevelScreen extends GameLevel
         // inputHandler, overlay.screen and hud3 all come from currentScreen(). hud3 is only set at
         // the end, so drawScene must not run before setupLevel finishes.
         inputHandler = AdGlobalsHolder.currentScreen();
-        initLayout();
+        initLayers();
         overlay = new GameAssets();
         overlay.load();
         // Receives the 11 number_score frames, scaled to 30% of unitHeight. Frame 0 gives the
@@ -100,8 +100,8 @@ public final class GameLevelScreen extends GameLevel
         GameAssets.rowsLabel.setText("5 rows");
         overlay.screen = (GameplayScreen) AdGlobalsHolder.currentScreen();
         overlay.bindLevel(level);
-        initControls();
-        startLevel();
+        spawnProjectile();
+        centerAim();
         hud3 = (GameplayScreen) AdGlobalsHolder.currentScreen();
     }
 

@@ -45,7 +45,7 @@ public final class GamePlayScreen extends FlyEggManager {
 
 		App.soundManager.playSound(App.soundManager.stoneDropSoundId);
 
-		Gauge tf = aimTrail;
+		Gauge tf = leftScrollGauge;
 		tf.amount += move;
 		// Adds speed to aimTrail x and sets its y to ten times speed.
 		tf.rate = move * 10;
@@ -58,7 +58,7 @@ public final class GamePlayScreen extends FlyEggManager {
 
 		App.soundManager.playSound(App.soundManager.pushupSoundId);
 
-		Gauge tf = dragTrail;
+		Gauge tf = rightScrollGauge;
 		tf.amount += move;
 		tf.rate = move;
 	}
@@ -147,7 +147,7 @@ public final class GamePlayScreen extends FlyEggManager {
 
 
 		LevelInfo info = levelInfo;
-		info.result.unload();
+		info.result.dispose();
 		info.result = null;
 
 		levelInfo = null;
@@ -176,7 +176,7 @@ public final class GamePlayScreen extends FlyEggManager {
 		tv.grayLayout.pressed = false;
 		tv = animator;
 		tv.redLayout.pressed = false;
-		moveCount = 0;
+		offset = 0;
 		scene.scoreCounter.controller.setValue(0);
 		scorePanel.timer = 0;
 
@@ -264,7 +264,7 @@ public final class GamePlayScreen extends FlyEggManager {
 
 			updateTrailScroll();
 			launcher.scrollBy(scroll);
-			overlay.setCannonPosition(launcher);
+			overlay.updateWith(launcher);
 
 			this.scorePanel.updateParticles();
 			this.scorePanel.tick();

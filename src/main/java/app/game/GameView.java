@@ -274,6 +274,7 @@ public final class GameView extends SurfaceView implements Runnable, SurfaceHold
             }
          }
 
+         App.transition.draw();
          // lockCanvas may return null. That frame is then not posted.
          Canvas canvas = this.holder.lockCanvas();
          if (canvas != null) {

@@ -4,7 +4,8 @@ import app.ads.AdUtils;
 import core.App;
 import globals.AdGlobalsHolder;
 import app.state.StateMachine;
-import app.util.Viewport;
+import app.game.Viewport;
+import game.fx.GameController;
 
 /**
  * Board mode played against a stopwatch. The board scrolls toward the basket, and the HUD shows
@@ -62,12 +63,12 @@ public final class GameplayScreen extends FlyEggManager {
                 int randomChoice = AdUtils.nextRandom(this.rowCount);
                 GameplayScreen ball = this;
                 ball.launcher.cells[colIndex][rowIndex].setFrame(randomChoice);
-                ball.launcher.cells[colIndex][rowIndex].stop();
+                ball.launcher.cells[colIndex][rowIndex].activate();
             }
         }
         this.launcher.setScroll(firstColumnIndex, 0.0f);
         resetLauncher();
-        ((ImageSprite) this.overlay.target).setAlpha(255);
+        ((ImageSprite) this.overlay.payload).setAlpha(255);
         this.showAll();
     }
 
@@ -81,10 +82,10 @@ public final class GameplayScreen extends FlyEggManager {
         // index going up, and at most speed * count going down. Each step is capped at the
         // remaining gap, so the board stops on the target instead of overshooting. E.g. bottom
         // 900, target 800, step 30 scrolls -30. With a gap of 10, it scrolls -10.
-        if (!Stopwatch.getInstance().moved) {
+        if (!PointerState.getCurrent().moved) {
             BoardGrid board = AdGlobalsHolder.currentBoard();
-            float bottom = board.lowestRowY();
-            float top = board.topRowY();
+            float bottom = board.topY();
+            float top = board.bottomY();
             float target = (int) (Viewport.height - slot.position / 2.0F);
             if (bottom != target) {
                 if (bottom > target) {
@@ -110,7 +111,7 @@ public final class GameplayScreen extends FlyEggManager {
                 }
             }
         }
-        this.overlay.updateFrame(this.launcher);
+        this.overlay.updateWith(this.launcher);
         boolean moved = this.stopwatch.moved;
         // While the game runs, levelRows is the window width, e.g. 43..57 gives 15. It drops to 0
         // once the stopwatch has moved.
@@ -121,16 +122,16 @@ public final class GameplayScreen extends FlyEggManager {
             this.levelRows = (boardGrid2.lastColumn - boardGrid2.firstColumn) + 1;
         }
         if (moved) {
-            FinishState finishState = (FinishState) this.stateMachine.current;
+            PlayState finishState = (PlayState) this.stateMachine.current;
             if (finishState != null) {
-                finishState.update();
+                finishState.onUpdate();
             }
         }
     }
 
     @Override
     public void playStateSound() {
-        this.eggPhysics.soundEffects.play(5);
+        this.fade.mainEgg.setBonusType(5);
     }
 
     @Override
@@ -146,17 +147,17 @@ public final class GameplayScreen extends FlyEggManager {
         // Time display as m:ss
         int minutes = elapsed / 60;
         int seconds = elapsed % 60;
-        HudPanel.minutesDigit.setValue(minutes);
-        HudPanel.tensDigit.setValue(seconds / 10);
-        HudPanel.onesDigit.setValue(seconds % 10);
+        GameAssets.leftNumber.setValue(minutes);
+        GameAssets.middleNumber.setValue(seconds / 10);
+        GameAssets.rightNumber.setValue(seconds % 10);
 
-        HudPanel panel = hud.panel;
-        int rows = panel.gameplay.levelRows;
+        GameAssets panel = hud.overlay;
+        int rows = panel.screen.levelRows;
         // The label is rebuilt only when the row count changes, not every frame.
         if (panel.shownRows != rows) {
             panel.shownRows = rows;
             String rowText = MiscUtils.formatString("%d rows", rows);
-            HudPanel.rowsLabel.setText(rowText);
+            GameAssets.rowsLabel.setText(rowText);
         }
     }
 
@@ -209,10 +210,51 @@ public final class GameplayScreen extends FlyEggManager {
             StateMachine stateMachine = this.stateMachine;
 
             // switch state to IntroState (transition)
-            IntroState next = (IntroState) stateMachine.next;
+            IntroState next = (IntroState) stateMachine.source;
             stateMachine.current = next;
             next.finishIntro();
         }
     }
 
+    /**
+     * Builds the game when Time is chosen; restart then fills a new board. The scene comes first,
+     * since the game parts are put on its layers, and the board before them.
+     */
+    public final void initialize() {
+        ScreenMetrics metrics = ScreenMetrics.getInstance();
+        // The HUD's unit is two egg sizes. The clock's digits (0.3 of it high) end half an egg
+        // from the right edge, level with the rows label that GameLevelScreen puts at the top.
+        int egg = ScreenMetrics.getTopMargin();
+        metrics.unitHeight = egg * 2;
+        metrics.unitWidth = egg * 2;
+        metrics.scoreRight = App.screenWidth - egg / 2;
+        metrics.scoreTop = ScreenMetrics.getBottomMargin() - (int) ((int) (metrics.unitHeight * 0.2) * 0.9);
+
+        GameLevelScreen level = new GameLevelScreen();
+        this.scene = level;
+        this.launcher = new BoardGrid();
+        this.launcher.initBoard();
+        this.launcher.createBoard(120);
+        level.setupLevel();
+        this.hud2 = level;
+        this.setUpGame();
+        this.overlay = GameController.createCeilingLayer();
+
+        // Every ninth shot the launcher's egg carries a freeze bonus (playStateSound).
+        Setting shots = new Setting();
+        shots.height = 9;
+        this.frameTimer = shots;
+        // Besides, 2 in a thousand new eggs carry one (onEggLaunched).
+        this.eggSprite = new ValueProvider();
+
+        // The lowest line settles half an egg above the bottom line; a board that is not that
+        // long hangs from the top of the play area. It moves at ten lines a second.
+        Slot slot = new Slot();
+        slot.owner = this;
+        slot.position = egg;
+        slot.index = ScreenMetrics.getBottomMargin() * 10;
+        slot.count = ScreenMetrics.getBottomMargin() * 10;
+        this.basket = slot;
+        this.scoreCount = Viewport.getReservedHeight();
+    }
 }

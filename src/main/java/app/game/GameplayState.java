@@ -204,7 +204,7 @@ public final class GameplayState extends PlayState {
             float newOffsetY = GameController.offsetY - distance;
             GameController.offsetY = newOffsetY;
             int centerX = App.screenWidth / 2;
-            ((ImageSprite)controller.sprite).setPosition(centerX, newOffsetY);
+            ((ImageSprite)controller.payload).setPosition(centerX, newOffsetY);
             AdGlobalsHolder.getBoardGrid().scrollBy(-distance);
             int screenHeight = App.screenHeight;
             // The phase ends once the controller is more than half a screen above the top.
@@ -227,7 +227,7 @@ public final class GameplayState extends PlayState {
             ThermometerView meter = null;
             // Only modes 0 and 1 have a meter; in other modes it stays null and is skipped.
             if(App.gameMode == 0) {
-               meter = AdGlobalsHolder.getStats().meter;
+               meter = AdGlobalsHolder.getStats().mover;
             } else if(App.gameMode == 1) {
                meter = ((GamePlayScreen)AdGlobalsHolder.getGame()).animator;
             }

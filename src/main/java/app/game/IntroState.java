@@ -68,7 +68,7 @@ public final class IntroState extends PlayState {
                 // the tween's start.
                 effect.start(6.0F);
                 PlayState.resetSession();
-                ((TimedEffect)GameController.getActiveScene().extra).start(1.0F);
+                ((TimedEffect)AdGlobalsHolder.getGame().hud.extra).start(1.0F);
             }
 
             if (this.tween.isRunning()) {

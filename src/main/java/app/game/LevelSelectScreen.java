@@ -373,7 +373,7 @@ public final class LevelSelectScreen extends SceneBase {
 
             CounterSprite counter = new CounterSprite();
             slot.screen = counter;
-            counter.init();
+            counter.createMainSprite();
 
             tint.getClass();
 

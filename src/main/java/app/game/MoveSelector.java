@@ -29,7 +29,7 @@ public final class MoveSelector extends SelectorBase {
     public final void chooseMove(MovingSprite movingSprite) {
         MoveContext moveContext = this.tables;
         Ball ball = (Ball) moveContext.ball;
-        int misses = ball.misses;
+        int misses = ball.combo;
         // Table lookups are clamped: misses to index 19, bricks and spawnRow to index 9.
         int baseChance = misses < 20 ? ((int[]) moveContext.missTable)[misses] : ((int[]) moveContext.missTable)[19];
         int bricks = ball.bricks;
@@ -42,7 +42,7 @@ public final class MoveSelector extends SelectorBase {
         // Bricks 0 to 4 give 1.0, 1.05, 1.1, 1.15 and 1.4, then 0.05 more per extra brick. For
         // example, 6 bricks give 1.5.
         float multiplier = contextBricks != 0 ? (contextBricks != 1 ? (contextBricks != 2 ? (contextBricks != 3 ? (contextBricks != 4 ? (1.4f + ((float)(contextBricks - 4) * 0.05f)) : 1.4f) : 1.15f) : 1.1f) : 1.05f) : 1.0f;
-        int contextMisses = contextBall.misses;
+        int contextMisses = contextBall.combo;
         int points;
         if(contextMisses < 20){
             points = ((int[]) searchContext.pointsTable)[contextMisses];
@@ -152,11 +152,11 @@ public final class MoveSelector extends SelectorBase {
                     move = (AdUtils.nextRandomInRange(1, 3) + 1);
                 }
 
-                movingSprite.setMove(move);
+                movingSprite.setBonusType(move);
             }
         }
         else {
-            movingSprite.setMove(4);
+            movingSprite.setBonusType(4);
         }
     }
 }

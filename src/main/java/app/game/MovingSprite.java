@@ -39,7 +39,7 @@ public final class MovingSprite extends Egg {
         target.reset();
         copyState(source, target);
         target.mode = source.mode;
-        target.setSelected(false);
+        target.show();
     }
 
     /**

@@ -10,6 +10,8 @@ public final class Mp3FrameHeader {
     public int bitrate;
     public int samplesPerFrame;
     public Object frameData;
+    // Arcade's score bar (ArcadeGamePlay) keeps the drawn width of its fill here.
+    public int fill;
 
     public Mp3FrameHeader() {}
 

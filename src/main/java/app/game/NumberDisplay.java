@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import game.fx.Level2;
 
-public final class NumberDisplay extends AlignedBox {
+public final class NumberDisplay extends GameObject {
     public int digitWidth;
     public int digitHeight;
     public int digitCount;
@@ -53,7 +53,7 @@ public final class NumberDisplay extends AlignedBox {
         }
     }
 
-    public final void unload() {
+    public final void dispose() {
         // Everything is nulled here, so load must run again before any other call.
         for (int i = 0; i < 12; ++i) {
             this.digitSprites[i].recycle();

@@ -17,15 +17,15 @@ public abstract class PlayState {
      * duration of 1.0.
      */
     public static void resetSession() {
-        AdGlobalsHolder.getGameLevel().hud.visible = false;
-        AdGlobalsHolder.getArcadeGame().eggPhysics.visible = false;
-        ProgressState ps = (ProgressState) AdGlobalsHolder.getArcadeGame().progressHolder.progress;
+        AdGlobalsHolder.getGameLevel().hud.active = false;
+        AdGlobalsHolder.getArcadeGame().fade.visible = false;
+        ProgressState ps = (ProgressState) AdGlobalsHolder.getArcadeGame().stateSlot.state;
         ps.offsetX = 1.0f;
         ps.offsetY = 0.0f;
         ps.isSaved = false;
         ps.isActive = true;
         ps.isDone = false;
-        TimedEffect fx = (TimedEffect) AdGlobalsHolder.getArcadeGame().hud.effect;
+        TimedEffect fx = (TimedEffect) AdGlobalsHolder.getArcadeGame().hud.extra;
         fx.duration = 1.0f;
         fx.elapsed = 1.0f;
         fx.descending = true;

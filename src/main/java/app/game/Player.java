@@ -38,7 +38,7 @@ public final class Player extends BoardGrid {
 
     public final void scrollBoard() {
         // Shift the filled columns back towards the start when they run near the end of the grid
-        if(this.lastColumn > this.visibleColumns - 10 && this.firstColumn > 20) {
+        if(this.lastColumn > this.rowCount - 10 && this.firstColumn > 20) {
             int shift = this.firstColumn - 20;
             // The shift is kept even so each column keeps its parity. For example, firstColumn 27
             // gives a shift of 7, rounded to 6, so newFirst is 21.
@@ -85,7 +85,7 @@ public final class Player extends BoardGrid {
             }
 
             column = newFirst + 1;
-            while(column < this.visibleColumns) {
+            while(column < this.rowCount) {
                 this.columnY[column] = this.columnY[column - 1] - this.rowSpacing;
                 ++column;
             }
@@ -96,11 +96,11 @@ public final class Player extends BoardGrid {
         }
 
         // Shift the filled columns forward when they run near the start of the grid
-        if(this.firstColumn >= 5 || this.lastColumn >= this.visibleColumns - 20) {
+        if(this.firstColumn >= 5 || this.lastColumn >= this.rowCount - 20) {
             return;
         }
 
-        int shift = this.visibleColumns - 20 - this.lastColumn;
+        int shift = this.rowCount - 20 - this.lastColumn;
         if(shift % 2 == 1) {
             --shift;
         }

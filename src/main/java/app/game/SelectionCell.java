@@ -6,5 +6,5 @@ package app.game;
 public final class SelectionCell extends Body {
     public int cellColumn;
     public int cellRow;
-    public MovingSprite cellOwner;
+    public MovingSprite sprite;
 }

@@ -3,7 +3,7 @@ package app.game;
 import app.ads.AdUtils;
 import globals.AdGlobalsHolder;
 
-public abstract class ShuffleBag extends AlignedBox {
+public abstract class ShuffleBag extends GameObject {
     public static int count;
     /**
      * The pool is shared by all callers; push drops values once 5000 are held.

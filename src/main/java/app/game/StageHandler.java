@@ -39,11 +39,11 @@ public final class StageHandler extends GameLevel {
          hud.drawBand();
          this.owner.fade.draw();
          this.owner.stage.updateAll();
-         ResultPanel panel = ((ArcadeGamePlay)this.owner).resultScreen;
-         panel.frame.draw();
-         Mp3FrameHeader banner = panel.banner;
+         ScoreStarBar panel = ((ArcadeGamePlay)this.owner).resultScreen;
+         panel.scoreFill.draw();
+         Mp3FrameHeader banner = panel.scoreBar;
          Bitmap bitmap = (Bitmap)banner.frameData;
-         int srcWidth = banner.channelMode;
+         int srcWidth = banner.fill;
          int srcHeight = banner.samplesPerFrame;
          int left = banner.version;
          int top = banner.frameSize;
@@ -58,11 +58,11 @@ public final class StageHandler extends GameLevel {
 
          // badges must hold at least three entries. Exactly three are drawn.
          while(index < 3) {
-            panel.badges[index].draw();
+            panel.stars[index].draw();
             ++index;
          }
 
-         panel.button.draw();
+         panel.canvasSprite.draw();
          ((ArcadeGamePlay)this.owner).drawStatus();
          this.updateItems();
          scoreCounter.resumeLoops();
@@ -80,11 +80,11 @@ public final class StageHandler extends GameLevel {
          // launch.
          if(ball.alive) {
             if(!ball.launched) {
-               ball.body.drawPreview();
+               ball.body.dispose();
             }
 
             ball.view.draw();
-            ball.paddle.render();
+            ball.paddle.releaseSprites();
          }
 
          ThermometerView mover = ((EndlessGamePlayScreen)this.owner).mover;

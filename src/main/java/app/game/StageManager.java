@@ -46,7 +46,7 @@ public final class StageManager {
 
         // Bubbles
         for (int i = 0; i < pieces.size(); i++) {
-            ((SelectionCell) pieces.get(i)).cellOwner.dispose();
+            ((SelectionCell) pieces.get(i)).sprite.dispose();
         }
 
         // Bushes: far/near layers always, hill and mid/front layers only when present
@@ -152,8 +152,8 @@ public final class StageManager {
             App.selectionCellPool.remove(0);
         } else {
             bubble = new SelectionCell();
-            bubble.cellOwner = new MovingSprite();
-            bubble.cellOwner.init();
+            bubble.sprite = new MovingSprite();
+            bubble.sprite.init();
             bubble.cellColumn = App.defaultCellColumn;
             bubble.cellRow = App.defaultCellRow;
         }
@@ -165,13 +165,13 @@ public final class StageManager {
 
         // The counter's state is copied before the position is set, so the position set below is
         // applied last.
-        MovingSprite.copyState(counter, bubble.cellOwner);
+        MovingSprite.copyState(counter, bubble.sprite);
         bubble.startX = y;
         bubble.startY = x;
         bubble.x = bubble.startX;
         bubble.y = bubble.startY;
-        bubble.cellOwner.setPosition(bubble.x, bubble.y);
-        bubble.cellOwner.refreshFrame();
+        bubble.sprite.setPosition(bubble.x, bubble.y);
+        bubble.sprite.refreshFrame();
         bubble.finished = false;
         bubble.time = 0.0f;
         double spawnRange = bubble.cellColumn;
@@ -181,7 +181,7 @@ public final class StageManager {
         // speedY starts at 0, so only gravity moves the bubble vertically at first.
         bubble.speedY = 0.0f;
         Level2 tint2 = effectLayer;
-        bubble.cellOwner.tick(tint2);
+        bubble.sprite.addToLayer(tint2);
         pieces.add(bubble);
     }
 

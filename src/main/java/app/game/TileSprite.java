@@ -13,12 +13,17 @@ public final class TileSprite {
     public int count;
     public int scale;
 
-    public int gap;
+    public int gapPadding;
     public ViewportInfo style;
-    public int left;
-    public int top;
+    public int row;
+    public int col;
     public int rows;
     public int cols;
+    // The level-select grid: slot rows (left) and slots per row (top), and the x of the back
+    // button (gap).
+    public int left;
+    public int top;
+    public int gap;
 
     public Gauge point;  // 좌표
 

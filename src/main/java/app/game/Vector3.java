@@ -4,7 +4,7 @@ package app.game;
  * Three float coordinates, each 0 until assigned.
  */
 public final class Vector3 {
-    public float posX;
-    public float posY;
-    public float posZ;
+    public float x;
+    public float y;
+    public float z;
 }

@@ -69,7 +69,7 @@ public final class WaveController {
             for(int row = 1; row <= count; ++row) {
                Egg egg = track.cells[column][row];
                if(egg.falling) {
-                  egg.setSelected(true);
+                  egg.hide();
                }
             }
          }
@@ -106,7 +106,7 @@ public final class WaveController {
             this.blinkOn = false;
             this.blinkTimer = 0.0F;
             if(App.gameMode == 0) {
-               Motion motion = ((EndlessGamePlay)this.player).stats.motion;
+               Motion motion = ((EndlessGamePlayScreen)this.player).tracker.motion;
                // frames steps up to at most 2 while velocity is positive and resets to 0
                // otherwise, so it indexes position[0..2].
                if(motion.velocity <= 0.0F) {

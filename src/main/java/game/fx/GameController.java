@@ -22,6 +22,7 @@ import app.game.Swimmer;
 import app.game.ValueProvider;
 import app.game.ViewportInfo;
 import core.App;
+import core.ShotResolver;
 import globals.AdGlobalsHolder;
 import ui.SafeArea;
 
@@ -129,6 +130,14 @@ public final class GameController {
         ceiling.payload = sprite;
         (ceiling.effect = new TimedEffect()).sprite = sprite;
         return ceiling;
+    }
+
+    /**
+     * The running game's bottom line (ShotResolver kind 9), whose extra is the TimedEffect that
+     * fades it.
+     */
+    public static ShotResolver getActiveScene() {
+        return AdGlobalsHolder.getGame().hud;
     }
 
     public static GameController getInstance() {
