@@ -308,6 +308,13 @@ public final class GamePlayScreen extends FlyEggManager {
 		startPoint = new Gauge();
 		endPoint = new Gauge();
 
+		// Every ninth shot the launcher egg turns into the bonus chosen on the bonus screen.
+		Setting special = new Setting();
+		special.visible = false;
+		special.width = 0;
+		special.height = 9;
+		frameTimer = special;
+
 		// The thermometer stands at the lower left and fills a ninth per shot, full on the ninth.
 		ThermometerView meter = new ThermometerView();
 		meter.load();

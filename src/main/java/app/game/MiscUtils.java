@@ -179,8 +179,9 @@ public abstract class MiscUtils
             // later, so bytes left over from an earlier, longer asset are ignored.
             bytesRead = inputStream.read(assetBytes);
 
-            // The leading 16-byte blocks are decoded in place through the native routine
-            int blockCount = bytesRead > 80 ? 5 : bytesRead / 16 * 16;
+            // The leading 16-byte blocks are decoded in place through the native routine. (Short
+            // reads counted bytes here, not blocks, and ran past the data.)
+            int blockCount = bytesRead > 80 ? 5 : bytesRead / 16;
             int srcOffset = 0;
             int dstOffset = 0;
 

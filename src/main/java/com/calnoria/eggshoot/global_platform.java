@@ -72,7 +72,6 @@ public final class global_platform extends Handler {
             new AlertDialog.Builder(instance)
                     .setTitle(R.string.STR_ENTER_NAME)
                     .setView(model.nameField)
-                    .setCancelable(false)
                     .setPositiveButton(R.string.STR_OK_BUTTON, new ConfirmClickListener(model, 0))
                     .setNegativeButton(android.R.string.cancel, new ConfirmClickListener(model, 1))
                     .show();
