@@ -57,7 +57,7 @@ public final class EndlessGamePlayScreen extends FlyEggManager {
         StateHandler gameOver = (StateHandler) screens.base;
         screens.current = gameOver;
         gameOver.start();
-        int stream = App.soundManager.streamId;
+        int stream = App.soundManager.idleSoundId;
         if (stream != -1) {
             SoundManager.soundPool.stop(stream);
         }

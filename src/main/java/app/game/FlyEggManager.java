@@ -173,7 +173,7 @@ public abstract class FlyEggManager
     {
       player.setActive(false);
       // A stream of -1 means no loop sound is playing.
-      int stream = App.soundManager.streamId;
+      int stream = App.soundManager.idleSoundId;
       if(stream != -1)
       {
         SoundManager.soundPool.stop(stream);
@@ -629,7 +629,7 @@ public abstract class FlyEggManager
     StateHandler gameOver = (StateHandler)screens.target;
     screens.current = gameOver;
     gameOver.start();
-    int stream = App.soundManager.streamId;
+    int stream = App.soundManager.idleSoundId;
     if(stream != -1)
     {
       SoundManager.soundPool.stop(stream);

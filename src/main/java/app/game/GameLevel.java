@@ -68,7 +68,7 @@ abstract public class GameLevel extends SceneBase {
     public final boolean handleKey(int data) {
         if (data == 60) {
             SoundManager player = App.soundManager;
-            int streamId = player.streamId;
+            int streamId = player.idleSoundId;
             // A stream id of -1 means there is nothing to stop; the stream is cleared either way.
             if (streamId != -1) {
                 SoundManager.soundPool.stop(streamId);

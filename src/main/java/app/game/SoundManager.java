@@ -27,8 +27,6 @@ public abstract class SoundManager
     public int     stoneDropSoundId = -1;
     public int     thunderSoundId = -1;
     public int     newGemSoundId = -1;
-    // The looping warning stream; -1 while none plays.
-    public int     streamId = -1;
     public static SoundPool soundPool;
     public boolean enabled;
 
@@ -122,13 +120,14 @@ public abstract class SoundManager
     {
         // Resetting to -1 makes a second call a no-op and keeps the null pool untouched when
         // nothing was loaded.
-        if (streamId != -1)
+        if (idleSoundId != -1)
         {
-            soundPool.stop(streamId);
-            streamId = -1;
+            soundPool.stop(idleSoundId);
+            idleSoundId = -1;
         }
     }
 
     public   int gameOverWarningSoundId = -1;
+    public   int idleSoundId = -1;
 
 }

@@ -367,7 +367,7 @@ public class MA extends BaseActivity {
         if (((GameContext)controller.payload).soundEnabled) {
             controller.switchScreen(3); 
             SoundManager soundManager = App.soundManager;
-            int streamId = soundManager.streamId;
+            int streamId = soundManager.idleSoundId;
             // -1 means no stream is playing, so there is nothing to stop.
             if (streamId != -1) {
                 SoundManager.soundPool.stop(streamId);
