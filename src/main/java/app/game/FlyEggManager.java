@@ -84,8 +84,8 @@ public abstract class FlyEggManager
 
   public final void notifyStopped()
   {
-    // Once stopped, current must be an EndScreen.
-    if(stopwatch.moved)
+    // Once stopped, current is the end screen, except after a result button that leaves the game.
+    if(stopwatch.moved && stateMachine.current != null)
     {
       ((PlayState)stateMachine.current).onEnter();
     }
