@@ -12,6 +12,7 @@ import core.App;
 import app.state.StateMachine;
 import app.ui.TutorialPanel;
 import app.util.ByteEncoder;
+import app.util.ScreenInfo;
 import core.ShotResolver;
 import game.fx.GameController;
 import game.fx.Level2;
@@ -222,9 +223,9 @@ public final class ArcadeGamePlay extends FlyEggManager {
         ((ImageSprite) this.overlay.payload).setAlpha(255);
         this.stateMachine.begin();
         Viewport vp = Viewport.getInstance();
-        // This is the centre of the area below the reserved strip. A bottom line at 1920 with 120
+        // This is the centre of the area below the reserved strip. A screen of 1920 with 120
         // reserved gives 900+120 = 1020.
-        int screenH = (int) ShotResolver.lineY - vp.reservedHeight;
+        int screenH = ScreenInfo.screenHeight - vp.reservedHeight;
         int scrollY = screenH / 2 + vp.reservedHeight;
         int gap = ScreenMetrics.getBottomMargin();
         this.launcher.setScroll(this.launcher.lastColumn, scrollY);
@@ -337,9 +338,9 @@ public final class ArcadeGamePlay extends FlyEggManager {
                 float step = this.gainVelocity.drainAmount();
                 this.launcher.scrollBy(-step);
                 this.overlay.updateWith(this.launcher);
-                // The progress overlay starts once, when the lowest egg rises above the line at the
+                // The progress overlay starts once, when the board top rises above the screen
                 // bottom; isActive stops a restart each frame.
-                if (this.launcher.topY() < ShotResolver.lineY) {
+                if (this.launcher.topY() < ScreenInfo.screenHeight) {
                     ProgressState ps = (ProgressState) this.stateSlot.state;
                     if (!ps.isActive) {
                         ps.offsetX = 1.0f;
@@ -420,7 +421,7 @@ public final class ArcadeGamePlay extends FlyEggManager {
 
     public final void initialize() {
         int reserved = Viewport.getReservedHeight();
-        this.startOffset = (float) (ShotResolver.lineY - reserved);
+        this.startOffset = (float) (ScreenInfo.screenHeight - reserved);
         StageHandler ss = new StageHandler(0);
         this.background = ss;
         this.scene = ss;
@@ -443,7 +444,7 @@ public final class ArcadeGamePlay extends FlyEggManager {
         this.gainVelocity = new Gauge();
         this.dropVelocity = new Gauge();
 
-        int h = (int) ShotResolver.lineY;
+        int h = ScreenInfo.screenHeight;
         this.speedTable = LaneOffsets.computeOffsets((float) h, this.startOffset);
         this.overlay = GameController.createCeilingLayer();
         this.tutorialPanel = new TutorialPanel(null);
@@ -463,7 +464,7 @@ public final class ArcadeGamePlay extends FlyEggManager {
 
         ShotResolver st = this.hud;
         st.getClass();
-        ShotResolver.lineY = h;
+        ScreenInfo.screenHeight = h;
         ImageSprite si = (ImageSprite) st.subject;
         si.centerY = (float) h;
         si.setPosition(si.centerX, (float) h);
