@@ -86,7 +86,7 @@ public final class App {
     public static final byte[] assetBuffer = new byte[1 << 20];
 
     // Finished sprites wait here to be reused; AdUtils.clearAllPendingObjects empties them all.
-    public static final ArrayList shotPool = new ArrayList();
+    public static final ArrayList movingSprites = new ArrayList();
     public static final ArrayList swimmers = new ArrayList();
     public static final ArrayList selectionCellPool = new ArrayList();
     public static final ArrayList sceneBackgroundPool = new ArrayList();

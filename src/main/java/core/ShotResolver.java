@@ -54,7 +54,7 @@ public final class ShotResolver {
 
     public final void release() {
         if (kind == 9) {
-            ((ImageSprite) subject).recycle();
+            ((ImageSprite) subject).release();
         }
         subject = null;
         resource = null;

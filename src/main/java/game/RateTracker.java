@@ -13,7 +13,7 @@ import java.util.Date;
 public final class RateTracker {
     public static boolean rated;
 
-    public final Context context;
+    public final Context activity;
     public final SharedPreferences prefs;
     public int versionCode;
     public Date firstUseDate;
@@ -23,7 +23,7 @@ public final class RateTracker {
     public Date reminderDate;
 
     public RateTracker(Context context) {
-        this.context = context;
+        this.activity = context;
         this.prefs = context.getSharedPreferences("appirater", 0);
         this.versionCode = this.prefs.getInt("versionCode", -1);
         long firstUse = this.prefs.getLong("firstUseDate", 0L);

@@ -207,25 +207,25 @@ public abstract class AdUtils {
      * removal never shifts entries not yet visited. All lists end up empty.
      */
     public static void clearAllPendingObjects() {
-        int index = App.shotPool.size();
+        int index = App.movingSprites.size();
         while (--index >= 0) {
-            MovingSprite sprite = (MovingSprite) App.shotPool.get(index);
-            App.shotPool.remove(index);
+            MovingSprite sprite = (MovingSprite) App.movingSprites.get(index);
+            App.movingSprites.remove(index);
             sprite.parent = null;
         }
         int swimmerIndex = App.swimmers.size();
         while (--swimmerIndex >= 0) {
             Swimmer swimmer = (Swimmer) App.swimmers.get(swimmerIndex);
             App.swimmers.remove(swimmerIndex);
-            swimmer.bodySprite.recycle();
-            swimmer.tailSprite.recycle();
-            swimmer.headSprite.recycle();
-            swimmer.finSprite.recycle();
-            swimmer.lowerSprite.recycle();
-            swimmer.sideSprite.recycle();
-            swimmer.sideSprite2.recycle();
-            swimmer.sideSprite3.recycle();
-            swimmer.shadowSprite.recycle();
+            swimmer.bodySprite.release();
+            swimmer.tailSprite.release();
+            swimmer.headSprite.release();
+            swimmer.finSprite.release();
+            swimmer.lowerSprite.release();
+            swimmer.sideSprite.release();
+            swimmer.sideSprite2.release();
+            swimmer.sideSprite3.release();
+            swimmer.shadowSprite.release();
             swimmer.tint.getClass();
         }
         int cellIndex = App.selectionCellPool.size();
@@ -242,32 +242,32 @@ public abstract class AdUtils {
             background.layerMid.dispose();
             background.layerNear.dispose();
             background.layerFront.dispose();
-            background.cloudBatch.recycle();
-            background.hillBatch.recycle();
+            background.cloudBatch.release();
+            background.hillBatch.release();
         }
         int flyerIndex = App.flyerPool.size();
         while (--flyerIndex >= 0) {
             Flyer flyer = (Flyer) App.flyerPool.get(flyerIndex);
             App.flyerPool.remove(flyerIndex);
-            flyer.sprite.recycle();
+            flyer.sprite.release();
         }
         int bulletIndex = App.bulletPool.size();
         while (--bulletIndex >= 0) {
             Bullet bullet = (Bullet) App.bulletPool.get(bulletIndex);
             App.bulletPool.remove(bulletIndex);
-            bullet.body.recycle();
+            bullet.body.release();
         }
         int dropletIndex = App.droplets.size();
         while (--dropletIndex >= 0) {
             Droplet droplet = (Droplet) App.droplets.get(dropletIndex);
             App.droplets.remove(dropletIndex);
-            droplet.sprite.recycle();
+            droplet.sprite.release();
         }
         int layerIndex = App.layerPool.size();
         while (--layerIndex >= 0) {
             BackgroundLayer layer = (BackgroundLayer) App.layerPool.get(layerIndex);
             App.layerPool.remove(layerIndex);
-            layer.sprite.recycle();
+            layer.sprite.release();
         }
     }
 

@@ -145,15 +145,15 @@ public final class ArcadeGamePlay extends FlyEggManager {
         ScoreStarBar rs = this.resultScreen;
         // Only sprites are recycled; the static ScoreStarBar bitmaps stay loaded, and initialize
         // skips reloading them while bitmapsLoaded is set.
-        rs.scoreFill.recycle();
+        rs.scoreFill.release();
         rs.scoreFill = null;
         rs.scoreBar.frameData = null;
         rs.scoreBar = null;
         for (int i = 0; i < 3; ++i) {
-            rs.stars[i].recycle();
+            rs.stars[i].release();
             rs.stars[i] = null;
         }
-        rs.canvasSprite.recycle();
+        rs.canvasSprite.release();
         rs.canvasSprite = null;
         this.resultScreen = null;
         this.speedTable = null;
@@ -235,7 +235,7 @@ public final class ArcadeGamePlay extends FlyEggManager {
         this.gainVelocity.amount += (float) totalScroll;
         this.gainVelocity.rate = gap * 10;
         this.clearing = true;
-        AdGlobalsHolder.getGameLevel().hud.active = false;
+        AdGlobalsHolder.getGameLevel().hud.visible = false;
         ((ImageSprite) this.overlay.payload).setAlpha(255);
         ((ImageSprite) this.hud.subject).setAlpha(0);
         this.fade.visible = false;
@@ -356,7 +356,7 @@ public final class ArcadeGamePlay extends FlyEggManager {
                 if (this.gainVelocity.amount <= 0.0f) {
                     this.clearing = false;
                     this.fade.visible = true;
-                    AdGlobalsHolder.getGameLevel().hud.active = true;
+                    AdGlobalsHolder.getGameLevel().hud.visible = true;
                 }
             }
 

@@ -2,14 +2,14 @@ package app.game;
 
 /**
  * A falling or rising effect piece that FlyEggManager.updateFrame moves from its start point:
- * x = startX + speedX·t, y = startY + speedY·t + gravity·t²/2. Bullet (shell splinters),
+ * x = startX + speedX·t, currentY = originY + speedY·t + gravity·t²/2. Bullet (shell splinters),
  * BackgroundLayer (trail sparks), SelectionCell (dropped eggs) and SceneBackground (score popups).
  */
 public abstract class Body {
     public float startX;
-    public float startY;
+    public float originY;
     public float x;
-    public float y;
+    public float currentY;
     public float speedX;
     public float speedY;
     public float gravity;

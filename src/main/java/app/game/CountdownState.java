@@ -5,7 +5,7 @@ import core.App;
 public final class CountdownState extends Countdown {
 
     public int delay;
-    public int startY;
+    public int rowY;
     public boolean started;
     public TimerState timer;
     public int minX;
@@ -18,7 +18,7 @@ public final class CountdownState extends Countdown {
         delay = 2000;
         // Half a bottom margin above the display bottom. For example, height 1920 and margin 100
         // give 1870.
-        startY = App.screenHeight - ScreenMetrics.getBottomMargin() / 2;
+        rowY = App.screenHeight - ScreenMetrics.getBottomMargin() / 2;
         started = true;
         timer.elapsed = 0.0f;
         timer.ready = false;

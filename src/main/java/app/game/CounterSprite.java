@@ -25,9 +25,9 @@ public final class CounterSprite extends Egg {
      * Lets go of the sprites when the board is released.
      */
     public final void dispose() {
-        this.mainSprite.recycle();
+        this.mainSprite.release();
         if (this.bonusSprite != null) {
-            this.bonusSprite.recycle();
+            this.bonusSprite.release();
         }
     }
 

@@ -57,7 +57,7 @@ public final class EndlessGamePlayScreen extends FlyEggManager {
         StateHandler gameOver = (StateHandler) screens.base;
         screens.current = gameOver;
         gameOver.start();
-        int stream = App.soundManager.idleSoundId;
+        int stream = App.soundManager.currentStreamId;
         if (stream != -1) {
             SoundManager.soundPool.stop(stream);
         }
@@ -69,7 +69,7 @@ public final class EndlessGamePlayScreen extends FlyEggManager {
         Ball ball = this.player;
         ball.level = null;
         ball.body = null;
-        ball.view.recycle();
+        ball.view.release();
         ball.view = null;
         ball.paddle.dispose();
         ball.paddle = null;

@@ -110,7 +110,7 @@ public abstract class FlyEggManager
       int indexOf = ((ArrayList)index.items).indexOf(egg);
       ((ArrayList)index.items).remove(indexOf);
       egg.hide();
-      App.shotPool.add(egg);
+      App.movingSprites.add(egg);
     }
 
     StageManager stage = this.stage;
@@ -135,8 +135,8 @@ public abstract class FlyEggManager
     {
       SceneBackground scenery = (SceneBackground)stage.sceneries.get(size3);
       // This is the same reset as in updateFrame, so a reused scenery starts fresh.
-      scenery.active = true;
-      scenery.scrollX = 0.0f;
+      scenery.toggled = true;
+      scenery.blinkTime = 0.0f;
       scenery.finished = false;
       scenery.time = 0.0f;
       App.sceneBackgroundPool.add(scenery);
@@ -173,7 +173,7 @@ public abstract class FlyEggManager
     {
       player.setActive(false);
       // A stream of -1 means no loop sound is playing.
-      int stream = App.soundManager.idleSoundId;
+      int stream = App.soundManager.currentStreamId;
       if(stream != -1)
       {
         SoundManager.soundPool.stop(stream);
@@ -521,7 +521,7 @@ public abstract class FlyEggManager
             starSprite.setPosition((int)((rowLayout.starWidth + rowLayout.starGap) * star + firstX), starsY);
             stars.stars[star] = starSprite;
           }
-          (stars.meter = new TimerState()).interval = 0.5f;
+          (stars.timer = new TimerState()).interval = 0.5f;
           stars.reset();
           result.bonusPanel = BrickRow.create();
           result.resetAll();
@@ -629,7 +629,7 @@ public abstract class FlyEggManager
     StateHandler gameOver = (StateHandler)screens.target;
     screens.current = gameOver;
     gameOver.start();
-    int stream = App.soundManager.idleSoundId;
+    int stream = App.soundManager.currentStreamId;
     if(stream != -1)
     {
       SoundManager.soundPool.stop(stream);
@@ -823,7 +823,7 @@ public abstract class FlyEggManager
 
     // put the cannon back to the bottom center
     GameLevel scene = this.scene;
-    scene.hud.active = true;
+    scene.hud.visible = true;
     int unit = App.baseSize;
     scene.hud.updateTrail(App.screenWidth / 2, App.screenHeight - unit * 2);
 
@@ -1006,7 +1006,7 @@ public abstract class FlyEggManager
       SelectionCell piece = (SelectionCell)stage.pieces.get(index);
       float time = piece.time + App.deltaTime;
       piece.time = time;
-      double startY = piece.startY;
+      double startY = piece.originY;
       double rise = piece.speedY * time;
       double gravity = piece.gravity;
       double halfGravity = ByteEncoder.multiplyAll(gravity, gravity, gravity, gravity, gravity, gravity, 0.5);
@@ -1014,7 +1014,7 @@ public abstract class FlyEggManager
       // Projectile motion from the start point, halfGravity × t² + speedY × t + startY, cut to a
       // whole pixel.
       float y = (int)(halfGravity * t * t + rise + startY);
-      piece.y = y;
+      piece.currentY = y;
       // A piece is finished once it passes limitY and is not moved on that frame.
       if(y > piece.cellRow)
       {
@@ -1040,14 +1040,14 @@ public abstract class FlyEggManager
     for(int index = stage.sceneries.size() - 1; index >= 0; index--)
     {
       SceneBackground scenery = (SceneBackground)stage.sceneries.get(index);
-      double blink = scenery.scrollX += App.deltaTime;
+      double blink = scenery.blinkTime += App.deltaTime;
       // Subtracting 0.3 instead of zeroing keeps the blink cadence steady when frames run long.
       if(blink > 0.3)
       {
-        scenery.scrollX = (float)(blink - 0.3);
+        scenery.blinkTime = (float)(blink - 0.3);
         // toggled swaps the main bitmap and which group set is shown. The extra sprites take part
         // only when doubled is set.
-        if(scenery.active ^= true)
+        if(scenery.toggled ^= true)
         {
           scenery.cloudBatch.replaceImage(SceneBackground.cloudImage);
           scenery.layerFar.setVisible(false);
@@ -1078,26 +1078,26 @@ public abstract class FlyEggManager
       // Sceneries rise at riseSpeed for 1.2 s and then finish.
       if(time < 1.2)
       {
-        float y = scenery.y = (int)(scenery.startY - time * SceneBackground.skySpeed);
+        float y = scenery.currentY = (int)(scenery.originY - time * SceneBackground.skySpeed);
         NumberDisplay first = scenery.layerFar;
         first.centerY = y;
-        first.layoutDigits();
+        first.update();
         ImageSprite main = scenery.cloudBatch;
-        float mainY = main.centerY = scenery.y;
+        float mainY = main.centerY = scenery.currentY;
         main.setPosition(main.centerX, mainY);
         NumberDisplay second = scenery.layerNear;
-        second.centerY = scenery.y;
-        second.layoutDigits();
+        second.centerY = scenery.currentY;
+        second.update();
         if(scenery.paused)
         {
           NumberDisplay firstExtra = scenery.layerMid;
-          firstExtra.centerY = scenery.y;
-          firstExtra.layoutDigits();
+          firstExtra.centerY = scenery.currentY;
+          firstExtra.update();
           NumberDisplay secondExtra = scenery.layerFront;
-          secondExtra.centerY = scenery.y;
-          secondExtra.layoutDigits();
+          secondExtra.centerY = scenery.currentY;
+          secondExtra.update();
           ImageSprite extra = scenery.hillBatch;
-          float extraY = extra.centerY = scenery.y;
+          float extraY = extra.centerY = scenery.currentY;
           extra.setPosition(extra.centerX, extraY);
         }
       }
@@ -1114,8 +1114,8 @@ public abstract class FlyEggManager
         stage.sceneries.remove(index);
         // This is the same reset as in finishGame, so a pooled scenery always starts toggled with
         // zero times.
-        scenery.active = true;
-        scenery.scrollX = 0.0f;
+        scenery.toggled = true;
+        scenery.blinkTime = 0.0f;
         scenery.finished = false;
         scenery.time = 0.0f;
         App.sceneBackgroundPool.add(scenery);
@@ -1129,12 +1129,12 @@ public abstract class FlyEggManager
       bullet.time = time;
       float startX = bullet.startX;
       float x = bullet.x = (int)(bullet.speedX * time + startX);
-      double startY = bullet.startY;
+      double startY = bullet.originY;
       double rise = bullet.speedY * time;
       double gravity = bullet.gravity;
       double halfGravity = ByteEncoder.multiplyAll(gravity, gravity, gravity, gravity, gravity, gravity, 0.5);
       double t = time;
-      float y = bullet.y = (int)(halfGravity * t * t + rise + startY);
+      float y = bullet.currentY = (int)(halfGravity * t * t + rise + startY);
       bullet.body.setPosition(x, y);
       // Alpha drops by fadeSpeed per second. On the frame it would go negative it is clamped to 0
       // and the bullet is finished.
@@ -1163,13 +1163,13 @@ public abstract class FlyEggManager
       layer.time = time;
       float startX = layer.startX;
       float x = layer.x = (int)(layer.speedX * time + startX);
-      double startY = layer.startY;
+      double startY = layer.originY;
       double rise = layer.speedY * time;
       double gravity = layer.gravity;
       double halfGravity = ByteEncoder.multiplyAll(gravity, gravity, gravity, gravity, gravity, gravity, 0.5);
       double t = time;
       float y = (int)(halfGravity * t * t + rise + startY);
-      layer.y = y;
+      layer.currentY = y;
       // Trail particles live one second, and their position is still set on the last frame.
       if(time > 1.0f)
       {
@@ -1300,9 +1300,9 @@ public abstract class FlyEggManager
         trail.speedX = MiscUtils.cosOf(angle) * speed;
         trail.speedY = MiscUtils.sinOf(angle) * speed;
         trail.startX = trailX;
-        trail.startY = trailY;
+        trail.originY = trailY;
         trail.x = trailX;
-        trail.y = trailY;
+        trail.currentY = trailY;
         trail.time = 0.0f;
         trail.finished = false;
         trail.sprite.setPosition(trailX, trailY);
@@ -1632,7 +1632,7 @@ public abstract class FlyEggManager
         int indexOf = ((ArrayList)eggIndex.items).indexOf(egg);
         ((ArrayList)eggIndex.items).remove(indexOf);
         egg.hide();
-        App.shotPool.add(egg);
+        App.movingSprites.add(egg);
       }
     }
 

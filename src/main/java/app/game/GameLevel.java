@@ -68,7 +68,7 @@ abstract public class GameLevel extends SceneBase {
     public final boolean handleKey(int data) {
         if (data == 60) {
             SoundManager player = App.soundManager;
-            int streamId = player.idleSoundId;
+            int streamId = player.currentStreamId;
             // A stream id of -1 means there is nothing to stop; the stream is cleared either way.
             if (streamId != -1) {
                 SoundManager.soundPool.stop(streamId);
@@ -361,9 +361,9 @@ abstract public class GameLevel extends SceneBase {
                     float targetY = shot.vy;
                     MovingSprite egg;
                     // A pooled egg is reused before a new one is allocated.
-                    if (App.shotPool.size() > 0) {
-                        egg = (MovingSprite) App.shotPool.get(0);
-                        App.shotPool.remove(0);
+                    if (App.movingSprites.size() > 0) {
+                        egg = (MovingSprite) App.movingSprites.get(0);
+                        App.movingSprites.remove(0);
                     } else {
                         egg = new MovingSprite();
                         egg.init();
@@ -437,7 +437,7 @@ abstract public class GameLevel extends SceneBase {
 
         inputHandler = null;
 
-        leftRightBackground.recycle();
+        leftRightBackground.release();
         leftRightBackground = null;
 
         pauseButton.getClass();

@@ -89,7 +89,7 @@ public final class GameplayState extends PlayState {
                FlyEggManager game = AdGlobalsHolder.getGame();
                int currentRowHeight = ScreenMetrics.getBottomMargin();
                float offsetY = GameController.offsetY;
-               int rowY = levelIntro.startY;
+               int rowY = levelIntro.rowY;
                // Rows are added only while the half-row above rowY stays below
                // GameController.offsetY. The first row that would cross it ends the phase instead.
                // Each added row raises rowValue by 200 (0, 200, 400...) and alternates between the
@@ -101,7 +101,7 @@ public final class GameplayState extends PlayState {
                   sound.playSound(sound.selectButtonSoundId);
                   levelIntro.delay += 200;
                   levelIntro.started ^= true;
-                  levelIntro.startY -= rowHeight;
+                  levelIntro.rowY -= rowHeight;
                } else {
                   levelIntro.pressed = true;
                }
@@ -352,8 +352,8 @@ public final class GameplayState extends PlayState {
 
          if(this.lifeBar.isActiveOnly()) {
             ResultScreen results = this.lifeBar;
-            results.meter.advance(App.deltaTime);
-            TimerState starTimer = results.meter;
+            results.timer.advance(App.deltaTime);
+            TimerState starTimer = results.timer;
             boolean fired = false;
             if(starTimer.ready) {
                starTimer.ready = false;

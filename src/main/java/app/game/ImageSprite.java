@@ -47,7 +47,7 @@ public final class ImageSprite extends GameObject
     public final void layout()
     {
         super.layout();
-        // getClass() only dereferences imageAnimation. After recycle() it throws
+        // getClass() only dereferences imageAnimation. After release() it throws
         // NullPointerException, so no method that calls it may run on a recycled sprite.
         imageAnimation.getClass();
     }
@@ -86,7 +86,7 @@ public final class ImageSprite extends GameObject
         imageAnimation.getClass();
     }
 
-    public final void recycle()
+    public final void release()
     {
         imageAnimation.getClass();
         imageAnimation = null;

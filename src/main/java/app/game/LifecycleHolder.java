@@ -41,9 +41,9 @@ public final class LifecycleHolder extends ObjectPair {
    }
 
    public final void releaseLoops() {
-      ((ImageSprite)this.second).recycle();
+      ((ImageSprite)this.second).release();
       this.second = null;
-      ((ImageSprite)this.first).recycle();
+      ((ImageSprite)this.first).release();
       this.first = null;
       this.controller.dispose();
    }

@@ -12,7 +12,7 @@ public final class MatchResolver extends Countdown
      * Runs once per frame. Nothing happens until matchState reports ready, and ready is cleared at
      * once so each timer expiry breaks the first column only once.
      */
-    public final void resolve()
+    public final void tick()
     {
         matchState.advance(App.deltaTime);
         boolean flag;

@@ -56,7 +56,7 @@ public final class NumberDisplay extends GameObject {
     public final void dispose() {
         // Everything is nulled here, so load must run again before any other call.
         for (int i = 0; i < 12; ++i) {
-            this.digitSprites[i].recycle();
+            this.digitSprites[i].release();
             this.digitSprites[i] = null;
         }
 
@@ -68,7 +68,7 @@ public final class NumberDisplay extends GameObject {
     public final void setPosition(float x, float y) {
         this.centerX = x;
         this.centerY = y;
-        this.layoutDigits();
+        this.update();
     }
 
     public final void setVisible(boolean visible) {
@@ -123,10 +123,10 @@ public final class NumberDisplay extends GameObject {
             }
         }
 
-        this.layoutDigits();
+        this.update();
     }
 
-    public final void layoutDigits() {
+    public final void update() {
         float startX;
         // Align 0 centres on centerX, 1 puts the left edge there and 2 the right edge; any other
         // value starts at 0.

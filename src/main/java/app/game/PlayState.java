@@ -17,7 +17,7 @@ public abstract class PlayState {
      * duration of 1.0.
      */
     public static void resetSession() {
-        AdGlobalsHolder.getGameLevel().hud.active = false;
+        AdGlobalsHolder.getGameLevel().hud.visible = false;
         AdGlobalsHolder.getArcadeGame().fade.visible = false;
         ProgressState ps = (ProgressState) AdGlobalsHolder.getArcadeGame().stateSlot.state;
         ps.offsetX = 1.0f;

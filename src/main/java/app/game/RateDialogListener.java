@@ -33,9 +33,9 @@ public final class RateDialogListener implements View.OnClickListener
         {
             case 0: // Rate
 
-                Uri uri = Uri.parse(String.format("market://details?id=%s", owner.context.getPackageName()));
+                Uri uri = Uri.parse(String.format("market://details?id=%s", owner.activity.getPackageName()));
                 Intent intent = new Intent("android.intent.action.VIEW").setData(uri);
-                owner.context.startActivity(intent);
+                owner.activity.startActivity(intent);
                 // rated is static on RateDialog, so it is set class-wide before save() writes it.
                 RateTracker.rated = true;
                 owner.save();

@@ -8,7 +8,7 @@ public final class ResultScreen extends ToggleState {
     public int shownCount;
     public Bitmap starOn;
     public Bitmap starOff;
-    public TimerState meter;
+    public TimerState timer;
     public PauseMenu label;
     public ResultLayout layout;
 
@@ -23,7 +23,7 @@ public final class ResultScreen extends ToggleState {
     @Override
     public final void reset() {
         super.reset();
-        TimerState w = this.meter;
+        TimerState w = this.timer;
         w.elapsed = 0.0f;
         w.ready = false;
         this.baseX = 0;

@@ -23,9 +23,9 @@ public final class SceneBackground extends Body {
    public ImageSprite cloudBatch;
    public ImageSprite hillBatch;
    public Level2 drawPaint;
-   public float scrollX;
+   public float blinkTime;
    public boolean paused;
-   public boolean active;
+   public boolean toggled;
 
    /**
     * Two layers come from the cloud sprites and two from the hill sprites. All six drawables share

@@ -65,14 +65,14 @@ abstract public class SceneBase extends Level2 {
 		pathState = null;
 		
 		if (cachedImage != null) {
-			cachedImage.recycle();
+			cachedImage.release();
 			cachedImage = null;
 		}
 		
 		while (!activeItems.isEmpty()) {
 			EggSprite sprite = (EggSprite) activeItems.get(0);
 			
-			sprite.imageSprite.recycle();
+			sprite.imageSprite.release();
 			sprite.imageSprite = null;
 			sprite.bitmap = null;
 			
@@ -81,15 +81,15 @@ abstract public class SceneBase extends Level2 {
 		activeItems = null;
 		
 		if (topLayer != null) {
-			topLayer.recycle();
+			topLayer.release();
 			topLayer = null;
 		}
 		if (bottomLayerA != null) {
-			bottomLayerA.recycle();
+			bottomLayerA.release();
 			bottomLayerA = null;
 		}
 		if (bottomLayerB != null) {
-			bottomLayerB.recycle();
+			bottomLayerB.release();
 			bottomLayerB = null;
 		}
 		

@@ -12,7 +12,7 @@ import game.fx.Level2;
  * Draws the slingshot band as a closed seven-point polygon rebuilt from the touch position.
  */
 public final class SlingshotTrail extends Level2 {
-	   public boolean active;
+	   public boolean visible;
 	   public float maxPower;
 	   public float tipX;
 	   public float tipY;
@@ -52,7 +52,7 @@ public final class SlingshotTrail extends Level2 {
 	   public final void drawBand() {
 	      // Drawn only while dragging and active. The point order traces the outline, and close
 	      // joins the last point back to the first.
-	      if(this.dragging && this.active) {
+	      if(this.dragging && this.visible) {
 	         this.path.reset();
 	         Path bandPath = this.path;
 	         Gauge leftTop = this.pointLeftTop;

@@ -27,6 +27,7 @@ public abstract class SoundManager
     public int     stoneDropSoundId = -1;
     public int     thunderSoundId = -1;
     public int     newGemSoundId = -1;
+    public int     currentStreamId = -1;
     public static SoundPool soundPool;
     public boolean enabled;
 
@@ -93,6 +94,9 @@ public abstract class SoundManager
         thunderSoundId = soundPool.load(context, R.raw.sound_thunder, 1);
         gameOverWarningSoundId = soundPool.load(context, R.raw.sound_gameover_warning, 1);
         newGemSoundId = soundPool.load(context, R.raw.sound_new_gem_comming, 1);
+        soundPool.load(context, R.raw.sound_puzzle_clear, 1);
+        soundPool.load(context, R.raw.sound_game_over, 1);
+        soundPool.load(context, R.raw.sound_puzzle_alert, 1);
     }
 
     /**
@@ -120,14 +124,13 @@ public abstract class SoundManager
     {
         // Resetting to -1 makes a second call a no-op and keeps the null pool untouched when
         // nothing was loaded.
-        if (idleSoundId != -1)
+        if (currentStreamId != -1)
         {
-            soundPool.stop(idleSoundId);
-            idleSoundId = -1;
+            soundPool.stop(currentStreamId);
+            currentStreamId = -1;
         }
     }
 
     public   int gameOverWarningSoundId = -1;
-    public   int idleSoundId = -1;
 
 }

@@ -131,9 +131,9 @@ public final class StageManager {
             // spawn point rather than hanging from it.
             int halfWidth = petal.image.getWidth() / 2;
             petal.startX = startX - halfWidth;
-            petal.startY = startY - halfWidth;
+            petal.originY = startY - halfWidth;
             petal.x = petal.startX;
-            petal.y = petal.startY;
+            petal.currentY = petal.originY;
             petal.finished = false;
             // Pooled and new petals both get the manager's current tint before joining the list.
             petal.body.tick(effectLayer);
@@ -167,10 +167,10 @@ public final class StageManager {
         // applied last.
         MovingSprite.copyState(counter, bubble.sprite);
         bubble.startX = y;
-        bubble.startY = x;
+        bubble.originY = x;
         bubble.x = bubble.startX;
-        bubble.y = bubble.startY;
-        bubble.sprite.setPosition(bubble.x, bubble.y);
+        bubble.currentY = bubble.originY;
+        bubble.sprite.setPosition(bubble.x, bubble.currentY);
         bubble.sprite.refreshFrame();
         bubble.finished = false;
         bubble.time = 0.0f;
@@ -228,8 +228,8 @@ public final class StageManager {
             bush.hillBatch.setHidden(true);
         }
 
-        bush.startY = y;
-        bush.y = bush.startY;
+        bush.originY = y;
+        bush.currentY = bush.originY;
 
         // Parts are laid out left to right, centered on centerX
         int left = centerX - bush.cloudCount / 2;
@@ -238,21 +238,21 @@ public final class StageManager {
         // to 65.
         int farX = SceneBackground.skyOffset + left;
         bush.layerFar.setPosition(farX, y);
-        bush.layerNear.setPosition(farX, bush.y);
+        bush.layerNear.setPosition(farX, bush.currentY);
 
         // Cast to int, so a fractional far width is truncated.
         int hillX = (int) ((float) farX + bush.layerFar.width);
         int midX = SceneBackground.skyOffset + hillX;
 
-        bush.layerMid.setPosition(midX, bush.y);
-        bush.layerFront.setPosition(midX, bush.y);
+        bush.layerMid.setPosition(midX, bush.currentY);
+        bush.layerFront.setPosition(midX, bush.currentY);
 
-        bush.cloudBatch.setPosition(left, bush.y);
-        bush.hillBatch.setPosition(hillX, bush.y);
+        bush.cloudBatch.setPosition(left, bush.currentY);
+        bush.hillBatch.setPosition(hillX, bush.currentY);
 
         // Pooled bushes keep their old state, so these flags are reset on every add.
-        bush.active = true;
-        bush.scrollX = 0.0f;
+        bush.toggled = true;
+        bush.blinkTime = 0.0f;
         bush.finished = false;
         bush.time = 0.0f;
         sceneries.add(bush);

@@ -146,7 +146,7 @@ public final class StateHandler extends PlayState {
             }
 
             if (this.timer.isActiveOnly()) {
-                this.timer.resolve();
+                this.timer.tick();
             }
 
             if (this.timer.pressed) {
@@ -160,7 +160,7 @@ public final class StateHandler extends PlayState {
             }
 
             if (this.timer.isActiveOnly()) {
-                this.timer.resolve();
+                this.timer.tick();
             }
 
             // The active scene's 1 s extra effect starts as this flow moves into its tween.

@@ -95,9 +95,9 @@ public final class WaveController {
             if(sound.enabled) {
                int warningSound = sound.gameOverWarningSoundId;
                if(warningSound != -1) {
-                  // The warning loops (-1) at volume 0.26. Its stream id is kept in idleSoundId so
+                  // The warning loops (-1) at volume 0.26. Its stream id is kept in currentStreamId so
                   // it can be stopped when the column drops back.
-                  sound.idleSoundId = SoundManager.soundPool.play(warningSound, 0.26F, 0.26F, 0, -1, 1.0F);
+                  sound.currentStreamId = SoundManager.soundPool.play(warningSound, 0.26F, 0.26F, 0, -1, 1.0F);
                }
             }
 
@@ -147,7 +147,7 @@ public final class WaveController {
 
          if(!reached) {
             this.setActive(false);
-            int sound = App.soundManager.idleSoundId;
+            int sound = App.soundManager.currentStreamId;
             if(sound != -1) {
                SoundManager.soundPool.stop(sound);
             }

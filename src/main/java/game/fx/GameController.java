@@ -113,8 +113,8 @@ public final class GameController {
     }
 
     public final void releaseAll() {
-        ((ImageSprite) payload).recycle();
-        ((ImageSprite) extra).recycle();
+        ((ImageSprite) payload).release();
+        ((ImageSprite) extra).release();
         payload = null;
         extra = null;
     }
@@ -153,7 +153,7 @@ public final class GameController {
     }
 
     public final void release() {
-        ((ImageSprite) payload).recycle();
+        ((ImageSprite) payload).release();
         payload = null;
         effect = null;
     }

@@ -129,10 +129,10 @@ public class HighscoreTest {
         assertTrue(pool.wasResourcePlayed(R.raw.sound_select_button));
         // A danger loop playing when the app is left is stopped.
         SoundManager sound = App.soundManager;
-        sound.idleSoundId = SoundManager.soundPool.play(sound.gameOverWarningSoundId, 0.26F, 0.26F, 0, -1, 1.0F);
+        sound.currentStreamId = SoundManager.soundPool.play(sound.gameOverWarningSoundId, 0.26F, 0.26F, 0, -1, 1.0F);
         activity.pause();
         waitFor(() -> context().currentMode == 3);
-        assertEquals(-1, sound.idleSoundId);
+        assertEquals(-1, sound.currentStreamId);
         OptionsScreen options = context().menuScreen;
         tap(options.layout.leftX, options.layout.bottomY);
         waitFor(() -> !sound.enabled);

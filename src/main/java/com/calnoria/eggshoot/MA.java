@@ -225,7 +225,7 @@ public class MA extends BaseActivity {
     public final void onResume() {
         this.dispatchResume();
         RateTracker tracker = this.rateTracker;
-        Context trackerContext = tracker.context;
+        Context trackerContext = tracker.activity;
         // Stays -1 when the package lookup fails.
         int versionCode = -1;
         try {
@@ -367,7 +367,7 @@ public class MA extends BaseActivity {
         if (((GameContext)controller.payload).soundEnabled) {
             controller.switchScreen(3); 
             SoundManager soundManager = App.soundManager;
-            int streamId = soundManager.idleSoundId;
+            int streamId = soundManager.currentStreamId;
             // -1 means no stream is playing, so there is nothing to stop.
             if (streamId != -1) {
                 SoundManager.soundPool.stop(streamId);
