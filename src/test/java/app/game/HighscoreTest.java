@@ -1,5 +1,6 @@
 package app.game;
 
+import static com.calnoria.eggshoot.GameDriver.context;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,27 +11,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.graphics.PixelFormat;
-import android.media.ImageReader;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.SurfaceHolder;
 import android.widget.EditText;
 
+import com.calnoria.eggshoot.GameDriver;
 import com.calnoria.eggshoot.MA;
 import com.calnoria.eggshoot.R;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
-import java.util.function.BooleanSupplier;
-
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,19 +30,18 @@ import org.robolectric.shadows.ShadowSoundPool;
 import core.App;
 
 /**
- * The high scores and the sounds through MA: taps on the GameView while its game thread runs. A
+ * The high scores and the sounds through MA: taps on the GameView and the game loop's frames. A
  * round is ended as its end state ends it, by asking for screen 4 with the game's result set.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w480dp-h800dp-mdpi")
 public class HighscoreTest {
-    private ActivityController<MA> activity;
-    private GameView view;
+    private GameDriver driver;
 
     @Test
     public void newClassicHighScoreIsEnteredAndShownInItsRowAfterARestart() throws Exception {
-        start();
+        driver = new GameDriver(true);
         play(context().eggScreen.layout.classicY);
         game().offset = 95000;
         HighscoreScreen screen = finish();
@@ -61,12 +51,11 @@ public class HighscoreTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Zoe", screen.nameCells[1].text);
         // OK vibrates and goes back to the mode menu.
-        tap(screen.layout.centerX, screen.layout.buttonY);
-        waitFor(() -> context().currentScreen instanceof ModeMenuScreen);
+        driver.tap(screen.layout.centerX, screen.layout.buttonY);
+        driver.screen(0);
         assertEquals(300, shadowOf(App.vibrator).getMilliseconds());
-        stop();
 
-        start();
+        driver = new GameDriver(true);
         play(context().eggScreen.layout.classicY);
         game().offset = 0;
         screen = finish();
@@ -83,11 +72,11 @@ public class HighscoreTest {
 
     @Test
     public void timeResultThatDoesNotBeatTheTableLeavesItUnchanged() throws Exception {
-        start();
+        driver = new GameDriver(true);
         play(context().eggScreen.layout.timeY);
         game().stopwatch.pressure = 400.0F;
         HighscoreScreen screen = finish();
-        tap(App.screenWidth / 2, App.screenHeight / 2);
+        driver.tap(App.screenWidth / 2, App.screenHeight / 2);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals("Anna", screen.nameCells[0].text);
@@ -99,14 +88,14 @@ public class HighscoreTest {
 
     @Test
     public void cancelLeavesTheTableAsItWas() throws Exception {
-        start();
+        driver = new GameDriver(true);
         play(context().eggScreen.layout.classicY);
         game().offset = 95000;
         HighscoreScreen screen = finish();
         // Put away unanswered (back), the dialog comes again on a tap.
         Dialog first = ShadowDialog.getLatestDialog();
         first.cancel();
-        tap(App.screenWidth / 2, App.screenHeight / 2);
+        driver.tap(App.screenWidth / 2, App.screenHeight / 2);
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(again != first && again.isShowing());
@@ -116,29 +105,29 @@ public class HighscoreTest {
         assertEquals("90000", screen.scoreCells[1].text);
         assertEquals(90000, App.readInt("classic_score1"));
         // Answered: a tap asks no more.
-        tap(App.screenWidth / 2, App.screenHeight / 2);
+        driver.tap(App.screenWidth / 2, App.screenHeight / 2);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog() == again);
     }
 
     @Test
     public void soundsPlayWhenSoundIsOnAndNotWhenOff() throws Exception {
-        start();
+        driver = new GameDriver(true);
         ShadowSoundPool pool = shadowOf(SoundManager.soundPool);
         play(context().eggScreen.layout.timeY);
         assertTrue(pool.wasResourcePlayed(R.raw.sound_select_button));
         // A danger loop playing when the app is left is stopped.
         SoundManager sound = App.soundManager;
         sound.currentStreamId = SoundManager.soundPool.play(sound.gameOverWarningSoundId, 0.26F, 0.26F, 0, -1, 1.0F);
-        activity.pause();
-        waitFor(() -> context().currentMode == 3);
+        driver.activity.pause();
+        driver.screen(3);
         assertEquals(-1, sound.currentStreamId);
         OptionsScreen options = context().menuScreen;
-        tap(options.layout.leftX, options.layout.bottomY);
-        waitFor(() -> !sound.enabled);
+        driver.tap(options.layout.leftX, options.layout.bottomY);
+        driver.waitFor(() -> !sound.enabled);
         pool.clearPlayed();
-        tap(options.layout.centerX, options.layout.okY);
-        waitFor(() -> context().soundEnabled);
+        driver.tap(options.layout.centerX, options.layout.okY);
+        driver.waitFor(() -> context().soundEnabled);
         assertFalse(pool.wasResourcePlayed(R.raw.sound_select_button));
     }
 
@@ -174,64 +163,22 @@ public class HighscoreTest {
         assertEquals("f3", fast.names[4]);
     }
 
-    private void start() throws Exception {
-        activity = Robolectric.buildActivity(MA.class).setup();
-        view = activity.get().gameView;
-        // Robolectric's holder has no surface; one from an ImageReader lets the loop draw.
-        ImageReader reader = ImageReader.newInstance(480, 800, PixelFormat.RGBA_8888, 2);
-        Field holder = GameView.class.getField("holder");
-        holder.setAccessible(true);
-        holder.set(view, Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(), new Class<?>[] {SurfaceHolder.class},
-                (proxy, method, args) -> method.getName().equals("getSurface") ? reader.getSurface() : null));
-        view.surfaceCreated(view.holder);
-        waitFor(() -> context().currentScreen instanceof ModeMenuScreen);
-    }
-
-    @After
-    public void stop() throws Exception {
-        if (view != null && view.thread != null) {
-            view.running = false;
-            view.thread.join();
-        }
-    }
-
     private static FlyEggManager game() {
         return (FlyEggManager) App.controller.extra;
     }
 
-    private static GameContext context() {
-        return (GameContext) App.controller.payload;
-    }
-
     /** The mode's button, then OK on difficulty: a round of that mode is in play. */
     private void play(int modeY) throws InterruptedException {
-        tap(context().eggScreen.layout.buttonX, modeY);
-        waitFor(() -> context().currentScreen instanceof DifficultyScreen);
-        tap(App.screenWidth / 2, ViewportInfo.getInstance().extra);
-        waitFor(() -> context().soundEnabled);
+        driver.tap(context().eggScreen.layout.buttonX, modeY);
+        driver.screen(1);
+        driver.tap(App.screenWidth / 2, ViewportInfo.getInstance().extra);
+        driver.waitFor(() -> context().soundEnabled);
     }
 
-    /** The round is over: screen 4, and what the game thread posted to the UI thread. */
+    /** The round is over: screen 4, and what the game posted to the UI thread. */
     private HighscoreScreen finish() throws InterruptedException {
         App.controller.switchScreen(4);
-        waitFor(() -> context().currentScreen instanceof HighscoreScreen);
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        driver.screen(4);
         return context().progressState;
-    }
-
-    private void tap(float x, float y) throws InterruptedException {
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            long now = SystemClock.uptimeMillis();
-            view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-            Thread.sleep(150);
-        }
-        Thread.sleep(300);
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int wait = 0; wait < 100 && !condition.getAsBoolean(); wait++) {
-            Thread.sleep(100);
-        }
     }
 }

@@ -1,25 +1,15 @@
 package app.game;
 
+import static com.calnoria.eggshoot.GameDriver.context;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.calnoria.eggshoot.MA;
-
-import android.graphics.PixelFormat;
-import android.media.ImageReader;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.SurfaceHolder;
-
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
-import java.util.function.BooleanSupplier;
+import com.calnoria.eggshoot.GameDriver;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -32,12 +22,12 @@ import globals.AdGlobalsHolder;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w480dp-h800dp-mdpi")
 public class PuzzleTest {
-    private MA activity;
+    private GameDriver driver;
     private GamePlayScreen game;
 
     @Before
-    public void setUp() {
-        activity = Robolectric.buildActivity(MA.class).setup().get();
+    public void setUp() throws Exception {
+        driver = new GameDriver(true);
         App.gameMode = 1;
         App.controller.setGameMode(1);
         game = (GamePlayScreen) App.controller.extra;
@@ -112,53 +102,61 @@ public class PuzzleTest {
         assertEquals(1, result.state);
     }
 
+    /** Puzzle on the mode menu, OK on Easy, level 1 on level select, and 1.5 s of its round. */
+    private GamePlayScreen playLevel1() throws Exception {
+        driver.tap(134, 276);
+        driver.screen(1);
+        driver.tap(240, 740);
+        driver.screen(2);
+        driver.tap(80, 143);
+        driver.waitFor(() -> context().soundEnabled);
+        driver.frames(30);
+        return (GamePlayScreen) App.controller.extra;
+    }
+
     // The job: Puzzle, Easy, level 1 from level select; one shot clears it, the result saves three
     // stars and unlocks level 2, and "next" (63) starts level 2.
     @Test
     public void puzzleLevelFromLevelSelectIsWonAndTheNextLevelStarts() throws Exception {
-        GameView view = activity.gameView;
-        ImageReader reader = ImageReader.newInstance(480, 800, PixelFormat.RGBA_8888, 2);
-        // Robolectric's holder has no surface; one from an ImageReader lets the loop draw.
-        Field holder = GameView.class.getField("holder");
-        holder.setAccessible(true);
-        holder.set(view, Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(), new Class<?>[] {SurfaceHolder.class},
-                (proxy, method, args) -> method.getName().equals("getSurface") ? reader.getSurface() : null));
-        view.surfaceCreated(view.holder);
-        try {
-            tap(view, 134, 276);
-            tap(view, 240, 740);
-            waitFor(() -> ((GameContext) App.controller.payload).currentMode == 2);
-            tap(view, 80, 143);
-            waitFor(() -> ((GameContext) App.controller.payload).soundEnabled);
-            GamePlayScreen puzzle = (GamePlayScreen) App.controller.extra;
-            Thread.sleep(1500);
-            tap(view, 240, 300);
-            waitFor(() -> puzzle.stateMachine.current instanceof GameplayState
-                    && ((GameplayState) puzzle.stateMachine.current).state == 6);
-            assertEquals(3, App.readInt(AdGlobalsHolder.buildStarKey(1, 0, 0)));
-            assertEquals(1, MiscUtils.index);
-            tap(view, 328, 623);
-            waitFor(() -> App.currentIndex == 1 && !puzzle.stopwatch.moved);
-            assertFalse(puzzle.launcher.isClear());
-        } finally {
-            view.running = false;
-            view.thread.join();
-        }
+        GamePlayScreen puzzle = playLevel1();
+        driver.tap(240, 300);
+        driver.waitFor(() -> puzzle.stateMachine.current instanceof GameplayState
+                && ((GameplayState) puzzle.stateMachine.current).state == 6);
+        assertEquals(3, App.readInt(AdGlobalsHolder.buildStarKey(1, 0, 0)));
+        assertEquals(1, MiscUtils.index);
+        driver.tap(328, 623);
+        driver.waitFor(() -> App.currentIndex == 1 && !puzzle.stopwatch.moved);
+        assertFalse(puzzle.launcher.isClear());
     }
 
-    private static void tap(GameView view, float x, float y) throws InterruptedException {
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            long now = SystemClock.uptimeMillis();
-            view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-            Thread.sleep(150);
-        }
-        Thread.sleep(300);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
+    // The job: Puzzle, Easy, level 1 from level select; the board stays past the bottom line, so the
+    // round is lost: the buttons slide in with "retry" (64) instead of "next" (63), and retry
+    // reloads level 1 and starts its round again.
+    @Test
+    public void puzzleLevelFromLevelSelectIsLostAndRetried() throws Exception {
+        GamePlayScreen puzzle = playLevel1();
+        BoardGrid board = puzzle.launcher;
+        // As in Arcade's loss: between two frames the board is moved past the bottom line, and the
+        // clock runs as after the first shot.
+        board.scrollBy(core.ShotResolver.lineY - board.topY() + ScreenMetrics.getBottomMargin());
+        puzzle.stopwatch.down = true;
+        StateHandler lost = (StateHandler) puzzle.stateMachine.target;
+        driver.waitFor(() -> puzzle.stateMachine.current == lost && lost.state == 4);
+        assertEquals(0, App.readInt(AdGlobalsHolder.buildStarKey(1, 0, 0)));
+        // imageSprite.enabled is the hidden flag: retry shows at the row's right, next is hidden.
+        BrickRow row = BrickRow.instance;
+        assertFalse(row.selectedButton.imageSprite.enabled);
+        assertTrue(row.disabledButton.imageSprite.enabled);
+        assertEquals(row.rightAnchor, row.selectedButton.centerX, 0f);
+        ImageSprite retry = row.selectedButton.imageSprite;
+        driver.tap((retry.left + retry.right) / 2, (retry.top + retry.bottom) / 2);
+        driver.waitFor(() -> puzzle.stateMachine.current == null && !puzzle.stopwatch.moved
+                && board.topY() < core.ShotResolver.lineY);
+        assertEquals(0, App.currentIndex);
+        assertFalse(board.isClear());
+        // The round runs again: one shot clears level 1 and wins it.
+        driver.frames(30);
+        driver.tap(240, 300);
+        driver.waitFor(() -> puzzle.stateMachine.current instanceof GameplayState);
     }
 }

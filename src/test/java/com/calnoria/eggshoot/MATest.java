@@ -9,11 +9,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
-import app.game.GameContext;
-import app.game.GameView;
 import app.game.ModeLayout;
 import app.game.ModeMenuScreen;
-import core.App;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,12 +27,13 @@ public class MATest {
     // into the frame where the menu laid it out.
     @Test
     public void gameThreadDrawsTheModeMenu() throws Exception {
-        GameView view = Robolectric.buildActivity(MA.class).setup().get().gameView;
-        Start.showSurface(view);
-        Start.runFrames(view);
-        ModeLayout layout = ((ModeMenuScreen) ((GameContext) App.controller.payload).currentScreen).layout;
+        GameDriver driver = new GameDriver(false);
+        driver.screen(0);
+        // The frame that showed the menu ends with drawing it.
+        driver.stop();
+        ModeLayout layout = ((ModeMenuScreen) GameDriver.context().currentScreen).layout;
         int centre = layout.buttonSize / 2;
-        assertEquals(layout.classicIcon.getPixel(centre, centre), view.frameBitmap.getPixel(layout.buttonX, layout.classicY));
+        assertEquals(layout.classicIcon.getPixel(centre, centre), driver.view.frameBitmap.getPixel(layout.buttonX, layout.classicY));
     }
 
     // The rate prompt stays away for five launches even a week after the first, shows on the sixth
