@@ -85,7 +85,8 @@ public final class PlayLayout {
         SceneBackground.hillImage = (Bitmap) signs.get(2);
         SceneBackground.groundImage = (Bitmap) signs.get(3);
         SceneBackground.skySpeed = unit * 1.5f;
-        SceneBackground.skyOffset = unit / 10;
+        // The digits start right after the sign: the sign is as wide as the offset.
+        SceneBackground.skyOffset = SceneBackground.cloudImage.getWidth();
 
         // Shell fragments: ten runs of 300 hundredths of a second. The pairs fly out mirrored,
         // fall under gravity, and the bubble rises.
