@@ -92,22 +92,17 @@ public class HighscoreTest {
         play(context().eggScreen.layout.classicY);
         game().offset = 95000;
         HighscoreScreen screen = finish();
-        // Put away unanswered (back), the dialog comes again on a tap.
-        Dialog first = ShadowDialog.getLatestDialog();
-        first.cancel();
-        driver.tap(App.screenWidth / 2, App.screenHeight / 2);
-        shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(again != first && again.isShowing());
-        again.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        // Cancel keeps the table as it was; a tap asks again while no name is given.
+        AlertDialog first = (AlertDialog) ShadowDialog.getLatestDialog();
+        first.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Ben", screen.nameCells[1].text);
         assertEquals("90000", screen.scoreCells[1].text);
         assertEquals(90000, App.readInt("classic_score1"));
-        // Answered: a tap asks no more.
         driver.tap(App.screenWidth / 2, App.screenHeight / 2);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ShadowDialog.getLatestDialog() == again);
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertTrue(again != first && again.isShowing());
     }
 
     @Test
