@@ -141,15 +141,15 @@ public final class MoveSelector extends SelectorBase {
                         }
 
                         if(move == -1) {
-                            move = (AdUtils.nextRandomInRange(1, 3) + 1);
+                            move = AdUtils.nextRandomInRange(1, 3);
                         }
                     }
                     else {
-                        move = (AdUtils.nextRandomInRange(1, 3) + 1);
+                        move = AdUtils.nextRandomInRange(1, 3);
                     }
                 }
                 else {
-                    move = (AdUtils.nextRandomInRange(1, 3) + 1);
+                    move = AdUtils.nextRandomInRange(1, 3);
                 }
 
                 movingSprite.setBonusType(move);
