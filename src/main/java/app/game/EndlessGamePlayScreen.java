@@ -264,12 +264,6 @@ public final class EndlessGamePlayScreen extends FlyEggManager {
         ThermometerView meter = new ThermometerView();
         meter.load();
         meter.maxValue = 300;
-        ButtonLayout[] bars = {meter.grayLayout, meter.redLayout};
-        for (ButtonLayout bar : bars) {
-            bar.x = cell / 4;
-            bar.y = bar.x + bar.pad;
-            bar.width = App.screenHeight - cell;
-        }
         this.mover = meter;
     }
 }

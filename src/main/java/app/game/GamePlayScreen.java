@@ -319,12 +319,6 @@ public final class GamePlayScreen extends FlyEggManager {
 		ThermometerView meter = new ThermometerView();
 		meter.load();
 		meter.maxValue = 9;
-		ButtonLayout[] bars = {meter.grayLayout, meter.redLayout};
-		for (ButtonLayout bar : bars) {
-			bar.x = cell / 4;
-			bar.y = bar.x + bar.pad;
-			bar.width = App.screenHeight - cell;
-		}
 		animator = meter;
 
 		// The best score of the level, under the score at the upper right.

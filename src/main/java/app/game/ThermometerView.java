@@ -41,6 +41,12 @@ public final class ThermometerView {
         this.redLayout.bottom = redBmp.getHeight();
         this.riseSpeed = 50.0f;
         this.fallSpeed = 150.0f;
+        // Both bars stand at the lower left of the board.
+        for (ButtonLayout bar : new ButtonLayout[] {this.grayLayout, this.redLayout}) {
+            bar.x = unit / 4;
+            bar.y = bar.x + bar.pad;
+            bar.width = App.screenHeight - unit;
+        }
     }
 
     public final void setValue(int value) {
