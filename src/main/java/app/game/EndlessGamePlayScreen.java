@@ -113,6 +113,7 @@ public final class EndlessGamePlayScreen extends FlyEggManager {
         this.refresh();
 
         this.resetLauncher();
+        this.showAll();
         this.stateMachine.begin();
     }
 

@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.calnoria.eggshoot.GameDriver;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,8 +52,17 @@ public class ClassicTest {
         assertEquals(6, board.lastColumn - board.firstColumn + 1);
         assertEquals(5, board.spawnRow);
 
+        // The launcher shows the main and the next egg; the main one is the egg that flies.
+        driver.frames(1);
+        TouchPoints places = TouchPoints.instance;
+        int main = game.fade.mainEgg.frame;
+        assertEquals(centre(Egg.eggBitmaps[main]), driver.view.frameBitmap.getPixel((int) places.mainX, (int) places.mainY));
+        assertEquals(centre(Egg.eggBitmaps[game.fade.nextEgg.frame]),
+                driver.view.frameBitmap.getPixel((int) places.nextX, (int) places.nextY));
+
         // The first shot sets the board coming down; in 12 s a new line has come in at the top.
         driver.tap(240, 200);
+        assertEquals(main, ((MovingSprite) ((ArrayList) game.spatialIndex.items).get(0)).frame);
         int top = board.lastColumn;
         driver.frames(240);
         assertTrue(board.lastColumn > top);
@@ -85,5 +97,9 @@ public class ClassicTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Classic", App.prefs.getString("classic_name0", null));
         assertEquals(score, App.readInt("classic_score0"));
+    }
+
+    private static int centre(Bitmap bitmap) {
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 }
