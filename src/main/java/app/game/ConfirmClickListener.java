@@ -44,12 +44,20 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 // Refresh the score display with updated data
                 scoreDisplay.refresh();
 
-                // A name was given: showClassic set to true, whichever table received it, so a
-                // tap on the screen asks no more.
+                // Both buttons end with showClassic set to true, whichever table received the
+                // name.
                 scoreDisplay.showClassic = true;
                 return;
 
-            default: // Cancel button: close without saving; a tap on the screen asks again.
+            default: // Cancel button: close without saving.
+                GameContext ctx2 = (GameContext) App.controller.payload;
+                HighscoreScreen table2;
+                if (ctx2.progressState != null) {
+                    table2 = ctx2.progressState;
+                    scoreDisplay = table2.highscoreTables;
+                }
+
+                scoreDisplay.showClassic = true;
                 return;
         }
     }

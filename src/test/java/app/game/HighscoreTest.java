@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.EditText;
@@ -92,7 +91,7 @@ public class HighscoreTest {
         play(context().eggScreen.layout.classicY);
         game().offset = 95000;
         HighscoreScreen screen = finish();
-        // Cancel keeps the table as it was; a tap asks again while no name is given.
+        // Cancel keeps the table as it was; a tap asks no more, and OK goes back to the mode menu.
         AlertDialog first = (AlertDialog) ShadowDialog.getLatestDialog();
         first.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -101,8 +100,9 @@ public class HighscoreTest {
         assertEquals(90000, App.readInt("classic_score1"));
         driver.tap(App.screenWidth / 2, App.screenHeight / 2);
         shadowOf(Looper.getMainLooper()).idle();
-        Dialog again = ShadowDialog.getLatestDialog();
-        assertTrue(again != first && again.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog() == first);
+        driver.tap(screen.layout.centerX, screen.layout.buttonY);
+        driver.screen(0);
     }
 
     @Test
