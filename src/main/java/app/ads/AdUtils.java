@@ -112,6 +112,7 @@ import runtime.AdsGlobals;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.security.GeneralSecurityException;
@@ -1593,8 +1594,8 @@ public abstract class AdUtils {
         byte[] buffer = App.dataBuffer;
         int valueIndex = 0;
         String path = App.levelFileName(world, level, variant);
-        try {
-            bytesRead = global_platform.instance.getAssets().open(path).read(buffer);
+        try (InputStream in = global_platform.instance.getAssets().open(path)) {
+            bytesRead = in.read(buffer);
         } catch (IOException e) {
             e.printStackTrace();
             bytesRead = 0;

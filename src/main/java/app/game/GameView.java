@@ -74,8 +74,13 @@ public final class GameView extends SurfaceView implements Runnable, SurfaceHold
 
    @Override
    public final void surfaceDestroyed(SurfaceHolder surfaceHolder) {
-      // Only clears the flag. The loop keeps running and spins on the invalid surface check.
+      // The loop stops before the surface goes, and surfaceCreated starts it again.
       this.surfaceReady = false;
+      this.running = false;
+      try {
+         this.thread.join();
+      } catch (Exception e) {
+      }
    }
 
    @Override

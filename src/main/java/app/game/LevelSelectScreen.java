@@ -14,6 +14,7 @@ import game.fx.TextPaintHolder;
 import app.util.ByteEncoder;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.ArrayList;
@@ -705,10 +706,10 @@ public final class LevelSelectScreen extends SceneBase {
                     String fileName = App.levelFileName(world, App.stage, button.row);
 
                     int result = 0;
-                    try {
+                    try (InputStream in = global_platform.context.getAssets().open(fileName)) {
                         // If the open or read throws, result stays 0, and the slot is then
                         // deactivated at the else below.
-                        result = global_platform.context.getAssets().open(fileName).read(buffer);
+                        result = in.read(buffer);
                     } catch (IOException exception) {
                         exception.printStackTrace();
                     }

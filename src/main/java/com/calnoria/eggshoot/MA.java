@@ -124,7 +124,7 @@ public class MA extends BaseActivity {
                 }
 
                 if (adManager.initialized) {
-                    adManager.getStatus();
+                    listener.onInitializationComplete(adManager.getStatus());
                     break initAds;
                 }
 

@@ -1,6 +1,7 @@
 package com.calnoria.eggshoot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +30,9 @@ public class MATest {
     public void gameThreadDrawsTheModeMenu() throws Exception {
         GameDriver driver = new GameDriver(false);
         driver.screen(0);
-        // The frame that showed the menu ends with drawing it.
+        // The loop stops with the surface; the frame that showed the menu ends with drawing it.
+        driver.view.surfaceDestroyed(driver.view.holder);
+        assertFalse(driver.view.thread.isAlive());
         driver.stop();
         ModeLayout layout = ((ModeMenuScreen) GameDriver.context().currentScreen).layout;
         int centre = layout.buttonSize / 2;
