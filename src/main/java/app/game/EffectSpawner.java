@@ -41,7 +41,7 @@ public class EffectSpawner {
 
       int lastColumn = grid.lastColumn;
 
-      while(column < lastColumn) {
+      while(column <= lastColumn) {
          grid = pool;
          // The scan stops at the first column whose columnY is 0 or less.
          if((int)grid.columnY[column] <= 0) {

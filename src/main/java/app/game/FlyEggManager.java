@@ -1360,7 +1360,7 @@ public abstract class FlyEggManager
         egg.stepY = egg.deltaY / stepCount;
         egg.nextX = egg.posX;
         egg.nextY = egg.posY;
-        for(int step = 0; step <= steps; step++)
+        for(int step = 0; step < steps; step++)
         {
           egg.advance();
           if(!egg.removed && !((PointerState)pipeline.state).moved)

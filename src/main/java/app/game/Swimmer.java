@@ -81,9 +81,8 @@ public final class Swimmer extends Particle {
         finished = false;
         timer = 0;
         frameIndex = 0;
-        // Runs before frameBase is redrawn, so this placement uses the previous frameBase.
-        updateOffsets();
         frameBase = AdUtils.nextRandom(10) * 300;
+        updateOffsets();
         // seed indexes the 16-entry frame arrays; loadFrames fills only indices 0 to 14.
         headSprite.setBitmapOnly(headFrames[seed]);
         finSprite.setBitmapOnly(finFrames[seed]);

@@ -95,7 +95,7 @@ public final class TextLabel {
         } else {
             textX = anchorX - (textWidth / 2.0F);
             textY = anchorY + (textHeight / 2.0F);
-            bounds.set((int) (anchorX - (float) spacing), (int) (anchorY - (float) (lineHeight / 2)), (int) anchorX, (int) (anchorY + (float) (lineHeight / 2)));
+            bounds.set((int) (anchorX - (float) (spacing / 2)), (int) (anchorY - (float) (lineHeight / 2)), (int) (anchorX + (float) (spacing / 2)), (int) (anchorY + (float) (lineHeight / 2)));
         }
     }
 

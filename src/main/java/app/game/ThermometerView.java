@@ -62,8 +62,8 @@ public final class ThermometerView {
     public final void animate() {
         if (this.currentPercent != this.targetPercent) {
             // In overflow mode the level rises to exactly 100, then the flag clears and normal
-            // easing takes over.
-            if (this.overflow) {
+            // easing takes over. A level above 100 eases down to it.
+            if (this.overflow && this.currentPercent <= 100.0f) {
                 if (this.currentPercent <= 100.0f) {
                     float increment = this.riseSpeed * App.deltaTime;
                     float next = this.currentPercent + increment;

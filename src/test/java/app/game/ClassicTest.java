@@ -60,6 +60,14 @@ public class ClassicTest {
         assertEquals(centre(Egg.eggBitmaps[game.fade.nextEgg.frame]),
                 driver.view.frameBitmap.getPixel((int) places.nextX, (int) places.nextY));
 
+        // Above full, the pace thermometer comes back to full when the pace drops to 3.
+        game.tracker.stats.bonus = 3.0f;
+        driver.frames(50);
+        game.tracker.stats.bonus = 2.0f;
+        driver.frames(10);
+        assertEquals(100.0f, game.mover.currentPercent, 0.0f);
+        game.tracker.stats.bonus = 0.0f;
+
         // The first shot sets the board coming down; in 12 s a new line has come in at the top.
         driver.tap(240, 200);
         assertEquals(main, ((MovingSprite) ((ArrayList) game.spatialIndex.items).get(0)).frame);

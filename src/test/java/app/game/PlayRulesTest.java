@@ -71,6 +71,11 @@ public class PlayRulesTest {
         touch.finished = false;
         game.updateFrame();
         assertEquals(1, ((ArrayList) game.spatialIndex.items).size());
+        // A frame takes the egg as far as its speed goes, no further.
+        MovingSprite egg = (MovingSprite) ((ArrayList) game.spatialIndex.items).get(0);
+        float y = egg.posY;
+        game.updateFrame();
+        assertEquals(y + egg.velocityY * App.deltaTime, egg.posY, 0.01f);
         for (int frame = 0; frame < 100; frame++) {
             game.updateFrame();
         }
