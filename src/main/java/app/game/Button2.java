@@ -48,7 +48,7 @@ public final class Button2 {
      * hit.
      */
     public final boolean hitTest(float x, float y) {
-        if (active && x > centerX - size.left / 2 && y > centerY - size.left / 2
+        if (active && x > centerX - size.left / 2 && y > centerY - size.top / 2
                 && x < centerX + size.left / 2 && y < centerY + size.top / 2) {
             return true;
         }

@@ -203,7 +203,7 @@ public final class StageManager {
         bush.layerFar.setValue(value);
         bush.layerNear.setValue(value);
         bush.layerFar.setVisible(false);
-        bush.layerNear.setVisible(false);
+        bush.layerNear.setVisible(true);
         bush.cloudBatch.setBitmapOnly(SceneBackground.cloudImage);
 
         // layerFar.width is read after setValue, so the total uses the width for this value.

@@ -144,6 +144,11 @@ public class PlayRulesTest {
         put(117, 6, 2);
         land(2, 117, 7);
         assertEquals(60 + 60 * 4, game.offset);
+        // Its popup starts in the first of its two colours: the second set's digits are hidden
+        // (enabled marks a hidden sprite).
+        SceneBackground popup = (SceneBackground) game.stage.sceneries.get(game.stage.sceneries.size() - 1);
+        assertFalse(popup.layerFar.digitSprites[0].enabled || popup.layerMid.digitSprites[0].enabled);
+        assertTrue(popup.layerNear.digitSprites[0].enabled && popup.layerFront.digitSprites[0].enabled);
     }
 
     // Eggs past the danger line for 2.5 s end the round with the lost board.
