@@ -53,8 +53,9 @@ public final class ThermometerView {
         float v = (float) value;
         // The value is turned into a percent of maxValue: 30 of 120 gives 25.
         this.targetPercent = v / this.maxValue * 100.0f;
-        // overflow is set only when the value exactly equals maxValue.
-        if (v == this.maxValue) {
+        // overflow is set only when the value exactly equals maxValue and the level is not above
+        // full; from above, normal easing brings it down.
+        if (v == this.maxValue && this.currentPercent <= 100.0f) {
             this.overflow = true;
         }
     }
@@ -62,8 +63,8 @@ public final class ThermometerView {
     public final void animate() {
         if (this.currentPercent != this.targetPercent) {
             // In overflow mode the level rises to exactly 100, then the flag clears and normal
-            // easing takes over. A level above 100 eases down to it.
-            if (this.overflow && this.currentPercent <= 100.0f) {
+            // easing takes over.
+            if (this.overflow) {
                 if (this.currentPercent <= 100.0f) {
                     float increment = this.riseSpeed * App.deltaTime;
                     float next = this.currentPercent + increment;
