@@ -1,5 +1,5 @@
-// Stand-in for an obfuscated androidx class that R8 merged into a base with a kind number; the
-// view models here only pass their kind.
+// Stand-in for androidx.lifecycle's view-model base, which takes a kind number; the view models
+// here only pass their kind.
 package androidx.lifecycle;
 
 public abstract class h_2 {

@@ -1,8 +1,8 @@
 package app.util;
 
 /**
- * Small static helpers that the shrinker pulled out of the game and library code. The numeric
- * ones take one value repeated several times and a factor, and return value * factor.
+ * Small static helpers of the game and library code. The numeric ones take one value repeated
+ * several times and a factor, and return value * factor.
  */
 public final class ByteEncoder
 {
@@ -102,7 +102,7 @@ public final class ByteEncoder
     }
 
     /**
-     * Takes a value that the shrunk code only reads; there is nothing to do with it.
+     * Takes a value that its caller only reads; there is nothing to do with it.
      */
     public static void consume(Object value)
     {

@@ -6,10 +6,9 @@ import app.game.Flyer;
 import core.App;
 
 /**
- * Game holders that the shrinker merged into this ads-named class, told apart by the number given
- * to the constructor. 4 is the list of bonus flyers: k holds the live Flyers and j the score
- * multiplier they give. 5 is the buffer of up to 300 candidate cells for the idle wobble: k is the
- * CounterSprite array and j how many are filled.
+ * Game holders, told apart by the number given to the constructor. 4 is the list of bonus flyers:
+ * k holds the live Flyers and j the score multiplier they give. 5 is the buffer of up to 300
+ * candidate cells for the idle wobble: k is the CounterSprite array and j how many are filled.
  */
 public final class fm0 {
     public final int kind;
