@@ -1,7 +1,7 @@
 // Stand-in for androidx's FontResourcesParserCompat.ProviderResourceEntry: a downloadable font family.
 package font;
 
-import game.fx.FontRequest;
+import android.provider.FontRequest;
 
 public final class FontFamilyEntry implements FontFamilyResult {
     public final FontRequest request;

@@ -2,6 +2,7 @@ package app.ads;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
+import android.animation.ArgbEvaluator;
 import android.animation.Keyframe;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
@@ -35,7 +36,6 @@ import android.view.InflateException;
 import android.view.View;
 import android.webkit.WebView;
 
-import animation.Evaluator;
 import animation.PathEvaluator;
 
 import core.App;
@@ -51,7 +51,6 @@ import color.ComplexColor;
 import common.ConnectionCallbacks;
 import common.ServiceClient;
 
-import compat.AppOps;
 
 import crashlog.LogSink;
 
@@ -870,7 +869,7 @@ public abstract class AdUtils {
             packageName = packagesForUid[0];
         }
         if (sdkInt >= 23) {
-            opResult = ((AppOpsManager) AppOps.getAppOpsManager(context)).noteProxyOpNoThrow(permissionToOp, packageName);
+            opResult = context.getSystemService(AppOpsManager.class).noteProxyOpNoThrow(permissionToOp, packageName);
         } else {
             opResult = 1;
         }
@@ -1080,7 +1079,7 @@ public abstract class AdUtils {
                             }
                             holder = PropertyValuesHolder.ofKeyframe(propertyName, keyframes);
                             if (valueType == 3) {
-                                holder.setEvaluator(Evaluator.instance);
+                                holder.setEvaluator(new ArgbEvaluator());
                             }
                         } else {
                             holder = null;
@@ -1286,9 +1285,9 @@ public abstract class AdUtils {
                 }
             }
         } else {
-            Evaluator evaluator;
+            ArgbEvaluator evaluator;
             if (valueType == 3) {
-                evaluator = Evaluator.instance;
+                evaluator = new ArgbEvaluator();
             } else {
                 evaluator = null;
             }

@@ -14,6 +14,7 @@ import android.graphics.Rect;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Trace;
+import android.provider.FontRequest;
 import android.util.Base64;
 import android.util.JsonReader;
 import android.util.JsonToken;
@@ -43,9 +44,7 @@ import com.google.android.gms.internal.ads.zx0;
 import core.ShotResolver;
 import app.util.ByteEncoder;
 import config.ConfigParams;
-import compat.TypeCompat;
 import globals.AdGlobalsHolder;
-import game.fx.FontRequest;
 import game.fx.Queue;
 import game.fx.TextPaintHolder;
 import spatial.SpatialIndex;
@@ -1017,7 +1016,7 @@ public abstract class MiscUtils
 
             if (Build.VERSION.SDK_INT >= 21)
             {
-                typedValue.type = TypeCompat.getType(typedArray);
+                typedValue.type = typedArray.getType(0);
             }
             else
             {
