@@ -14,10 +14,10 @@ import app.game.CounterSprite;
 import app.game.GameState;
 import app.game.MiscUtils;
 import app.game.MovingSprite;
+import app.game.SharedBitmaps;
 import app.game.SoundManager;
 import app.game.Swimmer;
 import app.game.Transition;
-import com.google.android.gms.internal.ads.qq;
 import game.fx.GameController;
 import game.fx.Level2;
 import game.fx.SpawnPipeline;
@@ -65,7 +65,7 @@ public final class App {
     public static SharedPreferences.Editor editor;
     public static Resources resources;
     // The bitmaps shared by all screens (corner decorations, label textures, arrows).
-    public static qq sharedBitmaps;
+    public static SharedBitmaps sharedBitmaps;
 
     // Mode 0 Classic, 1 Puzzle, 2 Time, 3 Arcade.
     public static int gameMode;

@@ -194,7 +194,7 @@ public final class AdGlobalsHolder
 
     public static Bitmap createTextBitmap(String text, int height)
     {
-        return renderOutlinedText(text, (Bitmap) App.sharedBitmaps.q, textStyle, height, 10.0F, height / 20, height / 20, 0, 0);
+        return renderOutlinedText(text, App.sharedBitmaps.titleTexture, textStyle, height, 10.0F, height / 20, height / 20, 0, 0);
     }
 
     /**

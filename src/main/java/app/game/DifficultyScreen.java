@@ -32,7 +32,7 @@ public final class DifficultyScreen extends SceneBase {
 
         // Radio bitmaps are scaled to the OK button's height, so the rows and the button share one
         // height.
-        int buttonH = ((Bitmap) App.sharedBitmaps.n).getHeight();
+        int buttonH = App.sharedBitmaps.buttonPlate.getHeight();
         radioOnBitmap = MiscUtils.loadBitmapByHeight("radio_on", buttonH);
         radioOffBitmap = MiscUtils.loadBitmapByHeight("radio_off", buttonH);
 
@@ -97,7 +97,7 @@ public final class DifficultyScreen extends SceneBase {
         int touchMargin = ViewportInfo.getInstance().extra;
         String okText = App.getString(R.string.STR_OK_BUTTON);
         int centerX = App.screenWidth / 2;
-        EggSprite item3 = EggSprite.createSprite(MiscUtils.renderTextOnBitmap((Bitmap)App.sharedBitmaps.n, okText), centerX, touchMargin, 22);
+        EggSprite item3 = EggSprite.createSprite(MiscUtils.renderTextOnBitmap(App.sharedBitmaps.buttonPlate, okText), centerX, touchMargin, 22);
         item3.imageSprite.tick(this);
         addItem(item3);
     }

@@ -134,7 +134,7 @@ abstract public class GameLevel extends SceneBase {
     }
 
     public final void initLayers() {
-        leftRightBackground = ImageSprite.createWithAlpha((Bitmap) App.sharedBitmaps.r, 0);
+        leftRightBackground = ImageSprite.createWithAlpha(App.sharedBitmaps.gameBackground, 0);
 
         leftRightBackground.tick(this);
 

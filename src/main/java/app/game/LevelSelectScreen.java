@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 
 import com.calnoria.eggshoot.R;
 import com.calnoria.eggshoot.global_platform;
-import com.google.android.gms.internal.ads.qq;
 
 import globals.AdGlobalsHolder;
 import core.App;
@@ -112,10 +111,10 @@ public final class LevelSelectScreen extends SceneBase {
             layout.left = gridRows;
             layout.top = columns;
 
-            qq arrows = App.sharedBitmaps;
+            SharedBitmaps bitmaps = App.sharedBitmaps;
 
-            int someValue1 = ((Bitmap) arrows.j).getWidth();
-            int someValue2 = ((Bitmap) arrows.k).getWidth();
+            int someValue1 = bitmaps.cornerLeft.getWidth();
+            int someValue2 = bitmaps.cornerRight.getWidth();
             int someValue3 = layout.style.getCenterX();
             int availableWidth = App.screenWidth - someValue1 - someValue2;
             int availableHeight = layout.cols - (layout.pad / 2) - someValue3 - layout.pad;

@@ -37,7 +37,6 @@ import com.google.android.gms.internal.ads.hu;
 import com.google.android.gms.internal.ads.i31;
 import com.google.android.gms.internal.ads.kq0;
 import com.google.android.gms.internal.ads.oa0;
-import com.google.android.gms.internal.ads.qq;
 import com.google.android.gms.internal.ads.ux0;
 import com.google.android.gms.internal.ads.zx0;
 
@@ -1145,13 +1144,13 @@ public abstract class MiscUtils
 
     public static Bitmap renderLabel(String label)
     {
-        Bitmap baseBitmap = (Bitmap) App.sharedBitmaps.m;
+        Bitmap baseBitmap = App.sharedBitmaps.labelPlate;
         return renderTextOnBitmap(baseBitmap, label);
     }
 
     public static Bitmap renderLabelAlt(String label)
     {
-        Bitmap baseBitmap = (Bitmap) App.sharedBitmaps.n;
+        Bitmap baseBitmap = App.sharedBitmaps.buttonPlate;
         return renderTextOnBitmap(baseBitmap, label);
     }
 
@@ -1181,7 +1180,7 @@ public abstract class MiscUtils
         double tileSize = App.baseSize;
         int padding = (int) ByteEncoder.scale(tileSize, tileSize, tileSize, tileSize, 0.25d);
 
-        Bitmap labelBitmap = AdGlobalsHolder.renderOutlinedText(text, (Bitmap) App.sharedBitmaps.q, AdGlobalsHolder.textStyle, screenWidth, 10.0F, textSize, textSize, padding, padding);
+        Bitmap labelBitmap = AdGlobalsHolder.renderOutlinedText(text, App.sharedBitmaps.titleTexture, AdGlobalsHolder.textStyle, screenWidth, 10.0F, textSize, textSize, padding, padding);
         double scale = App.screenWidth;
         int maxWidth = (int) ByteEncoder.scale(scale, scale, scale, scale, 0.7d);
 
@@ -1203,13 +1202,13 @@ public abstract class MiscUtils
         int maxWidth = (int) (topMargin * 1.5d);
 
         int labelYPosition = App.screenWidth / 2;
-        qq bitmapAndPaths = App.sharedBitmaps;
+        SharedBitmaps bitmaps = App.sharedBitmaps;
         // This is integer division too, so a maxWidth under 30 yields 0.
         float outlineWidth = maxWidth / 30;
-        double baseHeight = ((Bitmap) bitmapAndPaths.n).getHeight();
+        double baseHeight = bitmaps.buttonPlate.getHeight();
         int padding = (int) ByteEncoder.scale(baseHeight, baseHeight, baseHeight, baseHeight, 0.25d);
 
-        Bitmap labelBitmap = AdGlobalsHolder.renderOutlinedText(text, (Bitmap) bitmapAndPaths.q, AdGlobalsHolder.textStyle, maxWidth, 10.0F,
+        Bitmap labelBitmap = AdGlobalsHolder.renderOutlinedText(text, bitmaps.titleTexture, AdGlobalsHolder.textStyle, maxWidth, 10.0F,
                 outlineWidth, outlineWidth, padding, padding);
         int newMaxWidth = ScreenMetrics.getGridSpacing() * 8;
 

@@ -47,7 +47,7 @@ public final class ModeMenuScreen extends SceneBase {
       float outline = titleSize / 20;
       double baseValue = base;
       int padding = (int)(baseValue * 0.25D);
-      int titleWidth = (this.layout.titleBitmap = AdGlobalsHolder.renderOutlinedText(title, (Bitmap)App.sharedBitmaps.q, AdGlobalsHolder.titleFont, titleSize, 10.0F, outline, outline, padding, padding)).getWidth();
+      int titleWidth = (this.layout.titleBitmap = AdGlobalsHolder.renderOutlinedText(title, App.sharedBitmaps.titleTexture, AdGlobalsHolder.titleFont, titleSize, 10.0F, outline, outline, padding, padding)).getWidth();
       double screenWidth = this.layout.screenWidth;
       int titleMargin = (int)ByteEncoder.scale5(screenWidth, screenWidth, screenWidth, screenWidth, screenWidth, 0.18D);
       // titleX is a centre, so half the width plus the margin puts the title's left edge at the
@@ -95,7 +95,7 @@ public final class ModeMenuScreen extends SceneBase {
       double labelBase = this.layout.buttonSize;
       double labelSize = this.layout.labelSize = (int)ByteEncoder.scale5(labelBase, labelBase, labelBase, labelBase, labelBase, 0.35D);
       int labelPadding = (int)ByteEncoder.scaleValue(labelSize, labelSize, labelSize, labelSize, labelSize, labelSize, 0.15D);
-      Bitmap texture = (Bitmap)App.sharedBitmaps.buttonTexture;
+      Bitmap texture = App.sharedBitmaps.buttonTexture;
       this.layout.classicLabel = AdGlobalsHolder.createText(App.getString(R.string.STR_CLASSIC), this.layout.labelSize, texture, labelPadding, labelPadding);
       this.layout.puzzleLabel = AdGlobalsHolder.createText(App.getString(R.string.STR_PUZZLE), this.layout.labelSize, texture, labelPadding, labelPadding);
       this.layout.arcadeLabel = AdGlobalsHolder.createText(App.getString(R.string.STR_ARCADE), this.layout.labelSize, texture, labelPadding, labelPadding);

@@ -1,9 +1,5 @@
 package app.game;
 
-import android.graphics.Bitmap;
-
-import com.google.android.gms.internal.ads.qq;
-
 import java.util.ArrayList;
 
 import core.App;
@@ -212,7 +208,7 @@ abstract public class SceneBase extends Level2 {
 	}
 	
 	public final void createTopLayer() {
-		ImageSprite sprite = ImageSprite.createWithAlpha((Bitmap) App.sharedBitmaps.o, 0);
+		ImageSprite sprite = ImageSprite.createWithAlpha(App.sharedBitmaps.menuBackground, 0);
 		
 		topLayer = sprite;
 		
@@ -270,15 +266,15 @@ abstract public class SceneBase extends Level2 {
 	}
 	
 	public final void createBottomLayers() {
-		qq resources = App.sharedBitmaps;
+		SharedBitmaps resources = App.sharedBitmaps;
 				
-		bottomLayerA = ImageSprite.createWithAlpha((Bitmap) resources.j, 0);		
+		bottomLayerA = ImageSprite.createWithAlpha(resources.cornerLeft, 0);		
 		bottomLayerA.tick(this);
 		
 		// For example, 480 − 120 = 360, so a bitmap starting there ends at the right screen edge.
-		int offsetX = App.screenWidth - ((Bitmap) resources.k).getWidth();
+		int offsetX = App.screenWidth - resources.cornerRight.getWidth();
 		
-		bottomLayerB = ImageSprite.createWithAlpha((Bitmap) resources.k, offsetX);
+		bottomLayerB = ImageSprite.createWithAlpha(resources.cornerRight, offsetX);
 		bottomLayerB.tick(this);
 				
 		hasBottomLayer = true;

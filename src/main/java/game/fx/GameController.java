@@ -70,7 +70,7 @@ public final class GameController {
         // Menu titles are a tenth of the width high and centred that far below the top inset.
         // Rows are as high and as wide as a label plate, and OK buttons sit one row above the
         // bottom edge.
-        Bitmap plate = (Bitmap) App.sharedBitmaps.m;
+        Bitmap plate = App.sharedBitmaps.labelPlate;
         ViewportInfo viewport = ViewportInfo.getInstance();
         viewport.width = App.baseSize;
         viewport.padding = SafeArea.topInset() + App.baseSize;

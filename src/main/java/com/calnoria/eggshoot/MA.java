@@ -36,6 +36,7 @@ import app.game.GameView;
 import game.RateTracker;
 import app.game.RateDialogListener;
 import app.game.ScreenMetrics;
+import app.game.SharedBitmaps;
 import app.game.SoundManager;
 import app.game.MiscUtils;
 import game.ScoreBorder;
@@ -44,7 +45,6 @@ import app.game.ViewportInfo;
 import com.google.android.gms.internal.ads.fl;
 import com.google.android.gms.internal.ads.kf;
 import com.google.android.gms.internal.ads.le;
-import com.google.android.gms.internal.ads.qq;
 import com.google.android.gms.internal.ads.tr;
 
 import adrequest.RequestConfig;
@@ -194,7 +194,7 @@ public class MA extends BaseActivity {
         MiscUtils.paint = new Paint();
         MiscUtils.rectSrc = new Rect();
         MiscUtils.rectDst = new Rect();
-        App.sharedBitmaps = new qq();
+        App.sharedBitmaps = new SharedBitmaps();
         
         RenderConfig renderConfig = new RenderConfig(2);
         App.layouts = renderConfig;
