@@ -61,28 +61,8 @@ public final class AdGlobalsHolder
         return (FlyEggManager) App.controller.extra;
     }
 
-    public static FlyEggManager getSession()
-    {
-        return (FlyEggManager) App.controller.extra;
-    }
-
-    public static FlyEggManager getScores()
-    {
-        return (FlyEggManager) App.controller.extra;
-    }
-
     // Classic only: the game is the endless screen.
-    public static EndlessGamePlayScreen getFlyEggManager()
-    {
-        return (EndlessGamePlayScreen) App.controller.extra;
-    }
-
     public static EndlessGamePlayScreen getEndlessScreen()
-    {
-        return (EndlessGamePlayScreen) App.controller.extra;
-    }
-
-    public static EndlessGamePlayScreen getStats()
     {
         return (EndlessGamePlayScreen) App.controller.extra;
     }
@@ -113,11 +93,6 @@ public final class AdGlobalsHolder
         return ((FlyEggManager) App.controller.extra).scene;
     }
 
-    public static GameLevel gameState()
-    {
-        return ((FlyEggManager) App.controller.extra).scene;
-    }
-
     public static BoardGrid getBoard()
     {
         return ((FlyEggManager) App.controller.extra).launcher;
@@ -134,21 +109,6 @@ public final class AdGlobalsHolder
     }
 
     public static BoardGrid currentGrid()
-    {
-        return ((FlyEggManager) App.controller.extra).launcher;
-    }
-
-    public static BoardGrid bufferPool()
-    {
-        return ((FlyEggManager) App.controller.extra).launcher;
-    }
-
-    public static BoardGrid createPool()
-    {
-        return ((FlyEggManager) App.controller.extra).launcher;
-    }
-
-    public static BoardGrid getParticlePool()
     {
         return ((FlyEggManager) App.controller.extra).launcher;
     }

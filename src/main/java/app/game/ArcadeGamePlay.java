@@ -457,7 +457,7 @@ public final class ArcadeGamePlay extends FlyEggManager {
 
         EffectSpawner ss2 = new EffectSpawner();
         ss2.interval = 1.0f;
-        ss2.pool = AdGlobalsHolder.getParticlePool();
+        ss2.pool = AdGlobalsHolder.getBoard();
         ss2.buffer = new fm0(5);
         ss2.count = 10;
         this.scoreCounter = ss2;

@@ -199,7 +199,7 @@ public class BoardGrid
     public void initBoard()
     {
         position = new GridPosition(null);
-        AdUtils.sharedBuffer = AdGlobalsHolder.bufferPool();
+        AdUtils.sharedBuffer = AdGlobalsHolder.getBoard();
         ScreenMetrics metrics = ScreenMetrics.getInstance();
         columnCount = metrics.gridSpacing;
         cellSize = metrics.leftMargin;
@@ -362,7 +362,7 @@ public class BoardGrid
             }
         }
 
-        Level2 level = AdGlobalsHolder.gameState().level;
+        Level2 level = AdGlobalsHolder.getScene().level;
 
         for (int row = rowCount - 1; row >= 0; row--)
         {

@@ -158,7 +158,7 @@ public final class EggSelectScreen extends SceneBase {
                         }
                         r++;
                     }
-                    FadeLayer fadeLayer = AdGlobalsHolder.getSession().fade;
+                    FadeLayer fadeLayer = AdGlobalsHolder.getGame().fade;
                     fadeLayer.mainEgg.refreshFrame();
                     fadeLayer.nextEgg.refreshFrame();
                     fadeLayer.rollingEgg.refreshFrame();

@@ -332,7 +332,7 @@ public final class GamePlayScreen extends FlyEggManager {
 
 		EffectSpawner wobble = new EffectSpawner();
 		wobble.interval = 1.0f;
-		wobble.pool = AdGlobalsHolder.getParticlePool();
+		wobble.pool = AdGlobalsHolder.getBoard();
 		wobble.buffer = new fm0(5);
 		wobble.count = 10;
 		scorePanel = wobble;

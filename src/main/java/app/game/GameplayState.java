@@ -227,7 +227,7 @@ public final class GameplayState extends PlayState {
             ThermometerView meter = null;
             // Only modes 0 and 1 have a meter; in other modes it stays null and is skipped.
             if(App.gameMode == 0) {
-               meter = AdGlobalsHolder.getStats().mover;
+               meter = AdGlobalsHolder.getEndlessScreen().mover;
             } else if(App.gameMode == 1) {
                meter = ((GamePlayScreen)AdGlobalsHolder.getGame()).animator;
             }

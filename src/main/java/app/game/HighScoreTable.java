@@ -57,7 +57,7 @@ public final class HighScoreTable {
         int slot = 9;
         switch(mode) {
         case 0:
-            FlyEggManager manager = AdGlobalsHolder.getFlyEggManager();
+            FlyEggManager manager = AdGlobalsHolder.getEndlessScreen();
             if (manager != null) {
                 int score = manager.offset;
 

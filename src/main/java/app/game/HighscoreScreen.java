@@ -238,7 +238,7 @@ public final class HighscoreScreen extends SceneBase {
             HighScoreTable sourceTable = tables.classicTable;
             sourceTable.getClass();
             // scores[9] is the last row, so a result qualifies by beating the weakest entry.
-            tables.showFast = AdGlobalsHolder.getStats().offset > sourceTable.scores[9];
+            tables.showFast = AdGlobalsHolder.getEndlessScreen().offset > sourceTable.scores[9];
          } else {
             HighScoreTable sourceTable2 = tables.fastTable;
             sourceTable2.getClass();

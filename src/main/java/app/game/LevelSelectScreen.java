@@ -511,7 +511,7 @@ public final class LevelSelectScreen extends SceneBase {
 
                         GameContext launcher = (GameContext) controller.payload;
                         launcher.getClass();
-                        FlyEggManager session = AdGlobalsHolder.getSession();
+                        FlyEggManager session = AdGlobalsHolder.getGame();
                         launcher.currentScreen.getClass();
                         session.getClass();
                         launcher.soundEnabled = true;

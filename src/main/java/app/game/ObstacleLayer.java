@@ -10,7 +10,7 @@ public final class ObstacleLayer extends EffectSpawner {
 
     public final void initColumns() {
         interval = 1.0F;
-        pool = AdGlobalsHolder.createPool();
+        pool = AdGlobalsHolder.getBoard();
         buffer = new fm0(5);
         // Offsets grow by 30 from 100 up to 400 at index 10. Indexes 11 to 19 all stay at 400.
         for (int i = 0; i < 20; i++) {

@@ -12,7 +12,7 @@ public final class PointerState {
 
     // Pointer state of the current scores holder, or null when there is none.
     public static PointerState getCurrent() {
-        FlyEggManager globals = AdGlobalsHolder.getScores();
+        FlyEggManager globals = AdGlobalsHolder.getGame();
         return globals != null ? globals.stopwatch : null;
     }
 }
