@@ -147,8 +147,8 @@ public abstract class AdUtils {
     public static int cellSize;
     public static BoardGrid sharedBuffer;
     public static int defaultCount;
-    public static boolean enabled;
-    public static float scaleFactor;
+    public static boolean barsShown;
+    public static float hideDelay;
     public static Random random;
     public static SpatialIndex visited;
     public static Queue queue;

@@ -287,12 +287,12 @@ public final class GameView extends SurfaceView implements Runnable, SurfaceHold
             this.holder.unlockCanvasAndPost(canvas);
          }
 
-         // While scaleFactor is positive it counts down and skips the 888 check. After that, 888
+         // While hideDelay is positive it counts down and skips the 888 check. After that, 888
          // is sent on every frame whose touch is not handled.
-         if (AdUtils.enabled) {
-            float remaining = AdUtils.scaleFactor;
+         if (AdUtils.barsShown) {
+            float remaining = AdUtils.hideDelay;
             if (remaining > 0.0F) {
-               AdUtils.scaleFactor = remaining - App.deltaTime;
+               AdUtils.hideDelay = remaining - App.deltaTime;
                continue;
             }
 

@@ -9,10 +9,10 @@ public final class SystemUiListener implements View.OnSystemUiVisibilityChangeLi
 	/*** 시스템 UI 변화 감지 ***/
 	@Override
 	public final void onSystemUiVisibilityChange(int visibility) {
-		// Bit 4 is View.SYSTEM_UI_FLAG_FULLSCREEN. Once it clears, ads are enabled at scale 1.
-		if ((visibility & 4) == 0) {
-			AdUtils.enabled = true;
-			AdUtils.scaleFactor = 1.0F;
+		// The system bars came back: GameView hides them again after a second.
+		if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
+			AdUtils.barsShown = true;
+			AdUtils.hideDelay = 1.0F;
 		}
 	}
 }

@@ -63,7 +63,7 @@ public final class global_platform extends Handler {
                     | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_FULLSCREEN);
             Compat.hideSystemBars(instance.getWindow());
-            AdUtils.enabled = false;
+            AdUtils.barsShown = false;
             break;
         case 1001:
             // A new high score: ask for the name to enter in the table.
