@@ -158,11 +158,11 @@ public final class App {
     /**
      * The name of a mode inside preference keys: "level_puzzle" holds Puzzle's stage.
      */
-    public static String levelName(int mode) {
+    public static String modeName(int mode) {
         return modeNames[mode];
     }
 
-    public static String categoryCode(int stage) {
+    public static String stageName(int stage) {
         return stageNames[stage];
     }
 

@@ -17,7 +17,7 @@ public final class Frames {
         return instance;
     }
 
-    public static int getChainPos() {
+    public static int getSelectedType() {
         return instance.index;
     }
 

@@ -170,9 +170,9 @@ public final class DifficultyScreen extends SceneBase {
     }
 
     /**
-     * The key is "level_" plus App.levelName(mode), so each mode keeps its own difficulty.
+     * The key is "level_" plus App.modeName(mode), so each mode keeps its own difficulty.
      */
     public static void saveLevelValue(int i, int i2) {
-        App.putInt(MiscUtils.formatString("level_%s", App.levelName(i)), i2);
+        App.putInt(MiscUtils.formatString("level_%s", App.modeName(i)), i2);
     }
 }

@@ -140,7 +140,7 @@ public final class EggSelectScreen extends SceneBase {
                 // and frames are reloaded, every falling cell in the shared board's window is
                 // refreshed, and so are the launcher's three eggs. In mode 0, the ball body is
                 // released too when the ball has hit.
-                if (Frames.getChainPos() != selectedType) {
+                if (Frames.getSelectedType() != selectedType) {
                     Egg.loadBitmaps();
                     Swimmer.loadFrames();
                     int left = AdUtils.sharedBuffer.firstColumn;

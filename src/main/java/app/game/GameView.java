@@ -221,7 +221,7 @@ public final class GameView extends SurfaceView implements Runnable, SurfaceHold
                   EggSelectScreen eggSelect = context.optionScreen;
                   eggSelect.getClass();
                   (eggSelect.eggOptions = Frames.getInstance()).getClass();
-                  eggSelect.selectedType = Frames.getChainPos();
+                  eggSelect.selectedType = Frames.getSelectedType();
                   eggSelect.refreshSlots();
                   context.currentScreen = context.optionScreen;
                   break;

@@ -480,7 +480,7 @@ public abstract class MiscUtils
      */
     public static String buildSessionKey(int sessionId, int categoryId)
     {
-        return formatString("%s%s%s", "s4", App.levelName(sessionId), App.categoryCode(categoryId));
+        return formatString("%s%s%s", "s4", App.modeName(sessionId), App.stageName(categoryId));
     }
 
     public static Bitmap createArgbBitmap(int width, int height)

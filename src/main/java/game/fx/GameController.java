@@ -174,7 +174,7 @@ public final class GameController {
      * mode. extra is set before initialize, which may look the game up through it.
      */
     public final void setGameMode(int mode) {
-        App.stage = App.readInt(MiscUtils.formatString("level_%s", App.levelName(mode)));
+        App.stage = App.readInt(MiscUtils.formatString("level_%s", App.modeName(mode)));
         FlyEggManager old = (FlyEggManager) extra;
         if (old != null) {
             old.resetGame();

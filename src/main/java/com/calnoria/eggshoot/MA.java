@@ -381,11 +381,11 @@ public class MA extends BaseActivity {
     public final void onBackPressed() {
         // Back never calls super, so it never finishes the activity.
         GameController controller = App.controller;
-        GameContext physicsState = (GameContext)controller.payload;
+        GameContext gameContext = (GameContext)controller.payload;
         
         // While the game runs, back is ignored.
-        if (!physicsState.soundEnabled) {
-            int gameMode = physicsState.currentMode;
+        if (!gameContext.soundEnabled) {
+            int gameMode = gameContext.currentMode;
 
             // Modes 1 and 2 go to handleBack, 4 closes the overlay, 6 and 8 switch to mode 3;
             // others do nothing.
