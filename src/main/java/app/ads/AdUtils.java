@@ -1588,11 +1588,11 @@ public abstract class AdUtils {
         return theme.obtainStyledAttributes(attributeSet, attrs, 0, 0);
     }
 
-    public static void loadTableFromAssets(int world, int level, int variant) {
+    public static void loadTableFromAssets(int mode, int stage, int level) {
         int bytesRead;
         byte[] buffer = App.dataBuffer;
         int valueIndex = 0;
-        String path = App.levelFileName(world, level, variant);
+        String path = App.levelFileName(mode, stage, level);
         try (InputStream in = global_platform.instance.getAssets().open(path)) {
             bytesRead = in.read(buffer);
         } catch (IOException e) {

@@ -170,7 +170,7 @@ public abstract class MiscUtils
         String assetPath = "be_".concat(fileName);
         int bytesRead = 0;
 
-        try (InputStream inputStream = global_platform.a.getAssets().open(assetPath))
+        try (InputStream inputStream = global_platform.assetContext.getAssets().open(assetPath))
         {
             // A single read fills the buffer from offset 0. Only bytesRead bytes are decoded
             // later, so bytes left over from an earlier, longer asset are ignored.

@@ -104,7 +104,7 @@ public class MA extends BaseActivity {
 
         // Set early: preferences and resources below are read through this context.
         global_platform.context = this;
-        global_platform.a = this;
+        global_platform.assetContext = this;
         global_platform.activity = this;
         global_platform.instance = this;
         // Direct buffers, 16 bytes each, so native code can reach their memory.

@@ -27,7 +27,7 @@ import core.App;
  */
 public final class global_platform extends Handler {
     public static Context context;
-    public static Context a;
+    public static Context assetContext;
     public static Activity activity;
     public static MA instance;
     public static Canvas canvas;
