@@ -25,10 +25,10 @@ public final class AdCallback extends AdLoadListener {
 	/**
 	 * 광고 로드 실패 시 처리
 	 *
-	 * @param avo 오류 정보
+	 * @param error 오류 정보
 	 */
 	@Override
-	public final void onAdFailedToLoad(AdFailure avo) {
+	public final void onAdFailedToLoad(AdFailure error) {
 		// Clearing pending keeps checkTimeout from acting.
 		owner.adView = null;
 		App.game.pending = false;

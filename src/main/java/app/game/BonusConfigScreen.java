@@ -10,8 +10,8 @@ import core.App;
  * in the "kc90" preference, and the big icon and the check mark follow it.
  */
 public final class BonusConfigScreen extends SceneBase {
-   public ImageSprite timerBar;
-   public ImageSprite bonusSelector;
+   public ImageSprite checkMark;
+   public ImageSprite bonusIcon;
    public EggSprite bombButton;
    public EggSprite upButton;
    public EggSprite bonus4xButton;
@@ -22,9 +22,9 @@ public final class BonusConfigScreen extends SceneBase {
       this.updateTopLayer();
       this.updateBottomLayers();
       this.cachedImage.draw();
-      this.bonusSelector.draw();
+      this.bonusIcon.draw();
       this.updateItems();
-      this.timerBar.draw();
+      this.checkMark.draw();
    }
 
    @Override
@@ -69,15 +69,15 @@ public final class BonusConfigScreen extends SceneBase {
       this.createTopLayer();
       this.createBottomLayers();
       this.cachedImage = MiscUtils.createLabelSprite(this, App.getString(R.string.STR_OPTION_SELECT_BONUS_SHORT));
-      this.bonusSelector = ImageSprite.createAt(this.layout.icon4x, this.layout.centerX, this.layout.iconY);
-      this.bonusSelector.tick(this);
+      this.bonusIcon = ImageSprite.createAt(this.layout.icon4x, this.layout.centerX, this.layout.iconY);
+      this.bonusIcon.tick(this);
       this.bonus4xButton = MiscUtils.addSprite(this, this.layout.label4x, this.layout.centerX, this.layout.button4xY, 100);
       this.bombButton = MiscUtils.addSprite(this, this.layout.labelBomb, this.layout.centerX, this.layout.buttonBombY, 101);
       this.upButton = MiscUtils.addSprite(this, this.layout.labelUp, this.layout.centerX, this.layout.buttonUpY, 102);
       MiscUtils.addSprite(this, this.layout.okLabel, this.layout.centerX, this.layout.okY, 103);
       // The check mark starts at y 0. updateSelection moves it onto the chosen row.
-      this.timerBar = ImageSprite.createAt(this.layout.checkIcon, this.layout.checkX, 0.0F);
-      this.timerBar.tick(this);
+      this.checkMark = ImageSprite.createAt(this.layout.checkIcon, this.layout.checkX, 0.0F);
+      this.checkMark.tick(this);
       // Must run after the three option buttons exist, because it reads their y positions.
       this.updateSelection();
    }
@@ -130,7 +130,7 @@ public final class BonusConfigScreen extends SceneBase {
 
       float checkY;
       if (matches) {
-         this.bonusSelector.replaceImage(this.layout.icon4x);
+         this.bonusIcon.replaceImage(this.layout.icon4x);
          checkY = this.bonus4xButton.centerY;
       } else {
          checkY = 0.0F;
@@ -143,7 +143,7 @@ public final class BonusConfigScreen extends SceneBase {
       }
 
       if (matches) {
-         this.bonusSelector.replaceImage(this.layout.iconBomb);
+         this.bonusIcon.replaceImage(this.layout.iconBomb);
          checkY = this.bombButton.centerY;
       }
 
@@ -152,12 +152,11 @@ public final class BonusConfigScreen extends SceneBase {
       }
 
       if (upSelected) {
-         this.bonusSelector.replaceImage(this.layout.iconPushUp);
+         this.bonusIcon.replaceImage(this.layout.iconPushUp);
          checkY = this.upButton.centerY;
       }
 
-      this.timerBar.centerY = checkY;
-      ImageSprite checkMark = this.timerBar;
-      checkMark.setPosition(checkMark.centerX, checkY);
+      this.checkMark.centerY = checkY;
+      this.checkMark.setPosition(this.checkMark.centerX, checkY);
    }
 }

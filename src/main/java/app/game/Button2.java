@@ -35,7 +35,7 @@ public final class Button2 {
     }
 
     // Hides every grid cell.
-    public final void showAllCells() {
+    public final void hideAllCells() {
         for (int ty = 0; ty < cells.length; ty++) {
             for (int tx2 = 0; tx2 < cells[ty].length; tx2++) {
                 cells[ty][tx2].setHidden(true);
@@ -65,7 +65,7 @@ public final class Button2 {
         pose.setVisible(!activated);
         if (!activated) {
             overlay.setHidden(true);
-            showAllCells();
+            hideAllCells();
             for (int s = 0; s < 3; s++) {
                 slots[s].setHidden(true);
             }

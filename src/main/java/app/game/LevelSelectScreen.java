@@ -689,7 +689,7 @@ public final class LevelSelectScreen extends SceneBase {
                 // Locked slots skip the level file, so their cells keep the previous content and
                 // all stars stay hidden.
                 if (isLocked) {
-                    button.showAllCells();
+                    button.hideAllCells();
 
                     for (int k = 0; k < 3; k++) {
                         icons[k].setHidden(true);
@@ -699,7 +699,7 @@ public final class LevelSelectScreen extends SceneBase {
                 button.row = level;
 
                 if (!button.pressed) {
-                    button.showAllCells();
+                    button.hideAllCells();
 
                     int world = App.gameMode;
                     String fileName = App.levelFileName(world, App.stage, button.row);
