@@ -98,7 +98,7 @@ public final class ArcadeGamePlay extends FlyEggManager {
             this.stopwatch.moved = true;
             MiscUtils.advanceCounter(App.currentIndex);
             StateMachine fsm = this.stateMachine;
-            GameplayState gs = (GameplayState) fsm.items;
+            LevelWonState gs = (LevelWonState) fsm.items;
             // current is switched before restart; once moved is set, updateFrame hands every frame
             // to current.onUpdate.
             fsm.current = gs;
@@ -167,7 +167,7 @@ public final class ArcadeGamePlay extends FlyEggManager {
         this.launcher.resetCells();
         this.scoreCounter.timer = 0.0f;
         this.offset = 0;
-        this.scene.scoreCounter.controller.setValue(this.offset);
+        this.scene.scoreCounter.digits.setValue(this.offset);
         Setting sw = this.frameTimer;
         sw.visible = false;
         sw.width = 0;

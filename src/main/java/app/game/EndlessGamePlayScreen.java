@@ -90,7 +90,7 @@ public final class EndlessGamePlayScreen extends FlyEggManager {
     public final void restart() {
         super.restart();
         this.offset = 0;
-        this.scene.scoreCounter.controller.setValue(0);
+        this.scene.scoreCounter.digits.setValue(0);
         Player board = this.board;
         board.spawnRow = App.stage == 1 ? 7 : 5;
         board.firstColumn = 20;

@@ -439,7 +439,7 @@ public abstract class FlyEggManager
               break endScreens;
             }
           }
-          GameplayState result = new GameplayState();
+          LevelWonState result = new LevelWonState();
           screens.items = result;
           ResultLayout layout = new ResultLayout();
           result.layout = layout;
@@ -685,7 +685,7 @@ public abstract class FlyEggManager
     int multiplier = sprites.j;
     stage.showScore(points, multiplier, x, y);
     int total = offset = points * multiplier + offset;
-    scene.scoreCounter.controller.setValue(total);
+    scene.scoreCounter.digits.setValue(total);
   }
 
   public void trySpawn()

@@ -38,7 +38,7 @@ abstract public class GameLevel extends SceneBase {
 
     public EggSprite shotProjectile;
 
-    public LifecycleHolder scoreCounter;
+    public ScorePanel scoreCounter;
 
     public Level2 scoreSprite;
 
@@ -241,7 +241,7 @@ abstract public class GameLevel extends SceneBase {
     public void onPause() {}
 
     public final void initScore() {
-        LifecycleHolder holder = new LifecycleHolder();
+        ScorePanel holder = new ScorePanel();
         scoreCounter = holder;
         holder.init();
 
@@ -264,16 +264,16 @@ abstract public class GameLevel extends SceneBase {
         int spacing = (int) displayScale;
         MiscUtils.loadFramesByHeight(assetName, frameCount, spacing, frames);
 
-        holder.controller = new NumberDisplay();
-        holder.controller.load(2, frames);
+        holder.digits = new NumberDisplay();
+        holder.digits.load(2, frames);
 
         frames.clear();
 
         int posX = layoutConfig.centerX;
         int posY = layoutConfig.centerY;
 
-        holder.controller.setPosition(posX, posY);
-        holder.controller.setValue(0);
+        holder.digits.setPosition(posX, posY);
+        holder.digits.setValue(0);
         scoreCounter.attachListener(scoreSprite);
     }
 

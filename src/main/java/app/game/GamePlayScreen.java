@@ -107,7 +107,7 @@ public final class GamePlayScreen extends FlyEggManager {
 			stopwatch.moved = true;
 			MiscUtils.advanceCounter(App.currentIndex);
 			StateMachine smVo = stateMachine;
-			GameplayState ps = (GameplayState)smVo.items;
+			LevelWonState ps = (LevelWonState)smVo.items;
 			smVo.current = ps;
 			ps.restart();
 		}
@@ -177,7 +177,7 @@ public final class GamePlayScreen extends FlyEggManager {
 		tv = animator;
 		tv.redLayout.pressed = false;
 		offset = 0;
-		scene.scoreCounter.controller.setValue(0);
+		scene.scoreCounter.digits.setValue(0);
 		scorePanel.timer = 0;
 
 		// screenWidth serves both as the cannon x and as the sprite's second coordinate.

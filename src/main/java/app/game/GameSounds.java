@@ -3,4 +3,4 @@ package app.game;
 /**
  * SoundManager subtype with no members of its own; all behaviour is inherited.
  */
-public final class DefaultSettings extends SoundManager {}
+public final class GameSounds extends SoundManager {}

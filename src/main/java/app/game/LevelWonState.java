@@ -10,7 +10,7 @@ import globals.AdGlobalsHolder;
  * off, 2 sets up the score, 3 fades the score in, 4 lights the stars, 5 brings in the buttons.
  * State 6 matches no case, so updates do nothing until restart sets state back to 0.
  */
-public final class GameplayState extends PlayState {
+public final class LevelWonState extends PlayState {
    public Plant levelStage;
    public CountdownState introPanel;
    public Value launchPanel;

@@ -10,15 +10,15 @@ import globals.AdGlobalsHolder;
  * first and second must hold ImageSprites. After releaseLoops nulls them, resumeLoops and
  * attachListener would fail.
  */
-public final class LifecycleHolder extends ObjectPair {
-   public NumberDisplay controller;
+public final class ScorePanel extends ObjectPair {
+   public NumberDisplay digits;
 
-   public LifecycleHolder() {
+   public ScorePanel() {
       super(1);
    }
 
    /**
-    * The game's score: first is the plate behind the digits (controller), second the caption
+    * The game's score: first is the plate behind the digits, second the caption
     * above them, both right-aligned at the score's place.
     */
    public final void init() {
@@ -37,7 +37,7 @@ public final class LifecycleHolder extends ObjectPair {
    public final void resumeLoops() {
       ((ImageSprite)this.first).draw();
       ((ImageSprite)this.second).draw();
-      this.controller.releaseSprites();
+      this.digits.releaseSprites();
    }
 
    public final void releaseLoops() {
@@ -45,12 +45,12 @@ public final class LifecycleHolder extends ObjectPair {
       this.second = null;
       ((ImageSprite)this.first).release();
       this.first = null;
-      this.controller.dispose();
+      this.digits.dispose();
    }
 
    public final void attachListener(Level2 listener) {
       ((ImageSprite)this.second).tick(listener);
       ((ImageSprite)this.first).tick(listener);
-      this.controller.setColor(listener);
+      this.digits.setColor(listener);
    }
 }

@@ -19,7 +19,7 @@ import game.fx.SpawnPipeline;
  * in, source the pipeline whose target list takes the cut-off eggs, whose state scores and whose
  * next resolver shows the breaks, current the game, and target the cell the egg was found in.
  * <p>
- * 2 holds the end-of-round states: items the won result (GameplayState), source the Time mode's
+ * 2 holds the end-of-round states: items the won result (LevelWonState), source the Time mode's
  * won title (IntroState), target the lost board of Puzzle and Arcade and base Classic's game over
  * (both StateHandler). current is the one running, null while the round is played.
  */

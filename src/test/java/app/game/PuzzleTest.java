@@ -94,7 +94,7 @@ public class PuzzleTest {
 
     private void finish(int score) {
         game.offset = score;
-        GameplayState result = (GameplayState) game.stateMachine.items;
+        LevelWonState result = (LevelWonState) game.stateMachine.items;
         result.state = 0;
         result.introPanel.activate();
         result.introPanel.pressed = true;
@@ -120,8 +120,8 @@ public class PuzzleTest {
     public void puzzleLevelFromLevelSelectIsWonAndTheNextLevelStarts() throws Exception {
         GamePlayScreen puzzle = playLevel1();
         driver.tap(240, 300);
-        driver.waitFor(() -> puzzle.stateMachine.current instanceof GameplayState
-                && ((GameplayState) puzzle.stateMachine.current).state == 6);
+        driver.waitFor(() -> puzzle.stateMachine.current instanceof LevelWonState
+                && ((LevelWonState) puzzle.stateMachine.current).state == 6);
         assertEquals(3, App.readInt(AdGlobalsHolder.buildStarKey(1, 0, 0)));
         assertEquals(1, MiscUtils.index);
         driver.tap(328, 623);
@@ -157,6 +157,6 @@ public class PuzzleTest {
         // The round runs again: one shot clears level 1 and wins it.
         driver.frames(30);
         driver.tap(240, 300);
-        driver.waitFor(() -> puzzle.stateMachine.current instanceof GameplayState);
+        driver.waitFor(() -> puzzle.stateMachine.current instanceof LevelWonState);
     }
 }

@@ -29,7 +29,7 @@ import app.ads.AdUtils;
 import app.game.AnimState;
 import game.InitCompleteListener;
 import app.game.SystemUiListener;
-import app.game.DefaultSettings;
+import app.game.GameSounds;
 import app.game.GameContext;
 import app.game.GameState;
 import app.game.GameView;
@@ -206,7 +206,7 @@ public class MA extends BaseActivity {
         renderConfig.viewportInfo = new ViewportInfo();
         App.touchState = new AnimState();
         App.level = new Level2(7, 0);
-        App.soundManager = new DefaultSettings();
+        App.soundManager = new GameSounds();
         App.game = new GameState();
         GameController controller = new GameController(11, null);
         App.controller = controller;
