@@ -44,7 +44,7 @@ public final class SpatialIndex
         ArrayList eggs = (ArrayList) items;
         for (int i = 0; i < eggs.size(); i++)
         {
-            ((MovingSprite) eggs.get(i)).dispose();
+            ((MovingSprite) eggs.get(i)).draw();
         }
     }
 

@@ -25,9 +25,9 @@ public final class FadeLayer {
         if (!visible) {
             return;
         }
-        this.nextEgg.dispose();
-        this.rollingEgg.dispose();
-        this.mainEgg.dispose();
+        this.nextEgg.draw();
+        this.rollingEgg.draw();
+        this.mainEgg.draw();
     }
 
     public final void setAlpha(int alpha) {

@@ -4,7 +4,7 @@ import game.fx.Level2;
 
 /**
  * An egg off the board: the launcher's eggs and the shot eggs, which fly at velocity (pixels per
- * second) in sub-steps of stepX/stepY from nextX/nextY and bounce off the walls minY and maxY
+ * second) in sub-steps of stepX/stepY from nextX/nextY and bounce off the walls minX and maxX
  * (the smallest and largest x of an egg's centre).
  */
 public final class MovingSprite extends Egg {
@@ -22,8 +22,8 @@ public final class MovingSprite extends Egg {
     public boolean removed;
     public float nextX;
     public int steps;
-    public static int minY;
-    public static int maxY;
+    public static int minX;
+    public static int maxX;
     public static int unit;
     // The time a board line takes to come down one line, unit × 60, 20 times longer while a
     // freeze flyer lives.
@@ -64,7 +64,7 @@ public final class MovingSprite extends Egg {
         this.mode = 0;
     }
 
-    public final void dispose() {
+    public final void draw() {
         this.mainSprite.draw();
         ImageSprite bs = this.bonusSprite;
         if (bs != null) {
@@ -87,8 +87,8 @@ public final class MovingSprite extends Egg {
      * The walls are the board's edges, half an egg in.
      */
     public final void setArea(BoardGrid board) {
-        minY = board.originX + unit / 2;
-        maxY = board.boardRight - unit / 2;
+        minX = board.originX + unit / 2;
+        maxX = board.boardRight - unit / 2;
     }
 
     /**
@@ -98,12 +98,12 @@ public final class MovingSprite extends Egg {
     public final void advance() {
         this.nextX = this.nextX + this.stepX;
         this.nextY += this.stepY;
-        if (this.nextX > (float) maxY) {
-            this.nextX = maxY * 2 - this.nextX;
+        if (this.nextX > (float) maxX) {
+            this.nextX = maxX * 2 - this.nextX;
             this.stepX = -this.stepX;
             this.velocityX = -this.velocityX;
-        } else if (this.nextX < (float) minY) {
-            this.nextX = minY * 2 - this.nextX;
+        } else if (this.nextX < (float) minX) {
+            this.nextX = minX * 2 - this.nextX;
             this.stepX = -this.stepX;
             this.velocityX = -this.velocityX;
         }

@@ -80,7 +80,7 @@ public final class StageHandler extends GameLevel {
          // launch.
          if(ball.alive) {
             if(!ball.launched) {
-               ball.body.dispose();
+               ball.body.draw();
             }
 
             ball.view.draw();

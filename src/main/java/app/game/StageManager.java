@@ -22,7 +22,7 @@ public final class StageManager {
 
     /**
      * Each list is cast to one fixed type per loop, so a list holding any other type throws
-     * ClassCastException here. Entries are only drawn or disposed; none are removed from their
+     * ClassCastException here. Entries are only drawn; none are removed from their
      * list.
      */
     public final void updateAll() {
@@ -46,7 +46,7 @@ public final class StageManager {
 
         // Bubbles
         for (int i = 0; i < pieces.size(); i++) {
-            ((SelectionCell) pieces.get(i)).sprite.dispose();
+            ((SelectionCell) pieces.get(i)).sprite.draw();
         }
 
         // Bushes: far/near layers always, hill and mid/front layers only when present
