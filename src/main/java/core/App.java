@@ -8,7 +8,7 @@ import android.os.Vibrator;
 import android.util.DisplayMetrics;
 import android.view.animation.AnimationUtils;
 
-import app.game.AnimState;
+import app.game.TouchState;
 import app.game.BoardGrid;
 import app.game.CounterSprite;
 import app.game.GameState;
@@ -51,7 +51,7 @@ public final class App {
 
     public static GameController controller;
     // The latest touch event; GameView writes it, the screens read it once per frame.
-    public static AnimState touchState;
+    public static TouchState touchState;
     public static SoundManager soundManager;
     // The interstitial pacing state.
     public static GameState game;

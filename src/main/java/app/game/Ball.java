@@ -60,7 +60,7 @@ public final class Ball {
             this.draw();
             // fell below the bottom of the screen
             if (this.y > App.screenHeight + paddleHeight + this.view.height) {
-                Player board = this.level.board;
+                ClassicBoard board = this.level.board;
                 int row = board.spawnRow;
                 // Each miss raises spawnRow by one, capped at 15.
                 if (row < 15) {

@@ -17,7 +17,7 @@ import ui.SafeArea;
  * is then offered to the Classic high scores.
  */
 public final class EndlessGamePlayScreen extends FlyEggManager {
-    public Player board;
+    public ClassicBoard board;
     public Ball player;
     public Tracker tracker;
     public MoveSelector selector;
@@ -54,7 +54,7 @@ public final class EndlessGamePlayScreen extends FlyEggManager {
     public final void onGameOver() {
         this.stopwatch.moved = true;
         StateMachine screens = this.stateMachine;
-        StateHandler gameOver = (StateHandler) screens.base;
+        GameOverState gameOver = (GameOverState) screens.base;
         screens.current = gameOver;
         gameOver.start();
         int stream = App.soundManager.currentStreamId;
@@ -91,7 +91,7 @@ public final class EndlessGamePlayScreen extends FlyEggManager {
         super.restart();
         this.offset = 0;
         this.scene.scoreCounter.digits.setValue(0);
-        Player board = this.board;
+        ClassicBoard board = this.board;
         board.spawnRow = App.stage == 1 ? 7 : 5;
         board.firstColumn = 20;
         board.lastColumn = 19;
@@ -126,7 +126,7 @@ public final class EndlessGamePlayScreen extends FlyEggManager {
         this.scene.updateAim();
         super.updateFrame();
         if (this.stopwatch.down && !this.stopwatch.moved) {
-            Player board = this.board;
+            ClassicBoard board = this.board;
             // At the normal pace a line comes down every fallInterval / (unit × 6) seconds: 10 s,
             // and 200 s in a freeze.
             float lines = this.pace * MovingSprite.unit * 6.0F / (float) MovingSprite.fallInterval;
@@ -197,7 +197,7 @@ public final class EndlessGamePlayScreen extends FlyEggManager {
         StageHandler view = new StageHandler(1);
         this.scene = view;
         view.init();
-        Player grid = new Player();
+        ClassicBoard grid = new ClassicBoard();
         this.board = grid;
         this.launcher = grid;
         grid.initBoard();

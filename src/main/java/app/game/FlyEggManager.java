@@ -417,7 +417,7 @@ public abstract class FlyEggManager
           {
             if(mode == 2)
             {
-              IntroState wonScreen = new IntroState();
+              TimeWonState wonScreen = new TimeWonState();
               screens.source = wonScreen;
               String text = App.getString(R.string.STR_END_WON);
               int baseline = SafeArea.topInset();
@@ -526,11 +526,11 @@ public abstract class FlyEggManager
           result.bonusPanel = BrickRow.create();
           result.resetAll();
 
-          StateHandler gameOver = new StateHandler(1);
+          GameOverState gameOver = new GameOverState(1);
           screens.target = gameOver;
           ImageSprite gameOverTitle = gameOver.scene = MiscUtils.createText(App.getString(R.string.STR_END_GAMEOVER), SafeArea.topInset() + (int)(App.baseSize * 2.0f));
           (gameOver.tween = new TimedEffect()).sprite = gameOverTitle;
-          MatchResolver shaker = new MatchResolver();
+          BoardBreaker shaker = new BoardBreaker();
           gameOver.timer = shaker;
           shaker.board = AdGlobalsHolder.getBoard();
           (shaker.matchState = new TimerState()).interval = 0.05f;
@@ -539,16 +539,16 @@ public abstract class FlyEggManager
         }
         else
         {
-          StateHandler gameOver = new StateHandler(0);
+          GameOverState gameOver = new GameOverState(0);
           screens.base = gameOver;
-          gameOver.timer = new MatchResolver();
+          gameOver.timer = new BoardBreaker();
           gameOver.scene = new ImageSprite();
           String text = App.getString(R.string.STR_END_GAMEOVER);
           int textUnit = App.baseSize;
           ImageSprite title = gameOver.scene = MiscUtils.createText(text, SafeArea.topInset() + (int)(textUnit * 2.0f));
           (gameOver.tween = new TimedEffect()).sprite = title;
           gameOver.target = new ProgressTimer();
-          MatchResolver shaker = gameOver.timer;
+          BoardBreaker shaker = gameOver.timer;
           shaker.board = AdGlobalsHolder.getBoard();
           (shaker.matchState = new TimerState()).interval = 0.05f;
           gameOver.reset();
@@ -626,7 +626,7 @@ public abstract class FlyEggManager
     stopwatch.moved = true;
     StateMachine screens = stateMachine;
     // Uses the game-over screen in target, which setUpGame builds only for game types 1 and 3.
-    StateHandler gameOver = (StateHandler)screens.target;
+    GameOverState gameOver = (GameOverState)screens.target;
     screens.current = gameOver;
     gameOver.start();
     int stream = App.soundManager.currentStreamId;

@@ -301,7 +301,7 @@ abstract public class GameLevel extends SceneBase {
         // happens.
         super.handleTouch();
 
-        AnimState animState = App.touchState;
+        TouchState animState = App.touchState;
         if (!animState.finished) {
             SparkData targetData = aimController;
             targetData.getClass();

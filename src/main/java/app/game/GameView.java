@@ -90,7 +90,7 @@ public final class GameView extends SurfaceView implements Runnable, SurfaceHold
       int action = event.getAction();
       GameController controller = App.controller;
       controller.getClass();
-      AnimState touch = App.touchState;
+      TouchState touch = App.touchState;
       touch.start = x;
       touch.position = y;
       touch.phase = action;

@@ -209,8 +209,8 @@ public final class GameplayScreen extends FlyEggManager {
             this.stopwatch.moved = true;
             StateMachine stateMachine = this.stateMachine;
 
-            // switch state to IntroState (transition)
-            IntroState next = (IntroState) stateMachine.source;
+            // switch state to TimeWonState (transition)
+            TimeWonState next = (TimeWonState) stateMachine.source;
             stateMachine.current = next;
             next.finishIntro();
         }

@@ -252,7 +252,7 @@ public final class HighscoreScreen extends SceneBase {
          }
       }
 
-      AnimState animState = App.touchState;
+      TouchState animState = App.touchState;
       boolean firstPhase;
       // Runs only while the animation is unfinished and in phase 1. Setting finished afterwards
       // keeps it from repeating.

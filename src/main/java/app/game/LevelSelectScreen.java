@@ -561,7 +561,7 @@ public final class LevelSelectScreen extends SceneBase {
                     Button2 slot = slots[i];
 
                     if (level < totalLevels) {
-                        AnimState t = App.touchState;
+                        TouchState t = App.touchState;
                         if (slot.hitTest(t.start, t.position)) {
                             if (this.selectedSlot != null) {
                                 this.selectedSlot.updateIcon(false);
@@ -590,7 +590,7 @@ public final class LevelSelectScreen extends SceneBase {
             }
 
             if (released && this.selectedSlot != null) {
-                AnimState t = App.touchState;
+                TouchState t = App.touchState;
                 // pressed is true for locked levels, so a locked slot can be highlighted but never
                 // launched. The touch must also still be inside the slot on release.
                 if (this.selectedSlot.hitTest(t.start, t.position) && !this.selectedSlot.pressed) {

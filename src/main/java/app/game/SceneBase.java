@@ -116,7 +116,7 @@ abstract public class SceneBase extends Level2 {
 	 * returns false and leaves the touch for the caller.
 	 */
 	public boolean handleTouch() {
-		AnimState animState = App.touchState;
+		TouchState animState = App.touchState;
 		PanelState pathState = this.pathState;
 		if (animState.finished) return false;
 		

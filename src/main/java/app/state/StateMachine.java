@@ -20,8 +20,8 @@ import game.fx.SpawnPipeline;
  * next resolver shows the breaks, current the game, and target the cell the egg was found in.
  * <p>
  * 2 holds the end-of-round states: items the won result (LevelWonState), source the Time mode's
- * won title (IntroState), target the lost board of Puzzle and Arcade and base Classic's game over
- * (both StateHandler). current is the one running, null while the round is played.
+ * won title (TimeWonState), target the lost board of Puzzle and Arcade and base Classic's game over
+ * (both GameOverState). current is the one running, null while the round is played.
  */
 public final class StateMachine {
     public final int kind;

@@ -48,7 +48,7 @@ public class ClassicTest {
         driver.tap(App.screenWidth / 2, ViewportInfo.getInstance().extra);
         driver.waitFor(() -> context.soundEnabled);
         EndlessGamePlayScreen game = (EndlessGamePlayScreen) App.controller.extra;
-        Player board = game.board;
+        ClassicBoard board = game.board;
         assertEquals(6, board.lastColumn - board.firstColumn + 1);
         assertEquals(5, board.spawnRow);
 

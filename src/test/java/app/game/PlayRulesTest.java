@@ -63,7 +63,7 @@ public class PlayRulesTest {
     public void aShotFliesAndSticks() {
         put(117, 1, 0);
         int colour = game.fade.mainEgg.frame;
-        AnimState touch = App.touchState;
+        TouchState touch = App.touchState;
         // Released far to the left: the egg bounces off the left wall on its way up.
         touch.start = 0;
         touch.position = 600;
@@ -165,6 +165,6 @@ public class PlayRulesTest {
             game.updateFrame();
         }
         assertTrue(game.stopwatch.moved);
-        assertTrue(game.stateMachine.current instanceof StateHandler);
+        assertTrue(game.stateMachine.current instanceof GameOverState);
     }
 }

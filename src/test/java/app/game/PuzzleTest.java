@@ -140,7 +140,7 @@ public class PuzzleTest {
         // clock runs as after the first shot.
         board.scrollBy(core.ShotResolver.lineY - board.topY() + ScreenMetrics.getBottomMargin());
         puzzle.stopwatch.down = true;
-        StateHandler lost = (StateHandler) puzzle.stateMachine.target;
+        GameOverState lost = (GameOverState) puzzle.stateMachine.target;
         driver.waitFor(() -> puzzle.stateMachine.current == lost && lost.state == 4);
         assertEquals(0, App.readInt(AdGlobalsHolder.buildStarKey(1, 0, 0)));
         // imageSprite.enabled is the hidden flag: retry shows at the row's right, next is hidden.

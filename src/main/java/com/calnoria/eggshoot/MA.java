@@ -26,7 +26,7 @@ import core.BaseActivity;
 
 import app.ads.AdUtils;
 
-import app.game.AnimState;
+import app.game.TouchState;
 import game.InitCompleteListener;
 import app.game.SystemUiListener;
 import app.game.GameSounds;
@@ -204,7 +204,7 @@ public class MA extends BaseActivity {
         border.image = MiscUtils.loadAssetBitmap("score_border");
         renderConfig.screenMetrics = new ScreenMetrics(0);
         renderConfig.viewportInfo = new ViewportInfo();
-        App.touchState = new AnimState();
+        App.touchState = new TouchState();
         App.level = new Level2(7, 0);
         App.soundManager = new GameSounds();
         App.game = new GameState();

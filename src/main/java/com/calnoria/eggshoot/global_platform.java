@@ -13,7 +13,7 @@ import android.widget.EditText;
 import app.ads.AdUtils;
 import app.game.AdCallback;
 import app.game.ConfirmClickListener;
-import app.game.GameListener;
+import app.game.AdShowCallback;
 import app.game.GameState;
 import app.game.NameInputModel;
 import app.interstitial.FullScreenAd;
@@ -42,9 +42,9 @@ public final class global_platform extends Handler {
         switch (message.what) {
         case 801:
         case 803:
-            // Show the interstitial when one has loaded; GameListener paces the next one.
+            // Show the interstitial when one has loaded; AdShowCallback paces the next one.
             if (state.adView != null) {
-                state.adView.setContentCallback(new GameListener());
+                state.adView.setContentCallback(new AdShowCallback());
                 state.adView.show(instance);
             }
             break;

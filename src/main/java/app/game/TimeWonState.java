@@ -6,10 +6,10 @@ import game.fx.GameController;
 import game.fx.Level2;
 
 /**
- * The intro runs state 1 (6 s tween), then state 2 (1 s progress), then switches the app to state
- * 4.
+ * The Time mode's won title: state 1 (6 s tween), then state 2 (1 s progress), then the app
+ * switches to state 4.
  */
-public final class IntroState extends PlayState {
+public final class TimeWonState extends PlayState {
     public ImageSprite scene;
     public ProgressTimer anim;
     public TimedEffect tween;

@@ -8,13 +8,13 @@ import core.App;
 /***
  * 광고 표시 이벤트에 따라 게임 상태 갱신
  ***/
-public final class GameListener extends AdContentCallback {
+public final class AdShowCallback extends AdContentCallback {
 
 	@Override
 	public final void onAdClicked() { }
 
 	@Override
-	public final void onAdFailedToShow(AdFailure gvo) { App.game.target = 30; }
+	public final void onAdFailedToShow(AdFailure error) { App.game.target = 30; }
 
 	@Override
 	public final void onAdImpression() { }

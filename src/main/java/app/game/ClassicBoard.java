@@ -6,7 +6,7 @@ import app.ads.AdUtils;
  * Grid of egg columns in which the filled span from firstColumn to lastColumn is kept away from
  * both ends by shifting.
  */
-public final class Player extends BoardGrid {
+public final class ClassicBoard extends BoardGrid {
     public int spawnRow;
 
     @Override

@@ -3,7 +3,7 @@ package app.game;
 import core.App;
 import globals.AdGlobalsHolder;
 
-public final class MatchResolver extends Countdown
+public final class BoardBreaker extends Countdown
 {
     public BoardGrid board;
     public TimerState matchState;

@@ -5,7 +5,7 @@ package app.game;
  * where it went down, phase the MotionEvent action (0 down, 1 up, 2 move); finished is set once a
  * screen has taken the touch.
  */
-public final class AnimState {
+public final class TouchState {
     public float position;
     public float speed;
     public float start;

@@ -10,14 +10,14 @@ import game.fx.Level2;
  * the app to state 4. Other variants show a BrickRow's four buttons and animate the row over 1.5
  * s.
  */
-public final class StateHandler extends PlayState {
+public final class GameOverState extends PlayState {
     public ImageSprite scene;
-    public MatchResolver timer;
+    public BoardBreaker timer;
     public TimedEffect tween;
     public Object target;
     public final int variant;
 
-    public StateHandler(int variant) {
+    public GameOverState(int variant) {
         this.variant = variant;
     }
 
@@ -137,7 +137,7 @@ public final class StateHandler extends PlayState {
     }
 
     public final void runTimer() {
-        MatchResolver stopwatch;
+        BoardBreaker stopwatch;
         switch(this.variant) {
         case 0:
             stopwatch = this.timer;
@@ -217,7 +217,7 @@ public final class StateHandler extends PlayState {
         Object current;
         switch(this.variant) {
         case 0:
-            MatchResolver stopwatch = this.timer;
+            BoardBreaker stopwatch = this.timer;
             stopwatch.reset();
             TimerState frame = stopwatch.matchState;
             frame.elapsed = 0.0F;
@@ -231,7 +231,7 @@ public final class StateHandler extends PlayState {
             progress.elapsed = 0.0F;
             break;
         default:
-            MatchResolver rowStopwatch = this.timer;
+            BoardBreaker rowStopwatch = this.timer;
             rowStopwatch.reset();
             TimerState rowFrame = rowStopwatch.matchState;
             rowFrame.elapsed = 0.0F;
