@@ -36,7 +36,7 @@ public final class Ball {
     public static int lives;
 
     public static Ball getInstance() {
-        Ball ball = AdGlobalsHolder.getEndlessScreen().player;
+        Ball ball = AdGlobalsHolder.getEndlessScreen().ball;
         return ball;
     }
 

@@ -18,7 +18,7 @@ import ui.SafeArea;
  */
 public final class EndlessGamePlayScreen extends FlyEggManager {
     public ClassicBoard board;
-    public Ball player;
+    public Ball ball;
     public Tracker tracker;
     public MoveSelector selector;
     public ThermometerView mover;
@@ -66,14 +66,14 @@ public final class EndlessGamePlayScreen extends FlyEggManager {
     @Override
     public final void releaseResources() {
         this.scene.releaseResources();
-        Ball ball = this.player;
+        Ball ball = this.ball;
         ball.level = null;
         ball.body = null;
         ball.view.release();
         ball.view = null;
         ball.paddle.dispose();
         ball.paddle = null;
-        this.player = null;
+        this.ball = null;
         this.board = null;
         this.tracker = null;
         this.selector = null;
@@ -100,7 +100,7 @@ public final class EndlessGamePlayScreen extends FlyEggManager {
         }
         board.setScroll(board.lastColumn, (float) this.ceilingY);
 
-        Ball ball = this.player;
+        Ball ball = this.ball;
         ball.reset();
         ball.bricks = 0;
         ball.combo = 0;
@@ -137,7 +137,7 @@ public final class EndlessGamePlayScreen extends FlyEggManager {
             }
             board.scrollBoard();
 
-            Ball ball = this.player;
+            Ball ball = this.ball;
             if (ball.alive) {
                 ball.update();
             } else if ((ball.delay += App.deltaTime) >= ball.timeout) {
@@ -209,7 +209,7 @@ public final class EndlessGamePlayScreen extends FlyEggManager {
         // The ball comes before setUpGame, which keeps it for the hit test. It moves between the
         // board's side walls and comes back five seconds after it has gone.
         Ball target = new Ball();
-        this.player = target;
+        this.ball = target;
         target.level = this;
         int size = ScreenMetrics.getTopMargin();
         target.size = size;

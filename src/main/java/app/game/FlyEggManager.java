@@ -1402,7 +1402,7 @@ public abstract class FlyEggManager
                   MiscUtils.sharedCache.burst(MiscUtils.cachedHolder.body);
 
                   EndlessGamePlayScreen screen = MiscUtils.sharedState;
-                  int hits = screen.player.bricks;
+                  int hits = screen.ball.bricks;
                   Tracker tracker = screen.tracker;
                   HitStats stats = tracker.stats;
                   // The bonus changes only when a new best hit count is reached. 2 hits give 0.1,

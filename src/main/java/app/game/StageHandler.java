@@ -75,7 +75,7 @@ public final class StageHandler extends GameLevel {
          this.owner.spatialIndex.drawAll();
          ((ImageSprite)this.owner.hud.subject).draw();
          hud.drawBand();
-         Ball ball = ((EndlessGamePlayScreen)this.owner).player;
+         Ball ball = ((EndlessGamePlayScreen)this.owner).ball;
          // Nothing of the ball is drawn once it is not alive. The preview shows only before
          // launch.
          if(ball.alive) {

@@ -76,7 +76,7 @@ public class ClassicTest {
         assertTrue(board.lastColumn > top);
 
         // The ball comes in under the board; a hit takes it away and scores 200.
-        Ball ball = game.player;
+        Ball ball = game.ball;
         for (int tries = 0; tries < 3 && !ball.launched; tries++) {
             for (int frame = 0; frame < 200 && !(ball.alive && ball.hit); frame++) {
                 driver.frames(1);
