@@ -7,7 +7,7 @@ package app.game;
 public final class GameContext {
     public LevelSelectScreen gameScreen;
     // True while a game is in play: GameView then runs the game in App.controller.extra.
-    public boolean soundEnabled;
+    public boolean inGame;
     public int currentLevel;
     public int currentMode;
     public boolean paused;

@@ -136,7 +136,7 @@ public final class GameView extends SurfaceView implements Runnable, SurfaceHold
 
          // While this flag is set, the FlyEggManager path replaces the screen switching and
          // drawing below.
-         if (((GameContext)App.controller.payload).soundEnabled) {
+         if (((GameContext)App.controller.payload).inGame) {
             FlyEggManager manager = (FlyEggManager)controller.extra;
             if (manager != null) {
                manager.updateFrame();

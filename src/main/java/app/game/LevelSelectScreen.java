@@ -514,7 +514,7 @@ public final class LevelSelectScreen extends SceneBase {
                         FlyEggManager session = AdGlobalsHolder.getGame();
                         launcher.currentScreen.getClass();
                         session.getClass();
-                        launcher.soundEnabled = true;
+                        launcher.inGame = true;
                     }
                 }
                 break;

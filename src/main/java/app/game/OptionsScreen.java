@@ -188,7 +188,7 @@ public final class OptionsScreen extends SceneBase {
             // OK only raises the in-game flag on the shared game context, which resumes the game.
             case 47:
                 GameContext gameContext = (GameContext) App.controller.payload;
-                gameContext.soundEnabled = true;
+                gameContext.inGame = true;
                 return true;
 
             default:

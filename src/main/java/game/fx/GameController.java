@@ -166,7 +166,7 @@ public final class GameController {
         GameContext context = (GameContext) payload;
         context.currentLevel = n;
         context.paused = true;
-        context.soundEnabled = false;
+        context.inGame = false;
     }
 
     /**
@@ -212,7 +212,7 @@ public final class GameController {
         FlyEggManager game = (FlyEggManager) extra;
         game.resetGame();
         game.restart();
-        ((GameContext) payload).soundEnabled = true;
+        ((GameContext) payload).inGame = true;
     }
 
     /**

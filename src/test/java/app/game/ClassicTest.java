@@ -46,7 +46,7 @@ public class ClassicTest {
         driver.tap(context.eggScreen.layout.buttonX, context.eggScreen.layout.classicY);
         driver.screen(1);
         driver.tap(App.screenWidth / 2, ViewportInfo.getInstance().extra);
-        driver.waitFor(() -> context.soundEnabled);
+        driver.waitFor(() -> context.inGame);
         EndlessGamePlayScreen game = (EndlessGamePlayScreen) App.controller.extra;
         ClassicBoard board = game.board;
         assertEquals(6, board.lastColumn - board.firstColumn + 1);
@@ -96,7 +96,7 @@ public class ClassicTest {
             App.deltaTime = 0.05f;
             game.updateFrame();
         }
-        driver.waitFor(() -> !context.soundEnabled);
+        driver.waitFor(() -> !context.inGame);
         int score = game.offset;
         driver.screen(4);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

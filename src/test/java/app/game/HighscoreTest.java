@@ -122,7 +122,7 @@ public class HighscoreTest {
         driver.waitFor(() -> !sound.enabled);
         pool.clearPlayed();
         driver.tap(options.layout.centerX, options.layout.okY);
-        driver.waitFor(() -> context().soundEnabled);
+        driver.waitFor(() -> context().inGame);
         assertFalse(pool.wasResourcePlayed(R.raw.sound_select_button));
     }
 
@@ -167,7 +167,7 @@ public class HighscoreTest {
         driver.tap(context().eggScreen.layout.buttonX, modeY);
         driver.screen(1);
         driver.tap(App.screenWidth / 2, ViewportInfo.getInstance().extra);
-        driver.waitFor(() -> context().soundEnabled);
+        driver.waitFor(() -> context().inGame);
     }
 
     /** The round is over: screen 4, and what the game posted to the UI thread. */

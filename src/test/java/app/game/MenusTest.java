@@ -45,7 +45,7 @@ public class MenusTest {
     private void playAndPause() throws InterruptedException {
         pickMode(context().eggScreen.layout.timeY);
         driver.tap(App.screenWidth / 2, ViewportInfo.getInstance().extra);
-        driver.waitFor(() -> context().soundEnabled);
+        driver.waitFor(() -> context().inGame);
         driver.activity.pause();
         driver.screen(3);
     }
@@ -75,7 +75,7 @@ public class MenusTest {
         pickMode(context().eggScreen.layout.timeY);
         assertEquals(0, App.stage);
         driver.tap(App.screenWidth / 2, ViewportInfo.getInstance().extra);
-        driver.waitFor(() -> context().soundEnabled);
+        driver.waitFor(() -> context().inGame);
     }
 
     @Test
@@ -83,7 +83,7 @@ public class MenusTest {
         playAndPause();
         OptionsScreen options = context().menuScreen;
         driver.tap(options.layout.centerX, options.layout.okY);
-        driver.waitFor(() -> context().soundEnabled);
+        driver.waitFor(() -> context().inGame);
     }
 
     @Test
@@ -136,9 +136,9 @@ public class MenusTest {
         driver.screen(0);
         pickMode(context().eggScreen.layout.timeY);
         driver.tap(App.screenWidth / 2, ViewportInfo.getInstance().extra);
-        driver.waitFor(() -> context().soundEnabled);
+        driver.waitFor(() -> context().inGame);
         driver.activity.get().onBackPressed();
         driver.frames(5);
-        assertTrue(context().soundEnabled);
+        assertTrue(context().inGame);
     }
 }

@@ -42,7 +42,7 @@ public class ModesTest {
             Button2 first = context().gameScreen.slots[0];
             driver.tap(first.centerX, first.centerY);
         }
-        driver.waitFor(() -> context().soundEnabled);
+        driver.waitFor(() -> context().inGame);
         return (FlyEggManager) App.controller.extra;
     }
 
@@ -84,7 +84,7 @@ public class ModesTest {
         assertTrue(game.stopwatch.moved);
         float time = game.stopwatch.pressure;
         driver.frames(200);
-        assertFalse(context().soundEnabled);
+        assertFalse(context().inGame);
         assertEquals(4, context().currentLevel);
         assertEquals(time, game.stopwatch.pressure, 0f);
     }

@@ -109,7 +109,7 @@ public class PuzzleTest {
         driver.tap(240, 740);
         driver.screen(2);
         driver.tap(80, 143);
-        driver.waitFor(() -> context().soundEnabled);
+        driver.waitFor(() -> context().inGame);
         driver.frames(30);
         return (GamePlayScreen) App.controller.extra;
     }

@@ -364,7 +364,7 @@ public class MA extends BaseActivity {
         
         GameController controller = App.controller;
         // Only a running game is switched to mode 3 and silenced.
-        if (((GameContext)controller.payload).soundEnabled) {
+        if (((GameContext)controller.payload).inGame) {
             controller.switchScreen(3); 
             SoundManager soundManager = App.soundManager;
             int streamId = soundManager.currentStreamId;
@@ -384,7 +384,7 @@ public class MA extends BaseActivity {
         GameContext gameContext = (GameContext)controller.payload;
         
         // While the game runs, back is ignored.
-        if (!gameContext.soundEnabled) {
+        if (!gameContext.inGame) {
             int gameMode = gameContext.currentMode;
 
             // Modes 1 and 2 go to handleBack, 4 closes the overlay, 6 and 8 switch to mode 3;
@@ -418,7 +418,7 @@ public class MA extends BaseActivity {
     @Override
     public final boolean onPrepareOptionsMenu(Menu menu) {
         GameController controller = App.controller;
-        if (((GameContext)controller.payload).soundEnabled) {
+        if (((GameContext)controller.payload).inGame) {
             controller.switchScreen(3); 
         }
         // Returning false keeps the menu from showing; a running game is still switched to mode 3.
