@@ -267,10 +267,10 @@ public final class ArcadeGamePlay extends FlyEggManager {
                     gs.getClass();
                     float speed = gs.scale * 25.0f;
                     ArcadeGamePlay lax = gs.owner;
-                    float cornerY = lax.launcher.topY();
+                    float cornerY = lax.launcher.bottomY();
                     LaneOffsets wsb = lax.speedTable;
                     int col = 0;
-                    // col becomes the first index whose offset is at or above the board top, and
+                    // col becomes the first index whose offset is at or above the board bottom, and
                     // only indices 0 to 9 are read.
                     while (col < 10 && wsb.offsets[col] > cornerY) {
                         col++;
@@ -338,9 +338,9 @@ public final class ArcadeGamePlay extends FlyEggManager {
                 float step = this.gainVelocity.drainAmount();
                 this.launcher.scrollBy(-step);
                 this.overlay.updateWith(this.launcher);
-                // The progress overlay starts once, when the board top rises above the screen
+                // The progress overlay starts once, when the board bottom rises above the screen
                 // bottom; isActive stops a restart each frame.
-                if (this.launcher.topY() < ScreenInfo.screenHeight) {
+                if (this.launcher.bottomY() < ScreenInfo.screenHeight) {
                     ProgressState ps = (ProgressState) this.stateSlot.state;
                     if (!ps.isActive) {
                         ps.offsetX = 1.0f;

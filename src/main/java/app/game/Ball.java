@@ -142,7 +142,7 @@ public final class Ball {
         this.alive = true;
         this.hit = true;
         this.x = (float)AdUtils.nextRandomInRange(this.minX, this.maxX);
-        this.y = this.level.launcher.topY() + (float)this.size;
+        this.y = this.level.launcher.bottomY() + (float)this.size;
         this.dx = AdUtils.nextRandom(2) == 0 ? (float)(this.size * 2) : (float)(-this.size * 2);
         this.dy = (float)this.size;
         this.body.reset();

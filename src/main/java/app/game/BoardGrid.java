@@ -173,7 +173,7 @@ public class BoardGrid
         return col % 2 != 0 ? columnCount : columnCount - 1;
     }
 
-    public final float topY()
+    public final float bottomY()
     {
         return columnY[firstColumn] + (float)(eggSize / 2);
     }
@@ -187,7 +187,7 @@ public class BoardGrid
         return evenRowX[row];
     }
 
-    public final float bottomY()
+    public final float topY()
     {
         return columnY[lastColumn] - (float)(eggSize / 2);
     }

@@ -184,7 +184,7 @@ public final class EndlessGamePlayScreen extends FlyEggManager {
      */
     public final int getLevelIndex() {
         BoardGrid board = this.launcher;
-        int lines = (int) ((this.musicPlayer.triggerX - board.topY()) / (float) board.rowSpacing);
+        int lines = (int) ((this.musicPlayer.triggerX - board.bottomY()) / (float) board.rowSpacing);
         return lines > 0 ? lines : 0;
     }
 

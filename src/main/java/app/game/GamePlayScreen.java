@@ -223,10 +223,10 @@ public final class GamePlayScreen extends FlyEggManager {
 
 		launcher.setScroll(launcher.firstColumn, 0.0F);
 
-		int launcherBottom = (int)launcher.bottomY();
-		// For example, width 1080 and launcher bottom 900 give x 180, and margin 40 gives y 200.
+		int boardTop = (int)launcher.topY();
+		// For example, width 1080 and board top 900 give x 180, and margin 40 gives y 200.
 		// The state machine begins only after the start point is set.
-		int startX = this.screenWidth - launcherBottom;
+		int startX = this.screenWidth - boardTop;
 		int margin = ScreenMetrics.getBottomMargin();
 
 		Gauge startPos = this.startPoint;

@@ -84,8 +84,8 @@ public final class GameplayScreen extends FlyEggManager {
         // 900, target 800, step 30 scrolls -30. With a gap of 10, it scrolls -10.
         if (!PointerState.getCurrent().moved) {
             BoardGrid board = AdGlobalsHolder.currentBoard();
-            float bottom = board.topY();
-            float top = board.bottomY();
+            float bottom = board.bottomY();
+            float top = board.topY();
             float target = (int) (Viewport.height - slot.position / 2.0F);
             if (bottom != target) {
                 if (bottom > target) {

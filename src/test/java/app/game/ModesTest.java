@@ -130,7 +130,7 @@ public class ModesTest {
         ArcadeGamePlay game = (ArcadeGamePlay) choose(context().eggScreen.layout.arcadeY, true);
         driver.frames(60);
         BoardGrid board = game.launcher;
-        board.scrollBy(core.ShotResolver.lineY - board.topY() + ScreenMetrics.getBottomMargin());
+        board.scrollBy(core.ShotResolver.lineY - board.bottomY() + ScreenMetrics.getBottomMargin());
         game.stopwatch.down = true;
         driver.frames(100);
         assertSame(game.stateMachine.target, game.stateMachine.current);

@@ -138,7 +138,7 @@ public class PuzzleTest {
         BoardGrid board = puzzle.launcher;
         // As in Arcade's loss: between two frames the board is moved past the bottom line, and the
         // clock runs as after the first shot.
-        board.scrollBy(core.ShotResolver.lineY - board.topY() + ScreenMetrics.getBottomMargin());
+        board.scrollBy(core.ShotResolver.lineY - board.bottomY() + ScreenMetrics.getBottomMargin());
         puzzle.stopwatch.down = true;
         GameOverState lost = (GameOverState) puzzle.stateMachine.target;
         driver.waitFor(() -> puzzle.stateMachine.current == lost && lost.state == 4);
@@ -151,7 +151,7 @@ public class PuzzleTest {
         ImageSprite retry = row.selectedButton.imageSprite;
         driver.tap((retry.left + retry.right) / 2, (retry.top + retry.bottom) / 2);
         driver.waitFor(() -> puzzle.stateMachine.current == null && !puzzle.stopwatch.moved
-                && board.topY() < core.ShotResolver.lineY);
+                && board.bottomY() < core.ShotResolver.lineY);
         assertEquals(0, App.currentIndex);
         assertFalse(board.isClear());
         // The round runs again: one shot clears level 1 and wins it.
