@@ -49,7 +49,7 @@ public final class Ball {
         App.board.refreshCells();
         this.body.reset();
         this.view.setHidden(true);
-        this.paddle.setVisible(true);
+        this.paddle.setHidden(true);
     }
 
     public final void update() {
@@ -76,7 +76,7 @@ public final class Ball {
                 App.board.refreshCells();
                 this.body.reset();
                 this.view.setHidden(true);
-                this.paddle.setVisible(true);
+                this.paddle.setHidden(true);
                 this.view.update();
                 this.body.detach();
 

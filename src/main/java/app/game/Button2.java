@@ -62,7 +62,7 @@ public final class Button2 {
     public final void setActive(boolean activated) {
         active = activated;
         this.background.setHidden(!activated);
-        pose.setVisible(!activated);
+        pose.setHidden(!activated);
         if (!activated) {
             overlay.setHidden(true);
             hideAllCells();

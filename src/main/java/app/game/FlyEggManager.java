@@ -1050,26 +1050,26 @@ public abstract class FlyEggManager
         if(scenery.toggled ^= true)
         {
           scenery.cloudBatch.replaceImage(SceneBackground.cloudImage);
-          scenery.layerFar.setVisible(false);
+          scenery.layerFar.setHidden(false);
           if(scenery.paused)
           {
-            scenery.layerMid.setVisible(false);
+            scenery.layerMid.setHidden(false);
             scenery.hillBatch.replaceImage(SceneBackground.hillImage);
           }
-          scenery.layerNear.setVisible(true);
-          scenery.layerFront.setVisible(true);
+          scenery.layerNear.setHidden(true);
+          scenery.layerFront.setHidden(true);
         }
         else
         {
           scenery.cloudBatch.replaceImage(SceneBackground.skyBitmap);
-          scenery.layerNear.setVisible(false);
+          scenery.layerNear.setHidden(false);
           if(scenery.paused)
           {
-            scenery.layerFront.setVisible(false);
+            scenery.layerFront.setHidden(false);
             scenery.hillBatch.replaceImage(SceneBackground.groundImage);
           }
-          scenery.layerFar.setVisible(true);
-          scenery.layerMid.setVisible(true);
+          scenery.layerFar.setHidden(true);
+          scenery.layerMid.setHidden(true);
         }
       }
 

@@ -29,10 +29,10 @@ public final class GameLevelScreen extends GameLevel
         hud.drawBand();
         ((ImageSprite) overlay.mainSprite).draw();
         ((ImageSprite) overlay.extraSprite).draw();
-        GameAssets.leftNumber.releaseSprites();
-        GameAssets.middleNumber.releaseSprites();
+        GameAssets.leftNumber.draw();
+        GameAssets.middleNumber.draw();
         GameAssets.separatorSprite.draw();
-        GameAssets.rightNumber.releaseSprites();
+        GameAssets.rightNumber.draw();
         GameAssets.rowsLabel.update();
         hud3.fade.draw();
         hud3.drawStatus();

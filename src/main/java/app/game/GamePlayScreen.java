@@ -206,17 +206,16 @@ public final class GamePlayScreen extends FlyEggManager {
 
 		LevelInfo level = this.levelInfo;
 		String levelStr = AdGlobalsHolder.buildScoreKey(App.gameMode, App.stage, App.currentIndex);
-		// A positive stored value is shown through the hidden result, and zero or less makes the
-		// result visible.
+		// A positive stored value is shown in the result, and zero or less hides the result.
 		if (App.hasKey(levelStr)) {
 				App.putInt(levelStr, 0);
 		}
 		int storedLevel = App.readInt(levelStr);
 		if (storedLevel > 0) {
 			level.result.setValue(storedLevel);
-			level.result.setVisible(false);
+			level.result.setHidden(false);
 		} else {
-			level.result.setVisible(true);
+			level.result.setHidden(true);
 		}
 
 		this.resetLauncher();

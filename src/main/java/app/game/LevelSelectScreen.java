@@ -60,7 +60,7 @@ public final class LevelSelectScreen extends SceneBase {
             }
 
             slot.overlay.draw();
-            slot.pose.releaseSprites();
+            slot.pose.draw();
         }
 
         for (int i = 0; i < this.pageCount; i++) {

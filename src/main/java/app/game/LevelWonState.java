@@ -26,7 +26,7 @@ public final class LevelWonState extends PlayState {
       this.hud.draw();
       Plant levelStage = this.levelStage;
       levelStage.sprite.draw();
-      levelStage.pose.releaseSprites();
+      levelStage.pose.draw();
       ResultScreen lifeBar = this.lifeBar;
       for(int i = 0; i < 3; ++i) {
          lifeBar.stars[i].draw();

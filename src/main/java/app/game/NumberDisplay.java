@@ -26,7 +26,7 @@ public final class NumberDisplay extends GameObject {
         this.digitSprites = new ImageSprite[12];
     }
 
-    public final void releaseSprites() {
+    public final void draw() {
         for (int i = 0; i < 12; ++i) {
             this.digitSprites[i].draw();
         }
@@ -71,11 +71,11 @@ public final class NumberDisplay extends GameObject {
         this.update();
     }
 
-    public final void setVisible(boolean visible) {
-        this.enabled = visible;
+    public final void setHidden(boolean hidden) {
+        this.enabled = hidden;
 
         for (int i = 0; i < this.digitCount; ++i) {
-            this.digitSprites[i].setHidden(visible);
+            this.digitSprites[i].setHidden(hidden);
         }
     }
 

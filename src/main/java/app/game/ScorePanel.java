@@ -37,7 +37,7 @@ public final class ScorePanel extends ObjectPair {
    public final void resumeLoops() {
       ((ImageSprite)this.first).draw();
       ((ImageSprite)this.second).draw();
-      this.digits.releaseSprites();
+      this.digits.draw();
    }
 
    public final void releaseLoops() {

@@ -84,7 +84,7 @@ public final class StageHandler extends GameLevel {
             }
 
             ball.view.draw();
-            ball.paddle.releaseSprites();
+            ball.paddle.draw();
          }
 
          ThermometerView mover = ((EndlessGamePlayScreen)this.owner).mover;
@@ -136,7 +136,7 @@ public final class StageHandler extends GameLevel {
          }
 
          this.owner.fade.draw();
-         ((GamePlayScreen)this.owner).levelInfo.result.releaseSprites();
+         ((GamePlayScreen)this.owner).levelInfo.result.draw();
          this.owner.stage.updateAll();
          ((GamePlayScreen)this.owner).drawStatus();
          this.updateItems();

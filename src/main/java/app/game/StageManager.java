@@ -53,14 +53,14 @@ public final class StageManager {
         for (int i = 0; i < sceneries.size(); i++) {
             SceneBackground bg = (SceneBackground) sceneries.get(i);
             bg.cloudBatch.draw();
-            bg.layerFar.releaseSprites();
-            bg.layerNear.releaseSprites();
+            bg.layerFar.draw();
+            bg.layerNear.draw();
             // paused is set true only when addBush got a second value other than 1, which is when
             // the hill and the mid/front layers were set up.
             if (bg.paused) {
                 bg.hillBatch.draw();
-                bg.layerMid.releaseSprites();
-                bg.layerFront.releaseSprites();
+                bg.layerMid.draw();
+                bg.layerFront.draw();
             }
         }
 
@@ -202,8 +202,8 @@ public final class StageManager {
 
         bush.layerFar.setValue(value);
         bush.layerNear.setValue(value);
-        bush.layerFar.setVisible(false);
-        bush.layerNear.setVisible(true);
+        bush.layerFar.setHidden(false);
+        bush.layerNear.setHidden(true);
         bush.cloudBatch.setBitmapOnly(SceneBackground.cloudImage);
 
         // layerFar.width is read after setValue, so the total uses the width for this value.
@@ -216,15 +216,15 @@ public final class StageManager {
             // A second value is shown: hill part plus mid/front layers
             bush.layerMid.setValue(secondValue);
             bush.layerFront.setValue(secondValue);
-            bush.layerMid.setVisible(false);
-            bush.layerFront.setVisible(true);
+            bush.layerMid.setHidden(false);
+            bush.layerFront.setHidden(true);
             bush.hillBatch.setBitmapOnly(SceneBackground.hillImage);
             bush.hillBatch.setHidden(false);
             bush.cloudCount = (int) (bush.cloudCount + bush.layerMid.width);
         } else {
             bush.paused = false;
-            bush.layerMid.setVisible(true);
-            bush.layerFront.setVisible(true);
+            bush.layerMid.setHidden(true);
+            bush.layerFront.setHidden(true);
             bush.hillBatch.setHidden(true);
         }
 
