@@ -5,17 +5,17 @@ package app.game;
  * App.controller.payload.
  */
 public final class GameContext {
-    public LevelSelectScreen gameScreen;
+    public LevelSelectScreen levelSelectScreen;
     // True while a game is in play: GameView then runs the game in App.controller.extra.
     public boolean inGame;
     public int currentLevel;
     public int currentMode;
     public boolean paused;
     public SceneBase currentScreen;
-    public ModeMenuScreen eggScreen;
+    public ModeMenuScreen modeMenuScreen;
     public DifficultyScreen difficultyScreen;
     public OptionsScreen menuScreen;
-    public EggSelectScreen optionScreen;
-    public BonusConfigScreen dialogScreen;
+    public EggSelectScreen eggSelectScreen;
+    public BonusConfigScreen bonusScreen;
     public HighscoreScreen progressState;
 }

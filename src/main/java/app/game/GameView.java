@@ -150,12 +150,12 @@ public final class GameView extends SurfaceView implements Runnable, SurfaceHold
                context.currentMode = context.currentLevel;
                switch(context.currentMode) {
                case 0:
-                  if (context.eggScreen == null) {
-                     context.eggScreen = new ModeMenuScreen();
-                     context.eggScreen.initState();
+                  if (context.modeMenuScreen == null) {
+                     context.modeMenuScreen = new ModeMenuScreen();
+                     context.modeMenuScreen.initState();
                   }
 
-                  context.currentScreen = context.eggScreen;
+                  context.currentScreen = context.modeMenuScreen;
                   break;
                case 1:
                   if (context.difficultyScreen == null) {
@@ -166,12 +166,12 @@ public final class GameView extends SurfaceView implements Runnable, SurfaceHold
                   context.currentScreen = context.difficultyScreen;
                   break;
                case 2:
-                  if (context.gameScreen == null) {
-                     context.gameScreen = new LevelSelectScreen();
-                     context.gameScreen.initState();
+                  if (context.levelSelectScreen == null) {
+                     context.levelSelectScreen = new LevelSelectScreen();
+                     context.levelSelectScreen.initState();
                   }
 
-                  context.currentScreen = context.gameScreen;
+                  context.currentScreen = context.levelSelectScreen;
                   break;
                case 3:
                   if (context.menuScreen == null) {
@@ -213,25 +213,25 @@ public final class GameView extends SurfaceView implements Runnable, SurfaceHold
                   context.currentScreen = null;
                   break;
                case 6:
-                  if (context.optionScreen == null) {
-                     context.optionScreen = new EggSelectScreen();
-                     context.optionScreen.initState();
+                  if (context.eggSelectScreen == null) {
+                     context.eggSelectScreen = new EggSelectScreen();
+                     context.eggSelectScreen.initState();
                   }
 
-                  EggSelectScreen eggSelect = context.optionScreen;
+                  EggSelectScreen eggSelect = context.eggSelectScreen;
                   eggSelect.getClass();
                   (eggSelect.eggOptions = Frames.getInstance()).getClass();
                   eggSelect.selectedType = Frames.getSelectedType();
                   eggSelect.refreshSlots();
-                  context.currentScreen = context.optionScreen;
+                  context.currentScreen = context.eggSelectScreen;
                   break;
                case 8:
-                  if (context.dialogScreen == null) {
-                     context.dialogScreen = new BonusConfigScreen();
-                     context.dialogScreen.initState();
+                  if (context.bonusScreen == null) {
+                     context.bonusScreen = new BonusConfigScreen();
+                     context.bonusScreen.initState();
                   }
 
-                  context.currentScreen = context.dialogScreen;
+                  context.currentScreen = context.bonusScreen;
                   break;
                default:
                   context.currentScreen = null;

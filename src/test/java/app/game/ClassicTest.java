@@ -43,7 +43,7 @@ public class ClassicTest {
             App.putInt("classic_score" + row, 10 - row);
         }
         GameContext context = GameDriver.context();
-        driver.tap(context.eggScreen.layout.buttonX, context.eggScreen.layout.classicY);
+        driver.tap(context.modeMenuScreen.layout.buttonX, context.modeMenuScreen.layout.classicY);
         driver.screen(1);
         driver.tap(App.screenWidth / 2, ViewportInfo.getInstance().extra);
         driver.waitFor(() -> context.inGame);

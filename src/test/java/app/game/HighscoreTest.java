@@ -41,7 +41,7 @@ public class HighscoreTest {
     @Test
     public void newClassicHighScoreIsEnteredAndShownInItsRowAfterARestart() throws Exception {
         driver = new GameDriver(true);
-        play(context().eggScreen.layout.classicY);
+        play(context().modeMenuScreen.layout.classicY);
         game().offset = 95000;
         HighscoreScreen screen = finish();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -55,7 +55,7 @@ public class HighscoreTest {
         assertEquals(300, shadowOf(App.vibrator).getMilliseconds());
 
         driver = new GameDriver(true);
-        play(context().eggScreen.layout.classicY);
+        play(context().modeMenuScreen.layout.classicY);
         game().offset = 0;
         screen = finish();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -72,7 +72,7 @@ public class HighscoreTest {
     @Test
     public void timeResultThatDoesNotBeatTheTableLeavesItUnchanged() throws Exception {
         driver = new GameDriver(true);
-        play(context().eggScreen.layout.timeY);
+        play(context().modeMenuScreen.layout.timeY);
         game().stopwatch.pressure = 400.0F;
         HighscoreScreen screen = finish();
         driver.tap(App.screenWidth / 2, App.screenHeight / 2);
@@ -88,7 +88,7 @@ public class HighscoreTest {
     @Test
     public void cancelLeavesTheTableAsItWas() throws Exception {
         driver = new GameDriver(true);
-        play(context().eggScreen.layout.classicY);
+        play(context().modeMenuScreen.layout.classicY);
         game().offset = 95000;
         HighscoreScreen screen = finish();
         // Cancel keeps the table as it was; a tap asks no more, and OK goes back to the mode menu.
@@ -109,7 +109,7 @@ public class HighscoreTest {
     public void soundsPlayWhenSoundIsOnAndNotWhenOff() throws Exception {
         driver = new GameDriver(true);
         ShadowSoundPool pool = shadowOf(SoundManager.soundPool);
-        play(context().eggScreen.layout.timeY);
+        play(context().modeMenuScreen.layout.timeY);
         assertTrue(pool.wasResourcePlayed(R.raw.sound_select_button));
         // A danger loop playing when the app is left is stopped.
         SoundManager sound = App.soundManager;
@@ -164,7 +164,7 @@ public class HighscoreTest {
 
     /** The mode's button, then OK on difficulty: a round of that mode is in play. */
     private void play(int modeY) throws InterruptedException {
-        driver.tap(context().eggScreen.layout.buttonX, modeY);
+        driver.tap(context().modeMenuScreen.layout.buttonX, modeY);
         driver.screen(1);
         driver.tap(App.screenWidth / 2, ViewportInfo.getInstance().extra);
         driver.waitFor(() -> context().inGame);

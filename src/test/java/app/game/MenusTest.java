@@ -37,13 +37,13 @@ public class MenusTest {
     }
 
     private void pickMode(int y) throws InterruptedException {
-        driver.tap(context().eggScreen.layout.buttonX, y);
+        driver.tap(context().modeMenuScreen.layout.buttonX, y);
         driver.screen(1);
     }
 
     /** Time mode, Easy, OK: a game is in play; then the pause screen. */
     private void playAndPause() throws InterruptedException {
-        pickMode(context().eggScreen.layout.timeY);
+        pickMode(context().modeMenuScreen.layout.timeY);
         driver.tap(App.screenWidth / 2, ViewportInfo.getInstance().extra);
         driver.waitFor(() -> context().inGame);
         driver.activity.pause();
@@ -53,7 +53,7 @@ public class MenusTest {
     @Test
     public void modeButtonSetsTheModeAndOpensDifficulty() throws Exception {
         assertTrue(context().currentScreen instanceof ModeMenuScreen);
-        pickMode(context().eggScreen.layout.arcadeY);
+        pickMode(context().modeMenuScreen.layout.arcadeY);
         assertEquals(3, App.gameMode);
         assertTrue(App.controller.extra instanceof ArcadeGamePlay);
         assertTrue(context().currentScreen instanceof DifficultyScreen);
@@ -61,7 +61,7 @@ public class MenusTest {
 
     @Test
     public void difficultyIsSavedPerModeAndOkGoesOnByMode() throws Exception {
-        pickMode(context().eggScreen.layout.puzzleY);
+        pickMode(context().modeMenuScreen.layout.puzzleY);
         DifficultyScreen difficulty = context().difficultyScreen;
         driver.tap(difficulty.hardRadio.centerX, difficulty.hardRadio.centerY);
         driver.waitFor(() -> App.readInt("level_puzzle") == 1);
@@ -72,7 +72,7 @@ public class MenusTest {
         driver.screen(1);
         driver.activity.get().onBackPressed();
         driver.screen(0);
-        pickMode(context().eggScreen.layout.timeY);
+        pickMode(context().modeMenuScreen.layout.timeY);
         assertEquals(0, App.stage);
         driver.tap(App.screenWidth / 2, ViewportInfo.getInstance().extra);
         driver.waitFor(() -> context().inGame);
@@ -106,7 +106,7 @@ public class MenusTest {
         OptionsScreen options = context().menuScreen;
         driver.tap(options.layout.centerX, options.layout.row2Y);
         driver.screen(6);
-        EggSelectScreen eggs = context().optionScreen;
+        EggSelectScreen eggs = context().eggSelectScreen;
         driver.tap(eggs.layout.centerX, eggs.layout.type3Y);
         driver.waitFor(() -> App.readInt("s9") == 2);
         driver.tap(eggs.layout.centerX, eggs.layout.okY);
@@ -120,7 +120,7 @@ public class MenusTest {
         OptionsScreen options = context().menuScreen;
         driver.tap(options.layout.centerX, options.layout.row3Y);
         driver.screen(8);
-        BonusConfigScreen bonus = context().dialogScreen;
+        BonusConfigScreen bonus = context().bonusScreen;
         driver.tap(bonus.bombButton.centerX, bonus.bombButton.centerY);
         driver.waitFor(() -> App.readInt("kc90") == 1);
         driver.tap(bonus.layout.centerX, bonus.layout.okY);
@@ -131,10 +131,10 @@ public class MenusTest {
 
     @Test
     public void backGoesBackInMenusAndIsIgnoredInPlay() throws Exception {
-        pickMode(context().eggScreen.layout.timeY);
+        pickMode(context().modeMenuScreen.layout.timeY);
         driver.activity.get().onBackPressed();
         driver.screen(0);
-        pickMode(context().eggScreen.layout.timeY);
+        pickMode(context().modeMenuScreen.layout.timeY);
         driver.tap(App.screenWidth / 2, ViewportInfo.getInstance().extra);
         driver.waitFor(() -> context().inGame);
         driver.activity.get().onBackPressed();

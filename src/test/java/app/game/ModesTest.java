@@ -34,12 +34,12 @@ public class ModesTest {
 
     /** The mode button at y, OK on the difficulty screen (Easy) and level 1 for Arcade. */
     private FlyEggManager choose(int y, boolean levelSelect) throws Exception {
-        driver.tap(context().eggScreen.layout.buttonX, y);
+        driver.tap(context().modeMenuScreen.layout.buttonX, y);
         driver.screen(1);
         driver.tap(App.screenWidth / 2, ViewportInfo.getInstance().extra);
         if (levelSelect) {
             driver.screen(2);
-            Button2 first = context().gameScreen.slots[0];
+            Button2 first = context().levelSelectScreen.slots[0];
             driver.tap(first.centerX, first.centerY);
         }
         driver.waitFor(() -> context().inGame);
@@ -58,7 +58,7 @@ public class ModesTest {
     // a cleared board ends the game with its time, then shows the high scores.
     @Test
     public void timeGameRunsFromTheMenuToAClearedBoard() throws Exception {
-        GameplayScreen game = (GameplayScreen) choose(context().eggScreen.layout.timeY, false);
+        GameplayScreen game = (GameplayScreen) choose(context().modeMenuScreen.layout.timeY, false);
         BoardGrid board = game.launcher;
         assertEquals(50, board.lastColumn - board.firstColumn + 1);
         for (int line = board.firstColumn; line <= board.lastColumn; line++) {
@@ -93,7 +93,7 @@ public class ModesTest {
     // star past 60% of the two-star score, and a cleared board saves the stars and unlocks level 2.
     @Test
     public void arcadeLevelRunsFromLevelSelectToAWin() throws Exception {
-        ArcadeGamePlay game = (ArcadeGamePlay) choose(context().eggScreen.layout.arcadeY, true);
+        ArcadeGamePlay game = (ArcadeGamePlay) choose(context().modeMenuScreen.layout.arcadeY, true);
         BoardGrid board = game.launcher;
         // The board rises into place, then comes down once the clock runs, as after the first
         // shot (which may clear this two-line board at once).
@@ -127,7 +127,7 @@ public class ModesTest {
     // Arcade: eggs that stay past the bottom line end the level as lost, with no stars saved.
     @Test
     public void arcadeLevelIsLostPastTheBottomLine() throws Exception {
-        ArcadeGamePlay game = (ArcadeGamePlay) choose(context().eggScreen.layout.arcadeY, true);
+        ArcadeGamePlay game = (ArcadeGamePlay) choose(context().modeMenuScreen.layout.arcadeY, true);
         driver.frames(60);
         BoardGrid board = game.launcher;
         board.scrollBy(core.ShotResolver.lineY - board.bottomY() + ScreenMetrics.getBottomMargin());
