@@ -2000,10 +2000,10 @@ public abstract class MiscUtils
         return currentIndex + 1 < count ? currentIndex + 1 : 0;
     }
 
-    public static EggSprite addSprite(SceneBase scene, Bitmap index, float rotation, float width, int spriteType)
+    public static EggSprite addSprite(SceneBase scene, Bitmap bitmap, float x, float y, int gridSlot)
     {
         EggSprite newSprite = new EggSprite();
-        newSprite.init(index, 0, rotation, width, spriteType);
+        newSprite.init(bitmap, 0, x, y, gridSlot);
         scene.addItem(newSprite);
         return newSprite;
     }
