@@ -44,7 +44,7 @@ public final class TelemetryClient extends ApiClient {
      */
     public final PendingTask sendTelemetry(TelemetryData data) {
         TaskCallBuilder builder = new TaskCallBuilder();
-        Feature[] keys = (Feature[]) (builder.features = new Feature[]{AdUtils.clientTelemetryFeature});
+        Feature[] keys = builder.features = new Feature[]{AdUtils.clientTelemetryFeature};
         builder.autoResolve = false;
         builder.body = new yg1(data);
         // The copy keeps builder's feature array and methodKey.
