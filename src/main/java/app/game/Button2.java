@@ -76,9 +76,9 @@ public final class Button2 {
         // Swap the background image by press state.
         if (down) {
             // skin must be set before this is called.
-            this.background.setBitmapOnly((Bitmap) this.skin.selectedBorder);
+            this.background.setBitmapOnly(this.skin.selectedBorder);
         } else {
-            this.background.setBitmapOnly((Bitmap) this.skin.border);
+            this.background.setBitmapOnly(this.skin.border);
         }
     }
 }

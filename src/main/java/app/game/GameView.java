@@ -36,7 +36,7 @@ public final class GameView extends SurfaceView implements Runnable, SurfaceHold
       this.running = false;
       this.thread = null;
       Gauge screenSize = AdUtils.getScreenSize();
-      this.frameBitmap = MiscUtils.createArgbBitmap((int)screenSize.width, (int)screenSize.height);
+      this.frameBitmap = MiscUtils.createArgbBitmap(screenSize.width, screenSize.height);
       // The global canvas draws into frameBitmap, which run() posts to the surface.
       global_platform.canvas = new Canvas(this.frameBitmap);
    }

@@ -91,7 +91,7 @@ public final class HighscoreScreen extends SceneBase {
          int rowY = (int)(this.layout.firstRowY + (float)((this.layout.rowHeight + this.layout.rowSpacing) * i));
          this.rankCells[i] = TextLabel.create(1, width, rowHeight, col1X, rowY, buttonHeight);
          // Ranks shown are 1-based.
-         this.rankCells[i].setText(MiscUtils.formatString("%d", new Object[]{Integer.valueOf(i + 1)}));
+         this.rankCells[i].setText(MiscUtils.formatString("%d", i + 1));
          TextLabel rendered = this.rankCells[i];
          rendered.getClass();
          this.nameCells[i] = TextLabel.create(1, col2Width, rowHeight, col2X, rowY, buttonHeight);
@@ -154,7 +154,7 @@ public final class HighscoreScreen extends SceneBase {
       String name = "ErrorString";
 
       for(int i = 0; i < 10; ++i) {
-         String key = MiscUtils.formatString("%s%d", new Object[]{"classic_name", Integer.valueOf(i)});
+         String key = MiscUtils.formatString("%s%d", "classic_name", i);
          App.hasKey(key);
 
          try {
@@ -169,7 +169,7 @@ public final class HighscoreScreen extends SceneBase {
 
          namesClassicTable[i] = name;
          // Values read from preferences replace whatever the table held before.
-         scoresClassicTable[i] = App.readInt(MiscUtils.formatString("%s%d", new Object[]{"classic_score", Integer.valueOf(i)}));
+         scoresClassicTable[i] = App.readInt(MiscUtils.formatString("%s%d", "classic_score", i));
       }
 
       App.saveSettings();
@@ -200,7 +200,7 @@ public final class HighscoreScreen extends SceneBase {
       }
 
       for(int i = 0; i < 10; ++i) {
-         String key = MiscUtils.formatString("%s%d", new Object[]{"fast_name", Integer.valueOf(i)});
+         String key = MiscUtils.formatString("%s%d", "fast_name", i);
          App.hasKey(key);
 
          try {
@@ -212,7 +212,7 @@ public final class HighscoreScreen extends SceneBase {
          }
 
          namesFastTable[i] = name;
-         scoresFastTable[i] = App.readInt(MiscUtils.formatString("%s%d", new Object[]{"fast_score", Integer.valueOf(i)}));
+         scoresFastTable[i] = App.readInt(MiscUtils.formatString("%s%d", "fast_score", i));
       }
 
       App.saveSettings();
