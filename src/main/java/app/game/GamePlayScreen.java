@@ -87,7 +87,7 @@ public final class GamePlayScreen extends FlyEggManager {
 			Gauge tf = endPoint;
 			float move = speed;
 			tf.amount = move;
-			tf.rate = (float)(10 * move);
+			tf.rate = 10 * move;
 			App.soundManager.playSound(App.soundManager.ceilDownSoundId);
 		}
 
