@@ -34,9 +34,9 @@ public final class RateDialogListener implements View.OnClickListener
             case 0: // Rate
 
                 Uri uri = Uri.parse(String.format("market://details?id=%s", owner.activity.getPackageName()));
-                Intent intent = new Intent("android.intent.action.VIEW").setData(uri);
+                Intent intent = new Intent(Intent.ACTION_VIEW).setData(uri);
                 owner.activity.startActivity(intent);
-                // rated is static on RateDialog, so it is set class-wide before save() writes it.
+                // rated is static on RateTracker, so it is set class-wide before save() writes it.
                 RateTracker.rated = true;
                 owner.save();
                 dialog.dismiss();
